@@ -1,0 +1,54 @@
+package com.android.desedecoder;
+
+import com.android.rsacoder.Base64New;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
+public class DESedeHelper {
+
+	public final static String KEY_ALGORITHM = "DESede";
+
+	public static SecretKey initKey() throws Exception {
+		KeyGenerator keyGenerator = KeyGenerator.getInstance(KEY_ALGORITHM);
+		keyGenerator.init(168);
+		SecretKey secretKey = keyGenerator.generateKey();
+		return secretKey;
+	}
+
+	public static byte[] getSecretKey(SecretKey key) {
+		return key.getEncoded();
+
+	}
+
+	public static String getSecretKeyString(byte[] key) {
+
+		return Base64New.encode(key);
+
+	}
+
+	public static byte[] encryptBySecretKey(byte[] data, byte[] key)
+			throws Exception {
+		SecretKey secretKey = new SecretKeySpec(key, KEY_ALGORITHM);
+		Cipher cipher = Cipher.getInstance(KEY_ALGORITHM,
+				new BouncyCastleProvider());
+		cipher.init(Cipher.ENCRYPT_MODE, secretKey);
+		byte[] keyBytes = cipher.doFinal(data);
+		return keyBytes;
+	}
+
+	public static byte[] decryptBySecretKey(byte[] data, byte[] key)
+			throws Exception {
+		SecretKey secretKey = new SecretKeySpec(key, KEY_ALGORITHM);
+		Cipher cipher = Cipher.getInstance(KEY_ALGORITHM,
+				new BouncyCastleProvider());
+		cipher.init(Cipher.DECRYPT_MODE, secretKey);
+		byte[] keyBytes = cipher.doFinal(data);
+		return keyBytes;
+	}
+
+}

@@ -1,0 +1,113 @@
+package com.android.file;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Enumeration;
+import java.util.Properties;
+
+public class PropertiesUtil
+{
+	private static final String LOG_TAG = "Client - PropertiesUtil";
+
+	public static Properties getProperties(Context context, String file)
+	{
+		Properties props = new Properties();
+		try
+		{
+			props.load(context.openFileInput(file));
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+			Log.e(LOG_TAG, file + " IO Exception", e);
+		}
+		return props;
+	}
+
+	public static String getProperty(Context context, String file, String key)
+	{
+		return getProperties(context, file).getProperty(key);
+	}
+
+	public static boolean setProperties(Context context, String file, String key, String valued)
+	{
+		boolean bol = false;
+		Properties props = new Properties();
+		try
+		{
+			props.load(context.openFileInput(file));
+			OutputStream fos = context.openFileOutput(file, Context.MODE_PRIVATE);
+			Enumeration<?> pn1 = props.propertyNames();
+			if (pn1.hasMoreElements())
+			{
+				while (pn1.hasMoreElements())
+				{
+					String s = (String) pn1.nextElement();
+					if (!s.equals(key))
+					{
+						props.setProperty(s, props.getProperty(s));
+					}
+				}
+			}
+			props.setProperty(key, valued);
+			props.store(fos, null);
+			String value = props.getProperty(key);
+			System.out.println(key + " --- " + value);
+			bol = true;
+		}
+		catch (FileNotFoundException e)
+		{
+			Log.e("Client - PropertiesUtil", file + " Not Found Exception", e);
+		}
+		catch (IOException e)
+		{
+			Log.e("Client - PropertiesUtil", file + " IO Exception", e);
+		}
+		return bol;
+	}
+
+
+
+	public static Properties loadProperties(Context context, String filePath) {
+		Properties properties = new Properties();
+		try {
+			FileInputStream inputStream = new FileInputStream(filePath);
+			properties.load(inputStream);
+		} catch (Exception e) {
+			e.printStackTrace();
+			properties = null;
+		}
+		return properties;
+	}
+
+	public static boolean saveProperties(Context context, String filePath, Properties properties) {
+		boolean sucess = false;
+		try {
+			File file = new File(filePath);
+			if (!file.exists()) {
+				file.createNewFile();
+				System.out.println("--------配置文件不存在-------");
+			}
+			FileOutputStream fos = new FileOutputStream(file);
+			properties.store(fos, "");
+			sucess = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return sucess;
+	}
+
+	public static String loadProperty(Context context, String filePath, String id)
+	{
+		Properties prop = loadProperties(context, filePath);
+		String price = (String) prop.get(id);
+		return price;
+	}
+}

@@ -1,0 +1,5 @@
+package com.android.threadpool;
+
+public interface TaskOperate {
+	public void operate(Task task);					   //任务操作
+}

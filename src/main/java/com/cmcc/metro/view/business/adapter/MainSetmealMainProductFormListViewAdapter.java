@@ -1,0 +1,131 @@
+package com.cmcc.metro.view.business.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.bwzy.wap.proxy.model.content.ContentItemModel;
+import com.bwzy.wap.proxy.model.flow.OpinionListModel;
+import com.bwzy.wap.proxy.model.flow.OpinionTask;
+import com.cmcc.metro.R;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists optional packages with a checkbox each; the chosen rows are collected in the static
+ * selectData map, keyed by position as a string and holding the row's user value.
+ */
+public class MainSetmealMainProductFormListViewAdapter extends BaseAdapter {
+
+	private List<OpinionTask> list;
+	private LayoutInflater inflater;
+	
+	/**
+	 * Static, so it is shared by all instances of this adapter.
+	 */
+	public static OpinionListModel opinionListModel;
+	
+	public static Map<String, String> selectData;
+	
+	public MainSetmealMainProductFormListViewAdapter(Context context, List<OpinionTask> list) {
+		this.list = list;
+		inflater = LayoutInflater.from(context);
+		// A new adapter replaces the shared map, dropping any selections made through an earlier
+		// adapter.
+		selectData = new HashMap<String, String>();
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Holder holder;
+		if (convertView == null) {
+			holder = new Holder();
+			convertView = inflater.inflate(R.layout.business_main_setmeal_optional_package_listview_item, null);
+			holder.checkBox = (CheckBox)convertView.findViewById(R.id.business_main_setmeal_optional_package_listview_item_CheckBox);
+			holder.title1 = ((TextView)convertView.findViewById(R.id.business_main_setmeal_optional_package_listview_item_title1_TextView));
+			holder.title2 = ((TextView)convertView.findViewById(R.id.business_main_setmeal_optional_package_listview_item_title2_TextView));
+			convertView.setTag(holder);
+		} else {
+			holder = (Holder)convertView.getTag();
+		}
+		// The tag carries the current position so the listener below reads the right key even
+		// after the row view is reused.
+		holder.checkBox.setTag("" + position);
+		
+		OpinionTask opinionTask = list.get(position);
+		holder.title1.setText(opinionTask.getName());
+		
+		final String sendedDate = opinionTask.getSendedDate();
+		// the last character of the sent date encodes the checkbox state
+		String checkBoxStatus = sendedDate.substring(sendedDate.length() - 1);
+		// Assumes each task has at least one opinion; an empty list throws here.
+		holder.title2.setText(((ContentItemModel) opinionTask.getOpinions().get(0)).getNotice());
+		final String user = ((ContentItemModel) opinionTask.getOpinions().get(0)).getUser();
+		// Codes 0, 1 and 3 start checked and are recorded as selected; 2 starts unchecked; any
+		// other code leaves the checkbox as the reused view had it.
+		if ("0".equals(checkBoxStatus) || "1".equals(checkBoxStatus) || "3".equals(checkBoxStatus)) {
+			holder.checkBox.setChecked(true);
+			
+			// Code 0 is checked and locked so the user cannot clear it.
+			if ("0".equals(checkBoxStatus)) {
+				holder.checkBox.setClickable(false);
+				holder.checkBox.setBackgroundResource(R.drawable.checkbox_selected_unclickable);
+			}
+			
+			selectData.put("" + position, user);
+		} else if ("2".equals(checkBoxStatus)) {
+			holder.checkBox.setChecked(false);
+		}
+		
+		final Holder holder1 = holder;
+		// Set after the initial setChecked calls so they do not fire the listener; a reused view's
+		// old listener is replaced here.
+		holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				String key = holder1.checkBox.getTag().toString();
+				if (isChecked) { // 选中的时候
+					// The put or remove only happens on a real change, so repeat events for the
+					// same key have no extra effect.
+					if (!selectData.containsKey(key)) { 
+						MainSetmealMainProductFormListViewAdapter.selectData.put("" + key, user);
+					}
+				} else { // 不选中的时候
+					if (selectData.containsKey(key)){ 
+						MainSetmealMainProductFormListViewAdapter.selectData.remove("" + key);
+					}
+				}
+			}
+		});
+		
+		return convertView;
+	}
+	
+	protected class Holder {
+		public CheckBox checkBox;
+		public TextView title1, title2;
+	}
+
+}

@@ -1,0 +1,110 @@
+package com.cmcc.metro.view.marketing.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.net.AsyncImageLoader;
+import com.android.net.AsyncImageLoader.ImageCallback;
+import com.bwzy.wap.proxy.model.content.AttachmentModel;
+import com.cmcc.metro.R;
+import com.cmcc.metro.domain.MarketingData;
+
+import java.util.List;
+import java.util.Random;
+
+public class MarketingEventAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+	
+	private List<AttachmentModel> list;
+	
+	private int[] layout = {
+			R.layout.marketing_marketingevent_list_item1,
+			R.layout.marketing_marketingevent_list_item2
+	};
+	
+	private AsyncImageLoader asyncImageLoader = new AsyncImageLoader();
+	
+	public MarketingEventAdapter(Context context, List<AttachmentModel> list) {
+		this.list = list;
+		this.inflater = LayoutInflater.from(context);		
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Holder holder;
+        if(convertView == null){
+        	holder = new Holder();
+        	// pick one of the two item layouts at random
+        	int id = new Random().nextInt(2);
+        	convertView = inflater.inflate(layout[id], null);
+        	
+        	// The background is set only at inflation, from the position that first created the
+        	// view. Recycled rows keep that colour whatever their current position is.
+        	convertView.setBackgroundResource(MarketingData.bg_colors[position % MarketingData.bg_colors.length]);
+        	holder.logo = (ImageView)convertView.findViewById(R.id.marketing_marketingevent_list_item_logo_ImageView);
+        	holder.title = (TextView)convertView.findViewById(R.id.marketing_marketingevent_list_item_title_TextView);
+        	convertView.setTag(holder);
+        }else{
+        	holder = (Holder)convertView.getTag();
+        }
+        
+        AttachmentModel item = list.get(position);
+        // The URL is built the same way as in the phone list, with backslashes turned into
+        // slashes. Unlike that list, item and getBakstr_d are used here without a null check.
+        loadImage("http://203.0.113.10/wap/" + item.getBakstr_d().replace("\\", "/"), holder.logo);
+        holder.title.setText(item.getBakstr_c());
+
+		return convertView;
+	}
+
+	private class Holder{
+		public ImageView logo;
+		public TextView title;
+	}
+	
+	/**
+	 * 加载图片
+	 * @param url
+	 * @param imageView
+	 */
+	private void loadImage(String url, final ImageView imageView) {
+		// The image goes into the background, not the image source, so it fills the whole view and
+		// matches the default set below.
+		Drawable cacheImage = asyncImageLoader.loadDrawable(url,
+				new ImageCallback() { 
+					public void imageLoaded(Drawable imageDrawable) {
+						imageView.setBackgroundDrawable(imageDrawable);
+					}
+				});
+		if (cacheImage != null) {
+			imageView.setBackgroundDrawable(cacheImage);
+		}else{
+			// The default shows while the download runs. The callback later replaces it with the
+			// loaded drawable.
+			imageView.setBackgroundResource(R.drawable.marketing_marketingevent_list_item_logo_default);
+		}
+	}
+}

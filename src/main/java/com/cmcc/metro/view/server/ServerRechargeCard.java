@@ -1,0 +1,53 @@
+package com.cmcc.metro.view.server;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.cmcc.metro.R;
+import com.cmcc.metro.adapter.GeneralListViewAdapter;
+import com.cmcc.metro.domain.server.ServerData;
+import com.cmcc.metro.view.groups.MainView;
+
+/**
+ * Recharge menu with the same two entries as the recharge centre, reusing the recharge list data
+ * and title.
+ */
+public class ServerRechargeCard extends MainView {
+
+	private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Class<?> value = null;
+			// Positions follow the order of ServerData.getServerRechargeData; any other position
+			// leaves value null for toIntent.
+			switch (position) {
+			case 0:
+				value = ServerRechargeMobilePay.class;
+				break;
+				
+			case 1:
+				// Position 1 opens this same screen again.
+				value = ServerRechargeCard.class;
+				break;
+			}
+			toIntent(5, value);
+		}
+	};
+	
+	@Override
+	protected void initTitle(TextView title_top_iv, TextView title_top_tv) {
+		super.initTitle(title_top_iv, title_top_tv);
+		title_top_tv.setText(R.string.server_recharge_title);
+	}
+	
+	@Override
+	protected void initCenterView(LayoutInflater inflater, GeneralView generalView) {
+		super.initCenterView(inflater, generalView);
+		GeneralListViewAdapter adapter = new GeneralListViewAdapter(this, ServerData.getServerRechargeData());
+		View  view_general = generalView.getGeneralListView(adapter, onItemClickListener);
+		generalView.RefreshView(true, view_general);	
+	}
+	
+}
