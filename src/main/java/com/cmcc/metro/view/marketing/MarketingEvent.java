@@ -92,7 +92,7 @@ public class MarketingEvent extends MainView implements IActivity{
 		// Only the first content item supplies the header fields. An empty item list throws here.
 		ContentItemModel contentItemModel = contentModel.getContentItems().get(0);
 		ImageView marketing_marketingevent_detail_ImageView = (ImageView)marketingevent.findViewById(R.id.marketing_marketingevent_detail_ImageView);
-		loadImage("http://203.0.113.10/wap/"+contentItemModel.getDepartment().replace("\\", "/"), marketing_marketingevent_detail_ImageView);
+		loadImage(RequestURL.http + "/wap/"+contentItemModel.getDepartment().replace("\\", "/"), marketing_marketingevent_detail_ImageView);
 		TextView marketing_marketingevent_detail_title_TextView = (TextView)marketingevent.findViewById(R.id.marketing_marketingevent_detail_title_TextView);
 		TextView marketing_marketingevent_detail_eventtime_TextView = (TextView)marketingevent.findViewById(R.id.marketing_marketingevent_detail_eventtime_TextView);
 		TextView marketing_marketingevent_detail_eventintro_TextView = (TextView)marketingevent.findViewById(R.id.marketing_marketingevent_detail_eventintro_TextView);
@@ -126,7 +126,7 @@ public class MarketingEvent extends MainView implements IActivity{
 		AttachmentModel attachmentModel = contentModel.getAttachmentList().get(0);
 		
 		ImageView marketing_marketingevent_detail_ImageView = (ImageView)marketingevent.findViewById(R.id.marketing_marketingevent_detail_ImageView);
-		loadImage("http://203.0.113.10/wap/"+attachmentModel.getBakstr_d().replace("\\", "/"), marketing_marketingevent_detail_ImageView);
+		loadImage(RequestURL.http + "/wap/"+attachmentModel.getBakstr_d().replace("\\", "/"), marketing_marketingevent_detail_ImageView);
 		TextView marketing_marketingevent_detail_title_TextView = (TextView)marketingevent.findViewById(R.id.marketing_marketingevent_detail_title_TextView);
 		TextView marketing_marketingevent_detail_eventscope_TextView = (TextView)marketingevent.findViewById(R.id.marketing_marketingevent_detail_eventscope_TextView);
 		TextView marketing_marketingevent_detail_eventtime_TextView = (TextView)marketingevent.findViewById(R.id.marketing_marketingevent_detail_eventtime_TextView);

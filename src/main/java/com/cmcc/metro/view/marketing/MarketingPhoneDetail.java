@@ -56,7 +56,7 @@ public class MarketingPhoneDetail extends MainView implements IActivity {
 		ImageView marketingphone_detail_ImageView=(ImageView)marketingphone_detail.findViewById(R.id.marketingphone_detail_ImageView);
 		// The image path comes from the item's department field with backslashes turned into
 		// slashes, e.g. "img\\a.jpg" becomes ".../wap/img/a.jpg".
-		String url="http://203.0.113.49/wap/" + contentItemModel.getDepartment().replace("\\", "/");
+		String url=RequestURL.http + "/wap/" + contentItemModel.getDepartment().replace("\\", "/");
 		loadImage(url,marketingphone_detail_ImageView);
 		//设置优惠购机内容
 		//标题

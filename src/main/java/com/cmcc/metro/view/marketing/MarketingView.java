@@ -152,7 +152,7 @@ public class MarketingView extends MainView implements IActivity {
 			Map<String, String> map = list_hotcolumn.get(i);
 			// Reads queryModels by the same index as the five placeholders, so fewer than five
 			// results throws ArrayIndexOutOfBoundsException, caught in refresh.
-			map.put("url", "http://203.0.113.49/wap/" + queryModels.get(i).getDefaultValue().replace("\\", "/"));
+			map.put("url", RequestURL.http + "/wap/" + queryModels.get(i).getDefaultValue().replace("\\", "/"));
 		}
 		
 		// The adapter is refreshed one second later rather than at once.

@@ -17,6 +17,7 @@ import com.android.view.SelecterUtil;
 import com.bwzy.wap.proxy.model.content.ContentItemModel;
 import com.cmcc.metro.R;
 import com.cmcc.metro.domain.MarketingData;
+import com.cmcc.metro.dao.RequestURL;
 
 import java.util.List;
 
@@ -85,7 +86,7 @@ public class FavorableBuyPhoneAdapter extends BaseAdapter {
         	if(item.getDepartment() != null){
         		// Backslashes in the department path become slashes before it is appended to the
         		// image base URL. No image is requested when the department is null.
-        		loadImage("http://203.0.113.10/wap/" + item.getDepartment().replace("\\", "/"), holder.logo);
+        		loadImage(RequestURL.http + "/wap/" + item.getDepartment().replace("\\", "/"), holder.logo);
         	}
         	
         	holder.title.setText(item.getTitle());

@@ -14,6 +14,7 @@ import com.android.net.AsyncImageLoader.ImageCallback;
 import com.bwzy.wap.proxy.model.content.AttachmentModel;
 import com.cmcc.metro.R;
 import com.cmcc.metro.domain.MarketingData;
+import com.cmcc.metro.dao.RequestURL;
 
 import java.util.List;
 import java.util.Random;
@@ -74,7 +75,7 @@ public class MarketingEventAdapter extends BaseAdapter {
         AttachmentModel item = list.get(position);
         // The URL is built the same way as in the phone list, with backslashes turned into
         // slashes. Unlike that list, item and getBakstr_d are used here without a null check.
-        loadImage("http://203.0.113.10/wap/" + item.getBakstr_d().replace("\\", "/"), holder.logo);
+        loadImage(RequestURL.http + "/wap/" + item.getBakstr_d().replace("\\", "/"), holder.logo);
         holder.title.setText(item.getBakstr_c());
 
 		return convertView;
