@@ -17,7 +17,7 @@ public class InstallReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
 		} else if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
 			/* 用于判断是否重新安装程序 */
-			if ("com.cmcc.metro".equals(context.getApplicationContext().getPackageName())) {
+			if ("com.cmcc.metro".equals(intent.getData().getSchemeSpecificPart())) {
 				// commit writes synchronously, so the flag is stored before onReceive returns.
 				SharedPreferences mySharedPreferences = context.getSharedPreferences("cmcc", Context.MODE_PRIVATE);
 				mySharedPreferences.edit().putBoolean("isReinstall", true).commit();

@@ -182,6 +182,10 @@ public class CheckUpdate {
 		}
 	};
 
+	public ArrayList<String> getNoticeList() {
+		return noticeList;
+	}
+
 	// 进入检查公告
 	private void getNotice() {
 		// The list is replaced even when the request fails, so the next activity receives an empty

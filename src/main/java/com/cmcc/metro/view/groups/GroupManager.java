@@ -234,8 +234,10 @@ public class GroupManager extends ActivityGroup {
 	
 	private void exitApp(boolean isHome){
 		//退出APP的动作请求
-		if(isHome)
+		if(isHome){
 			exitDialog();
+			return;
+		}
 		/**
 		 * 返回（摧毁）视图页面
 		 */
