@@ -21,7 +21,7 @@ public final class Host {
 	private static CarrierServer server;
 
 	/** Starts the stub server once per sandbox and points the app at it. */
-	public static CarrierServer server() {
+	public static CarrierServer server() throws java.io.IOException {
 		if (server == null) {
 			server = CarrierServer.start(0);
 		}
