@@ -1,6 +1,8 @@
 // Stands in for the carrier's server (the WAP portal the app talks to): an HTTP server on 127.0.0.1 holding its state in memory.
 package stubserver;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -45,11 +47,16 @@ public class CarrierServer {
 	/** The SMS texts (verification codes) the server has "sent", oldest first. */
 	public final List<String> smsLog = Collections.synchronizedList(new ArrayList<String>());
 
+	/** Open sessions: session id → the subscriber's phone number. */
+	public final Map<String, String> sessions = Collections.synchronizedMap(new HashMap<String, String>());
+
+	static final Gson GSON = new Gson();
+
 	private final Map<String, Handler> handlers = new HashMap<String, Handler>();
 	private final HttpServer server;
 
 	private CarrierServer(int port) throws IOException {
-		data = JsonParser.parseString(new String(readAll(CarrierServer.class.getResourceAsStream("/stubserver/data.json")), "UTF-8")).getAsJsonObject();
+		data = load("data");
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		HttpHandler dispatcher = new HttpHandler() {
 			@Override
@@ -60,6 +67,23 @@ public class CarrierServer {
 		for (String path : PATHS) {
 			server.createContext(path, dispatcher);
 		}
+		LoginReplies.register(this);
+	}
+
+	/** The subscriber with this phone number, or null. */
+	public JsonObject subscriber(String phone) {
+		for (JsonElement subscriber : data.getAsJsonArray("subscribers")) {
+			if (subscriber.getAsJsonObject().get("phone").getAsString().equals(phone)) {
+				return subscriber.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** The subscriber whose session the request carries (its jsessionid), or null when it has none. */
+	public JsonObject loggedIn(Map<String, String> q) {
+		String phone = sessions.get(q.get("jsessionid"));
+		return phone == null ? null : subscriber(phone);
 	}
 
 	/** Starts a server on 127.0.0.1:port (0 picks a free port). */
@@ -75,6 +99,20 @@ public class CarrierServer {
 
 	public void stop() {
 		server.stop(0);
+	}
+
+	/** Loads an area's data file, stubserver/NAME.json on the classpath. */
+	public static JsonObject load(String name) {
+		try {
+			return JsonParser.parseString(new String(readAll(CarrierServer.class.getResourceAsStream("/stubserver/" + name + ".json")), "UTF-8")).getAsJsonObject();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Writes a reply through the model class the app parses it into, so it holds only what the model holds. */
+	public static String as(Class<?> model, JsonElement reply) {
+		return GSON.toJson(GSON.fromJson(reply, model));
 	}
 
 	/** Registers the handler for a key (see the class comment). */

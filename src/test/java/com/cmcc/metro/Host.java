@@ -2,15 +2,27 @@ package com.cmcc.metro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
+
+import com.android.threadpool.Task;
+import com.cmcc.metro.login.beenservice.LoginhandlerService;
+import com.cmcc.metro.login.xml.LoginEntity;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.cmcc.metro.dao.RequestURL;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.CarrierServer;
@@ -34,6 +46,45 @@ public final class Host {
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+	}
+
+	/** Logs in through the login service and keeps the session as LoginActivity does after "OK". */
+	public static void login(String phone, String password) throws Exception {
+		server();
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("phoneNum", phone);
+		map.put("password", password);
+		Message msg = new Message();
+		LoginhandlerService.getLogin(new Task(103, map, "-用户登陆-"), msg);
+		LoginEntity entity = (LoginEntity) msg.obj;
+		RequestURL.username = entity.getCustomer();
+		RequestURL.brand = entity.getBrand();
+		RequestURL.telephone_charge = entity.getFee();
+		RequestURL.sessionid = entity.getSessionid();
+		RequestURL.phonenum = entity.getUsername();
+	}
+
+	/** Starts the section group an intent names (as MainView.toIntent builds it) and returns the screen it hosts. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T host(Intent intent) throws Exception {
+		allowGroups();
+		Class<? extends Activity> group = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		ActivityGroup started = (ActivityGroup) Robolectric.buildActivity(group, intent).setup().get();
+		return (T) started.getLocalActivityManager().getActivity(((Class<?>) intent.getSerializableExtra("value")).getName());
+	}
+
+	/** Opens a screen inside a section group as MainView.toIntent does, with optional "param". */
+	public static <T extends Activity> T open(Class<? extends ActivityGroup> group, Class<?> screen, Object... param) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), group).putExtra("value", screen);
+		if (param.length > 0) {
+			intent.putExtra("param", param);
+		}
+		return host(intent);
+	}
+
+	/** The next activity the app started (recorded by the host), or null. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** Idles the main looper until the condition holds, for at most ten seconds. */
