@@ -29,7 +29,7 @@ public class ServerRechargeCenter extends MainView {
 				break;
 				
 			case 1:
-				value = ServerRechargeCard.class;
+				value = ServerRecharge.class;
 				break;
 			}
 			// Any unmatched position passes a null class, so adding rows to the data needs a new

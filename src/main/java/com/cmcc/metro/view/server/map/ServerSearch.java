@@ -58,6 +58,8 @@ public class ServerSearch extends Activity implements IActivity {
 	}
 
 	public void refreshData(View v) {
+		// Back to the top level: the next tap loads a region again.
+		step = 0;
 		String link = RequestURL.getKefuURL()[2];
 		Task task = new Task(5031, link,
 				"刷新地势区域列表");
@@ -140,6 +142,11 @@ public class ServerSearch extends Activity implements IActivity {
 				} else {
 					loading.showToast();
 				}
+			} else if (param[0].toString().equals(TAG_DIQU_XX) && param[1] != null) {
+				// A region with a single hall: its details, rows that lead nowhere.
+				list = (List<Map<String, String>>) param[1];
+				initListView();
+				service_netpoint_ListView.setOnItemClickListener(null);
 			}
 		} else {
 			if (step > 0) {
