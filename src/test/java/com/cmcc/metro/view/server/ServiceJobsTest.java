@@ -190,6 +190,8 @@ public class ServiceJobsTest {
 		EditText text = (EditText) screen.findViewById(R.id.server_opinion_EditText);
 		View send = screen.findViewById(R.id.server_opinion_Button);
 		assertEquals("请填写意见内容", clickForToast(send));
+		text.setText("   ");
+		assertEquals("对不起，受理失败！", clickForToast(send));
 		text.setText("营业厅排队太久 & 希望增加窗口");
 		String answer = clickForToast(send);
 		JsonObject last = service().getAsJsonArray("feedback").get(service().getAsJsonArray("feedback").size() - 1).getAsJsonObject();
