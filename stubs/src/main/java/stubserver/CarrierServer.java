@@ -29,7 +29,8 @@ import java.util.Map;
  * of type, categoryid and entryid written as in a URL, e.g.
  * "/wap/common.action?type=wapdata&categoryid=9999/1&entryid=1,selectNum" or "/UpdateServlet".
  * When no handler has the full key, the key without entryid, then without categoryid, then with
- * type only, then the bare path are tried. Files under /wap/ (images) are served from the
+ * type only, then the bare path are tried; at each step a handler registered under the key
+ * followed by " sysid=" and the request's sysid comes first. Files under /wap/ (images) are served from the
  * classpath folder stubserver/wap/. Anything else is a 404.
  */
 public class CarrierServer {
@@ -157,7 +158,10 @@ public class CarrierServer {
 				key(path, type, null, entryid), key(path, type, null, null), path };
 		Handler handler = null;
 		for (int i = 0; i < keys.length && handler == null; i++) {
-			handler = handlers.get(keys[i]);
+			handler = handlers.get(keys[i] + " sysid=" + q.get("sysid"));
+			if (handler == null) {
+				handler = handlers.get(keys[i]);
+			}
 		}
 		byte[] reply = null;
 		String contentType = "text/plain; charset=UTF-8";

@@ -6,7 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
@@ -252,27 +251,10 @@ class ServiceReplies {
 
 	/**
 	 * Registers h for 客户服务 (sysid 2004) under a key that 我的移动 (sysid 2001) uses too
-	 * ("entryid=N,9999/1/N"): requests of another sysid go to the handler registered there before,
-	 * if any.
+	 * ("entryid=N,9999/1/N").
 	 */
-	@SuppressWarnings("unchecked")
-	static void onService(CarrierServer s, String key, final CarrierServer.Handler h) {
-		final CarrierServer.Handler before;
-		try {
-			Field handlers = CarrierServer.class.getDeclaredField("handlers");
-			handlers.setAccessible(true);
-			before = ((Map<String, CarrierServer.Handler>) handlers.get(s)).get(key);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-		s.on(key, new CarrierServer.Handler() {
-			public String reply(Map<String, String> q) {
-				if (SERVICE_SYSID.equals(q.get("sysid"))) {
-					return h.reply(q);
-				}
-				return before == null ? null : before.reply(q);
-			}
-		});
+	static void onService(CarrierServer s, String key, CarrierServer.Handler h) {
+		s.on(key + " sysid=" + SERVICE_SYSID, h);
 	}
 
 	static String phone(JsonObject subscriber) {
