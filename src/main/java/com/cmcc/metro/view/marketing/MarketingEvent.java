@@ -270,6 +270,7 @@ public class MarketingEvent extends MainView implements IActivity{
 			case R.id.marketing_marketingevent_detail_item_content_TextView:
 				selectedTextView = (TextView)v;
 				selectDataTemp = new HashMap<String, String>();
+				selectTitle = "";
 				marketingEventDialog = new MarketingEventDialog(MarketingEvent.this, clickListener);
 				marketingEventDialog.show();
 				ContentItemModel contentItemModel = (ContentItemModel)v.getTag(R.id.marketing_marketingevent_detail_item_content_TextView);
@@ -363,8 +364,7 @@ public class MarketingEvent extends MainView implements IActivity{
 					Toast.makeText(context, "至少选择"+Integer.parseInt(atLeast)+"项", Toast.LENGTH_SHORT).show();
 				}else{
 					selectData = selectDataTemp;
-					// selectTitle is not reset between dialogs, so titles from earlier dialogs may
-					// remain in it.
+					// selectTitle is reset when the dialog opens, so it holds this dialog's choices.
 					if(selectTitle.startsWith(",")){
 						selectTitle = selectTitle.substring(1);
 					}

@@ -148,10 +148,10 @@ public class MarketingView extends MainView implements IActivity {
 	};
 	
 	private void initHotColumnURLList(List<QueryModel> queryModels) {
-		for (int i = 0; i < list_hotcolumn.size(); i++) {
+		for (int i = 0; i < list_hotcolumn.size() && i < queryModels.size(); i++) {
 			Map<String, String> map = list_hotcolumn.get(i);
-			// Reads queryModels by the same index as the five placeholders, so fewer than five
-			// results throws ArrayIndexOutOfBoundsException, caught in refresh.
+			// Fills the five placeholders from queryModels by index; with fewer results the rest keep
+			// their empty url and show the default banner.
 			map.put("url", RequestURL.http + "/wap/" + queryModels.get(i).getDefaultValue().replace("\\", "/"));
 		}
 		
