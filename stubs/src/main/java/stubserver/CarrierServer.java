@@ -70,6 +70,7 @@ public class CarrierServer {
 		}
 		LoginReplies.register(this);
 		ServiceReplies.register(this);
+		MarketingReplies.register(this);
 	}
 
 	/** The subscriber with this phone number, or null. */
