@@ -46,7 +46,6 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 	private GridView gridViewnumber; // 详细号码
 	private Selectphonenumbergridview_item adapter;
 	private Button button; // 确定按钮
-	private LoadingDialog loadingDialog;
 	public static int cityid;// 选中地市的位置
 
 	@Override

@@ -25,14 +25,12 @@ import java.net.URLEncoder;
 public class ServerAdvanceFrozen extends MainView implements IActivity {
 
 	/**
-	 * Replaced by ServerAdvanceSaveData.moneyTotal in initCenterView, so the field initializer
-	 * only matters before the view is built.
+	 * The deposit to freeze, read again in initCenterView: the amount shown is the one sent as
+	 * allFee (openMoney), not moneyTotal.
 	 */
 	private String money = ServerAdvanceSaveData.openMoney;
 
 	private String phoneNum = RequestURL.phonenum;
-
-	private LoadingDialog loadingDialog;
 
 	private String frozenId = "";
 	private String frozenDate = "";
@@ -57,7 +55,7 @@ public class ServerAdvanceFrozen extends MainView implements IActivity {
 
 		// 其他初始化功能
 		loadingDialog = new LoadingDialog(this);
-		money = ServerAdvanceSaveData.moneyTotal;
+		money = ServerAdvanceSaveData.openMoney;
 
 		View v = mInflater.inflate(R.layout.server_advance_frozen, null);
 
