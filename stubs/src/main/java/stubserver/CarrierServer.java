@@ -71,6 +71,7 @@ public class CarrierServer {
 		LoginReplies.register(this);
 		ServiceReplies.register(this);
 		MarketingReplies.register(this);
+		NewnumberReplies.register(this);
 	}
 
 	/** The subscriber with this phone number, or null. */
