@@ -11,6 +11,8 @@ import android.os.Message;
 import com.android.threadpool.Task;
 import com.cmcc.metro.login.beenservice.LoginhandlerService;
 import com.cmcc.metro.login.xml.LoginEntity;
+import com.cmcc.metro.utils.view.LoadingDialog;
+import com.cmcc.metro.view.groups.GroupManager;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
@@ -39,6 +41,18 @@ public final class Host {
 		}
 		RequestURL.http = "http://127.0.0.1:" + server.getPort();
 		return server;
+	}
+
+	/** A fresh start for a test: a new stub server with its data as shipped, no registered screen, no pager to reset, no dialog left open. */
+	public static CarrierServer reset() throws java.io.IOException {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+		MobileApplication.allActivity.clear();
+		ReflectionHelpers.setStaticField(GroupManager.class, "isLoadingMenu", false);
+		ReflectionHelpers.setStaticField(LoadingDialog.class, "dialog", null);
+		return server();
 	}
 
 	/** SDK 35 asks the sdk-sandbox flag before a group starts a child; the host has no system context for it. */

@@ -23,12 +23,9 @@ import android.widget.TextView;
 
 import com.bwzy.wap.proxy.model.content.AttachmentModel;
 import com.cmcc.metro.Host;
-import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.utils.view.FlowIndicator;
-import com.cmcc.metro.utils.view.LoadingDialog;
-import com.cmcc.metro.view.groups.GroupManager;
 import com.google.gson.JsonArray;
 
 import java.time.Duration;
@@ -53,11 +50,7 @@ public class MarketingJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = Host.server();
-		MobileApplication.allActivity.clear();
-		// a group hosted without the pager must not reset it, and no dialog of an earlier test may be cancelled
-		ReflectionHelpers.setStaticField(GroupManager.class, "isLoadingMenu", false);
-		ReflectionHelpers.setStaticField(LoadingDialog.class, "dialog", null);
+		server = Host.reset();
 		Host.login("13900000000", "123456");
 	}
 

@@ -14,10 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cmcc.metro.Host;
-import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
-import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.server.advance.AdvanceSelectPhoneNumber;
 import com.cmcc.metro.view.server.map.ServerMap;
 import com.cmcc.metro.view.server.map.ServerSearch;
@@ -40,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The Service section's jobs, driven through its screens and the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +45,7 @@ public class ServiceJobsTest {
 
 	@Before
 	public void login() throws Exception {
-		MobileApplication.allActivity.clear();
-		// The pager is not started here: no group may ask it for page 0.
-		ReflectionHelpers.setStaticField(GroupManager.class, "isLoadingMenu", false);
+		Host.reset();
 		ServerView.attachmentModel = null;
 		ServerView.contentItemModel = null;
 		Host.login("13900000000", "123456");

@@ -22,13 +22,11 @@ import android.widget.TextView;
 
 import com.android.net.NetUtils;
 import com.cmcc.metro.Host;
-import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.server.SetmealNumberData;
 import com.cmcc.metro.utils.database.DataBase;
 import com.cmcc.metro.view.business.adapter.MainSetmealMainProductFormListViewAdapter;
-import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.server.ServerFirstPage;
 import com.cmcc.metro.view.server.advance.data.ServerAdvanceSaveData;
 import com.hisun.b2c.MobilePay;
@@ -51,10 +49,8 @@ public class NewnumberJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
+		Host.reset();
 		Host.login("13900000000", "123456");
-		// The pager (the first group ever created in the app) is not opened here.
-		ReflectionHelpers.setStaticField(GroupManager.class, "isLoadingMenu", false);
-		MobileApplication.allActivity.clear();
 		ServerAdvanceSaveData.clearData();
 		while (Host.nextStarted() != null) {
 		}
