@@ -44,7 +44,9 @@ public class StartActivity extends Activity {
 				});
 			}
 		};
+		// No reply from the server leaves haveUpdate untouched: clear what an earlier check left.
 		CheckUpdate.checked = false;
+		CheckUpdate.haveUpdate = false;
 		checkUpdate = new CheckUpdate(this, next, initLoadingThread);
 		checkUpdate.checkUpdate(RequestURL.getCheckUpdate(getApplicationContext()), RequestURL.getUpdateFileDownload(), true);
 		initLoadingThread.start();
