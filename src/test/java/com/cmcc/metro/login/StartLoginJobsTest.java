@@ -79,9 +79,11 @@ public class StartLoginJobsTest {
 		return Host.nextStarted();
 	}
 
+	private StartActivity start;
+
 	private AlertDialog startWithUpdate(String status, AlertDialog previous) throws Exception {
 		server.data.getAsJsonObject("app").addProperty("status", status);
-		Robolectric.buildActivity(StartActivity.class).setup();
+		start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		assertTrue(Host.waitFor(() -> CheckUpdate.checked && ShadowAlertDialog.getLatestAlertDialog() != previous));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("发现新版本：2.0， 是否更新？"));
@@ -123,6 +125,7 @@ public class StartLoginJobsTest {
 			assertTrue(shadowOf(compulsory).getMessage().toString().contains("如果不更新，将退出该应用！"));
 			compulsory.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 			shadowOf(android.os.Looper.getMainLooper()).idle();
+			assertTrue(start.isFinishing());
 			assertNull(shadowOf(app).peekNextStartedActivity());
 
 			// 更新 downloads the file and hands it to the installer
@@ -202,12 +205,10 @@ public class StartLoginJobsTest {
 	@Test
 	public void rememberAutoLoginAndServerDown() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_cellphoneNumber_EditText)).setText("13900000000");
-		((EditText) login.findViewById(R.id.login_password_EditText)).setText("123456");
-		CheckBox remember = login.findViewById(R.id.login_rememberpassword_CheckBox);
-		CheckBox auto = login.findViewById(R.id.login_autologin_CheckBox);
-		auto.performClick();
-		assertTrue(remember.isChecked());
+		login.<EditText>findViewById(R.id.login_cellphoneNumber_EditText).setText("13900000000");
+		login.<EditText>findViewById(R.id.login_password_EditText).setText("123456");
+		login.findViewById(R.id.login_autologin_CheckBox).performClick();
+		assertTrue(login.<CheckBox>findViewById(R.id.login_rememberpassword_CheckBox).isChecked());
 		assertTrue(prefs().getBoolean("isLogin", false));
 		assertEquals("123456", prefs().getString("password", null));
 
@@ -217,11 +218,11 @@ public class StartLoginJobsTest {
 		android.app.Dialog before = ShadowDialog.getLatestDialog();
 		LoginActivity switched = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("flag", 1)).setup().get();
 		assertEquals(before, ShadowDialog.getLatestDialog());
-		assertEquals("13900000000", ((EditText) switched.findViewById(R.id.login_cellphoneNumber_EditText)).getText().toString());
+		assertEquals("13900000000", switched.<EditText>findViewById(R.id.login_cellphoneNumber_EditText).getText().toString());
 
 		// unticking remember forgets the password and the auto-login
-		((CheckBox) switched.findViewById(R.id.login_rememberpassword_CheckBox)).performClick();
-		assertFalse(((CheckBox) switched.findViewById(R.id.login_autologin_CheckBox)).isChecked());
+		switched.findViewById(R.id.login_rememberpassword_CheckBox).performClick();
+		assertFalse(switched.<CheckBox>findViewById(R.id.login_autologin_CheckBox).isChecked());
 		assertNull(prefs().getString("password", null));
 		assertFalse(prefs().getBoolean("isLogin", false));
 
@@ -265,7 +266,6 @@ public class StartLoginJobsTest {
 			assertTrue(Host.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
 
 			code.setText(texted);
-			again.setText("246810");
 			confirm.performClick();
 			assertTrue(Host.waitFor(() -> "密码重置成功".equals(ShadowToast.getTextOfLatestToast())));
 			Host.login("13800000001", "246810");

@@ -1,0 +1,241 @@
+package com.cmcc.metro.view.groups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.threadpool.Task;
+import com.barcodescanner.CaptureActivity;
+import com.cmcc.metro.Host;
+import com.cmcc.metro.MobileApplication;
+import com.cmcc.metro.R;
+import com.cmcc.metro.adapter.TabItemHorizontalScrollView;
+import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.domain.HomeData;
+import com.cmcc.metro.login.LoginActivity;
+import com.cmcc.metro.service.ClientTask;
+import com.cmcc.metro.view.business.BusinessSearch;
+import com.cmcc.metro.view.business.MainSetmealBrand;
+import com.cmcc.metro.view.business.ValueAddedServiceExperience;
+import com.cmcc.metro.view.home.HomeFirstPage;
+import com.cmcc.metro.view.home.beenservice.HomeHandlerService;
+import com.cmcc.metro.view.mymobile.MyMobileFirstPage;
+import com.cmcc.metro.view.mymobile.MyPoint;
+import com.cmcc.metro.view.mymobile.MySetmealSurplus;
+import com.cmcc.metro.view.mymobile.MyTelChargeInfo;
+import com.cmcc.metro.view.mymobile.MyTransactedValueAddedService;
+import com.cmcc.metro.view.server.ServerRechargeCenter;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 4: the main screen (pager, tabs, bottom menu, section groups) and Home. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenJobsTest {
+
+	private ViewPagersActivity main;
+
+	private final Class<?>[] pages = MobileApplication.classes.clone();
+
+	/** Blank screens: the business and marketing pages while their layouts are not in this build, and a section's screen. */
+	public static class BusinessPage extends MainView {
+	}
+
+	public static class MarketingPage extends MainView {
+	}
+
+	private void standIn(int page, int layout, Class<? extends Activity> blank) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(app, blank));
+		try {
+			app.getResources().getLayout(layout);
+		} catch (Resources.NotFoundException e) {
+			MobileApplication.classes[page] = blank;
+		}
+	}
+
+	@After
+	public void tearDown() {
+		System.arraycopy(pages, 0, MobileApplication.classes, 0, pages.length);
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		Host.login("13900000000", "123456");
+		MobileApplication.allActivity.clear();
+		ViewGroups.UI_task.clear();
+		HomeData.map = null;
+		Host.allowGroups();
+		standIn(2, R.layout.business, BusinessPage.class);
+		standIn(3, R.layout.marketing, MarketingPage.class);
+		main = Robolectric.buildActivity(ViewPagersActivity.class).setup().visible().get();
+	}
+
+	private Activity page(Class<?> cls) {
+		return main.getLocalActivityManager().getActivity(cls.getSimpleName());
+	}
+
+	private GridView grid() {
+		return page(com.cmcc.metro.view.home.HomeView.class).findViewById(R.id.main_home_GridView);
+	}
+
+	private int visibility(Activity group, int id) {
+		return group.findViewById(id).getVisibility();
+	}
+
+	private void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void pagerTabsAndBottomMenu() throws Exception {
+		ViewPager pager = ViewPagersActivity.viewPager;
+		LinearLayout tabs = (LinearLayout) ((TabItemHorizontalScrollView) main.findViewById(R.id.home_TabItemHorizontalScrollView)).getChildAt(0);
+		assertEquals(6, pager.getAdapter().getCount());
+		for (int i = 5; i >= 0; i--) {
+			assertEquals(MobileApplication.titles[i], ((TextView) tabs.getChildAt(i)).getText().toString());
+			pager.setCurrentItem(i);
+			idle();
+			assertEquals(pager, page(MobileApplication.classes[i]).getWindow().getDecorView().getParent());
+		}
+		assertEquals(View.GONE, visibility(main, R.id.menu_home_ImageButton));
+
+		pager.beginFakeDrag();
+		pager.fakeDragBy(-pager.getWidth() * 0.7f);
+		pager.endFakeDrag();
+		idle();
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(View.GONE, visibility(main, R.id.menu_mymobile_ImageButton));
+		assertEquals(View.VISIBLE, visibility(main, R.id.menu_home_ImageButton));
+
+		tabs.getChildAt(2).performClick();
+		idle();
+		assertEquals(2, pager.getCurrentItem());
+		assertEquals(View.GONE, visibility(main, R.id.menu_business_ImageButton));
+
+		main.findViewById(R.id.menu_service_ImageButton).performClick();
+		assertEquals(5, pager.getCurrentItem());
+		assertEquals(View.GONE, visibility(main, R.id.menu_service_ImageButton));
+		main.findViewById(R.id.menu_marketing_ImageButton).performClick();
+		assertEquals(3, pager.getCurrentItem());
+
+		// More: the button and the menu key show and hide 切换账号 / 退出
+		main.findViewById(R.id.menu_more_ImageButton).performClick();
+		assertEquals(View.VISIBLE, visibility(main, R.id.menu_operate_LinearLayout));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertEquals(View.GONE, visibility(main, R.id.menu_operate_LinearLayout));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		main.findViewById(R.id.menu_changeID_TextView).performClick();
+		Intent login = Host.nextStarted();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(1, login.getIntExtra("flag", 2));
+		assertEquals(View.GONE, visibility(main, R.id.menu_operate_LinearLayout));
+
+		main.findViewById(R.id.menu_more_ImageButton).performClick();
+		main.findViewById(R.id.menu_exit_TextView).performClick();
+		assertEquals("com.cmcc.metro.EXIT_APP", Host.nextStarted().getAction());
+		assertNull(Host.nextStarted());
+	}
+
+	@Test
+	public void subScreensOpenInTheirGroupAndBackPopsThem() throws Exception {
+		Activity screen = Host.open(HomeFirstPage.class, BusinessPage.class);
+		GroupManager group = (GroupManager) ViewGroups.UI_task.get(0);
+		assertEquals(HomeFirstPage.class, group.getClass());
+		assertEquals(screen.getWindow().getDecorView(), ((LinearLayout) group.findViewById(R.id.group_center)).getChildAt(0));
+		assertEquals(View.GONE, visibility(group, R.id.menu_home_ImageButton));
+
+		group.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(group.isFinishing());
+		assertTrue(ViewGroups.UI_task.isEmpty());
+
+		Host.open(HomeFirstPage.class, BusinessPage.class);
+		Host.open(MyMobileFirstPage.class, BusinessPage.class);
+		GroupManager top = (GroupManager) ViewGroups.UI_task.get(1);
+		assertEquals(View.GONE, visibility(top, R.id.menu_mymobile_ImageButton));
+		top.findViewById(R.id.menu_business_ImageButton).performClick();
+		assertEquals(2, ViewPagersActivity.viewPager.getCurrentItem());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue(top.isFinishing());
+		assertTrue(ViewGroups.UI_task.isEmpty());
+
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("com.cmcc.metro.EXIT_APP", Host.nextStarted().getAction());
+	}
+
+	private String cell(GridView grid, int i) {
+		return ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.main_home_items_content_TextView)).getText().toString();
+	}
+
+	private String row(int i) {
+		ListView list = page(com.cmcc.metro.view.mymobile.MyMobileView.class).findViewById(R.id.general_listview_model);
+		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.general_listview_items_content_TextView)).getText().toString();
+	}
+
+	@Test
+	public void homeShowsTheSubscribersSummary() throws Exception {
+		assertTrue(Host.waitFor(() -> HomeData.map != null));
+		idle();
+		GridView grid = grid();
+		assertEquals("88.50元", cell(grid, 3));
+		assertEquals("全球通商旅套餐88元", cell(grid, 4));
+		assertEquals("已办理3项业务", cell(grid, 7));
+		assertEquals("当前可用积分1260", cell(grid, 9));
+		assertEquals("88.50元", row(0));
+		assertEquals("剩余320分钟...", row(1));
+		assertEquals("全球通商旅套餐88元", row(2));
+		assertEquals("已办理3项业务", row(3));
+		assertEquals("已体验1项业务", row(4));
+		assertEquals("当前可用积分1260", row(7));
+
+		// without a valid session the server refuses and the request fails
+		RequestURL.sessionid = "expired";
+		Message msg = new Message();
+		msg.what = 110;
+		HomeHandlerService.getFirstPageInfo(new Task(110, RequestURL.getFirstPageInfo(), "-获取首页信息-"), msg);
+		assertEquals(ClientTask.ERROR, msg.what);
+	}
+
+	@Test
+	public void homeShortcutsOpenTheirScreensInTheHomeGroup() throws Exception {
+		Class<?>[] targets = { null, BusinessSearch.class, ServerRechargeCenter.class, MyTelChargeInfo.class, MainSetmealBrand.class,
+				MySetmealSurplus.class, ValueAddedServiceExperience.class, MyTransactedValueAddedService.class, CaptureActivity.class, MyPoint.class };
+		GridView grid = grid();
+		for (int i = 1; i < targets.length; i++) {
+			grid.performItemClick(null, i, i);
+			Intent intent = Host.nextStarted();
+			if (targets[i] == CaptureActivity.class) {
+				assertEquals(CaptureActivity.class.getName(), intent.getComponent().getClassName());
+			} else {
+				assertEquals(HomeFirstPage.class.getName(), intent.getComponent().getClassName());
+				assertEquals(targets[i], intent.getSerializableExtra("value"));
+			}
+		}
+		grid.performItemClick(null, 0, 0);
+		assertEquals(3, ViewPagersActivity.viewPager.getCurrentItem());
+		assertNull(Host.nextStarted());
+	}
+}
