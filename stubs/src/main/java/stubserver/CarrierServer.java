@@ -72,6 +72,7 @@ public class CarrierServer {
 		ServiceReplies.register(this);
 		MarketingReplies.register(this);
 		NewnumberReplies.register(this);
+		CoreReplies.register(this);
 	}
 
 	/** The subscriber with this phone number, or null. */
