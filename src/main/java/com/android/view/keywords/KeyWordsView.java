@@ -86,6 +86,22 @@ public class KeyWordsView extends FrameLayout {
 	}
 
 	/**
+	 * 占满给出的高度（页面按wrap_content加入时也是如此），关键词分布在整个区域内
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		int height = getPaddingTop() + getPaddingBottom();
+		for (int i = 0; i < getChildCount(); i++) {
+			height += getChildAt(i).getMeasuredHeight();
+		}
+		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+			height = MeasureSpec.getSize(heightMeasureSpec);
+		}
+		setMeasuredDimension(getMeasuredWidth(), height);
+	}
+
+	/**
 	 * 每个关键词占一行，横向按随机比例放置
 	 */
 	@Override

@@ -256,6 +256,8 @@ public class BusinessJobsTest {
 		BusinessSearch search = open(BusinessSearch.class);
 		KeyWordsView cloud = (KeyWordsView) search.findViewById(R.id.business_search_KeyWordsView);
 		assertTrue(Host.waitFor(() -> cloud.getChildCount() == 10));
+		// the keywords spread over the cloud's area, one a line
+		assertTrue(Host.waitFor(() -> cloud.getChildAt(9).getTop() >= cloud.getChildAt(0).getBottom()));
 		cloud.getChildAt(0).performClick();
 		AutoCompleteTextView box = (AutoCompleteTextView) search.findViewById(R.id.business_search_condition);
 		assertEquals(((TextView) cloud.getChildAt(0)).getText().toString(), box.getText().toString());
