@@ -73,6 +73,7 @@ public class CarrierServer {
 		MarketingReplies.register(this);
 		NewnumberReplies.register(this);
 		CoreReplies.register(this);
+		BusinessReplies.register(this);
 	}
 
 	/** The subscriber with this phone number, or null. */
