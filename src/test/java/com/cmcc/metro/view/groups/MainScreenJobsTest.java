@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
@@ -34,6 +31,7 @@ import com.cmcc.metro.view.business.BusinessSearch;
 import com.cmcc.metro.view.business.MainSetmealBrand;
 import com.cmcc.metro.view.business.ValueAddedServiceExperience;
 import com.cmcc.metro.view.home.HomeFirstPage;
+import com.cmcc.metro.view.server.ServerAbout;
 import com.cmcc.metro.view.home.beenservice.HomeHandlerService;
 import com.cmcc.metro.view.mymobile.MyMobileFirstPage;
 import com.cmcc.metro.view.mymobile.MyPoint;
@@ -44,43 +42,17 @@ import com.cmcc.metro.view.server.ServerRechargeCenter;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Issue 4: the main screen (pager, tabs, bottom menu, section groups) and Home. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
 
 	private ViewPagersActivity main;
-
-	private final Class<?>[] pages = MobileApplication.classes.clone();
-
-	/** Blank screens: the business and marketing pages while their layouts are not in this build, and a section's screen. */
-	public static class BusinessPage extends MainView {
-	}
-
-	public static class MarketingPage extends MainView {
-	}
-
-	private void standIn(int page, int layout, Class<? extends Activity> blank) {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(app, blank));
-		try {
-			app.getResources().getLayout(layout);
-		} catch (Resources.NotFoundException e) {
-			MobileApplication.classes[page] = blank;
-		}
-	}
-
-	@After
-	public void tearDown() {
-		System.arraycopy(pages, 0, MobileApplication.classes, 0, pages.length);
-	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -89,8 +61,6 @@ public class MainScreenJobsTest {
 		ViewGroups.UI_task.clear();
 		HomeData.map = null;
 		Host.allowGroups();
-		standIn(2, R.layout.business, BusinessPage.class);
-		standIn(3, R.layout.marketing, MarketingPage.class);
 		main = Robolectric.buildActivity(ViewPagersActivity.class).setup().visible().get();
 	}
 
@@ -162,7 +132,7 @@ public class MainScreenJobsTest {
 
 	@Test
 	public void subScreensOpenInTheirGroupAndBackPopsThem() throws Exception {
-		Activity screen = Host.open(HomeFirstPage.class, BusinessPage.class);
+		Activity screen = Host.open(HomeFirstPage.class, ServerAbout.class);
 		GroupManager group = (GroupManager) ViewGroups.UI_task.get(0);
 		assertEquals(HomeFirstPage.class, group.getClass());
 		assertEquals(screen.getWindow().getDecorView(), ((LinearLayout) group.findViewById(R.id.group_center)).getChildAt(0));
@@ -172,8 +142,8 @@ public class MainScreenJobsTest {
 		assertTrue(group.isFinishing());
 		assertTrue(ViewGroups.UI_task.isEmpty());
 
-		Host.open(HomeFirstPage.class, BusinessPage.class);
-		Host.open(MyMobileFirstPage.class, BusinessPage.class);
+		Host.open(HomeFirstPage.class, ServerAbout.class);
+		Host.open(MyMobileFirstPage.class, ServerAbout.class);
 		GroupManager top = (GroupManager) ViewGroups.UI_task.get(1);
 		assertEquals(View.GONE, visibility(top, R.id.menu_mymobile_ImageButton));
 		top.findViewById(R.id.menu_business_ImageButton).performClick();
