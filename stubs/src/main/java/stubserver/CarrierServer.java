@@ -68,6 +68,7 @@ public class CarrierServer {
 			server.createContext(path, dispatcher);
 		}
 		LoginReplies.register(this);
+		MymobileReplies.register(this);
 	}
 
 	/** The subscriber with this phone number, or null. */

@@ -164,7 +164,7 @@ public class MySMSAndMMSInfo extends MainView implements IActivity {
 				break;
 			case R.id.mymobile_mysmsandmmsinfo_querytype_query_Button:
 				step="second";
-				String sms=mymobile_mysmsandmmsinfo_sms_EditText.getText().toString().trim();
+				sms=mymobile_mysmsandmmsinfo_sms_EditText.getText().toString().trim();
 				// After trim, an empty entry stops the request so no query is sent without a code.
 				if("".equals(sms)){
 					mymobile_mysmsandmmsinfo_sms_EditText.setError("短信验证码不能为空");

@@ -73,7 +73,7 @@ public class MyExperiencedValueAddedServiceListAdapter extends BaseAdapter{
 		exit_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String url = RequestURL.getMobileExit_ZZYW((String) map.get("user"));
+				String url = RequestURL.getMobileExit_TY_ZZYW((String) map.get("user"));
 				// The context must be an Activity hosted inside a parent Activity; the dialog is
 				// built on that parent, and any other context fails the cast here.
 				ExitDialog.Exit(((Activity)context).getParent(),url,ExitDialog.TAG_EXIT_TY);
