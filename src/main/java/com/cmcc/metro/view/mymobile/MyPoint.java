@@ -132,7 +132,6 @@ public class MyPoint extends MainView implements IActivity{
 		TextView key=(TextView) mymobile_mypoint_usablepoint_LinearLayout.findViewById(R.id.mymobile_mypoint_usablepoint_key_TextView);
 		TextView value=(TextView) mymobile_mypoint_usablepoint_LinearLayout.findViewById(R.id.mymobile_mypoint_usablepoint_value_TextView);
 		if("OK".equals(status)){
-			// Shown again, since a failed month before this one hid it.
 			value.setVisibility(View.VISIBLE);
 			List<UserActionModel> list=result.getUserActions();
 			
