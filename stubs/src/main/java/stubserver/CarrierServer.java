@@ -74,6 +74,7 @@ public class CarrierServer {
 		NewnumberReplies.register(this);
 		CoreReplies.register(this);
 		BusinessReplies.register(this);
+		MymobileReplies.register(this);
 	}
 
 	/** The subscriber with this phone number, or null. */

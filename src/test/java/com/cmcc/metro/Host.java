@@ -84,7 +84,10 @@ public final class Host {
 		allowGroups();
 		Class<? extends Activity> group = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		ActivityGroup started = (ActivityGroup) Robolectric.buildActivity(group, intent).setup().get();
-		return (T) started.getLocalActivityManager().getActivity(((Class<?>) intent.getSerializableExtra("value")).getName());
+		T screen = (T) started.getLocalActivityManager().getActivity(((Class<?>) intent.getSerializableExtra("value")).getName());
+		// The host's getParent() does not know the group that embeds a screen; the screens build their dialogs on it.
+		shadowOf(screen).setParent(started);
+		return screen;
 	}
 
 	/** Opens a screen inside a section group as MainView.toIntent does, with optional "param". */
