@@ -8,13 +8,15 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Numbers for sale (65), the customer's ID check (66), the brand / product / tariff catalogue and
- * a tariff's composition and free packages (60-64), business halls per city (601), freezing the
+ * Numbers for sale (65), the customer's ID check (66), business halls per city (601), freezing the
  * deposit (602) and opening the number (603). State lives in newnumber.json: numbers (taken once
  * opened), customers and their line counts, freezes and orders keyed by the subscriber's phone.
+ * The brands, products, tariffs and free packages the flow picks from (60-64) are the business
+ * hall's catalogue, served by BusinessReplies from business.json; 603 checks the order against it.
  */
 class NewnumberReplies {
 
@@ -110,109 +112,6 @@ class NewnumberReplies {
 			}
 		});
 
-		// 60: the brands, after a heading row (the app drops element 0).
-		s.on(PATH + "?type=wapdata&categoryid=9999/1,menu1", new CarrierServer.Handler() {
-			public String reply(Map<String, String> q) {
-				if (s.loggedIn(q) == null) {
-					return null;
-				}
-				JsonArray items = new JsonArray();
-				items.add(item("TT", null, "品牌", null));
-				JsonArray brands = d.getAsJsonArray("brands");
-				for (int i = 0; i < brands.size(); i++) {
-					items.add(item("9999/1,menu1," + (i + 1), null, brands.get(i).getAsJsonObject().get("name").getAsString(), null));
-				}
-				return items(items);
-			}
-		});
-
-		JsonArray brands = d.getAsJsonArray("brands");
-		for (int i = 0; i < brands.size(); i++) {
-			final JsonObject brand = brands.get(i).getAsJsonObject();
-			// 61: the brand's products (categoryid menu1,<n>), after a "TT" heading the app skips.
-			s.on(PATH + "?type=wapdata&categoryid=9999/1,menu1," + (i + 1), new CarrierServer.Handler() {
-				public String reply(Map<String, String> q) {
-					if (s.loggedIn(q) == null) {
-						return null;
-					}
-					JsonArray items = new JsonArray();
-					items.add(item("TT", null, brand.get("name").getAsString() + "产品", null));
-					for (JsonElement p : brand.getAsJsonArray("products")) {
-						items.add(item(p.getAsJsonObject().get("id").getAsString(), null, p.getAsJsonObject().get("name").getAsString(), null));
-					}
-					return items(items);
-				}
-			});
-			for (JsonElement p : brand.getAsJsonArray("products")) {
-				final JsonObject product = p.getAsJsonObject();
-				// 62: the product's tariffs.
-				s.on(PATH + "?type=wapdata&categoryid=" + product.get("id").getAsString(), new CarrierServer.Handler() {
-					public String reply(Map<String, String> q) {
-						if (s.loggedIn(q) == null) {
-							return null;
-						}
-						JsonArray items = new JsonArray();
-						for (JsonElement t : product.getAsJsonArray("tariffs")) {
-							JsonObject tariff = t.getAsJsonObject();
-							items.add(item(product.get("id").getAsString(), tariff.get("id").getAsString(), tariff.get("name").getAsString(),
-									tariff.get("text").getAsString()));
-						}
-						return items(items);
-					}
-				});
-				for (JsonElement t : product.getAsJsonArray("tariffs")) {
-					final JsonObject tariff = t.getAsJsonObject();
-					// 63: the tariff's composition; "zyb_exist" when it has free packages.
-					s.on(PATH + "?type=opinionlist&categoryid=9999/1&entryid=" + tariff.get("id").getAsString(), new CarrierServer.Handler() {
-						public String reply(Map<String, String> q) {
-							if (s.loggedIn(q) == null) {
-								return null;
-							}
-							JsonObject o = new JsonObject();
-							o.addProperty("title", tariff.getAsJsonArray("freePackages").size() > 0 ? "zyb_exist" : "zyb_noexist");
-							o.addProperty("memo", tariff.get("zybIds").getAsString());
-							o.addProperty("content", tariff.get("mainId").getAsString());
-							o.addProperty("text", tariff.get("zybPrice").getAsString());
-							JsonArray tasks = new JsonArray();
-							for (JsonElement row : tariff.getAsJsonArray("composition")) {
-								tasks.add(task(row.getAsJsonObject().get("name").getAsString(), row.getAsJsonObject().get("state").getAsString(),
-										row.getAsJsonObject().getAsJsonArray("opinions")));
-							}
-							o.add("tasks", tasks);
-							return opinionList(o);
-						}
-					});
-				}
-			}
-		}
-
-		// 64 (POST, next_state=have_zyb): the free packages of the tariff whose main id is zifeiid.
-		s.on(PATH + "?type=opinionlist&categoryid=9999/1/1&entryid=9999/1,bg", new CarrierServer.Handler() {
-			public String reply(Map<String, String> q) {
-				JsonObject tariff = tariff(d, q.get("zifeiid"));
-				if (s.loggedIn(q) == null || !"have_zyb".equals(q.get("next_state")) || tariff == null) {
-					return null;
-				}
-				JsonObject o = new JsonObject();
-				o.addProperty("title", "zyb");
-				o.addProperty("content", tariff.get("mainId").getAsString());
-				o.addProperty("memo", tariff.get("zybIds").getAsString());
-				JsonArray tasks = new JsonArray();
-				for (JsonElement e : tariff.getAsJsonArray("freePackages")) {
-					JsonObject f = e.getAsJsonObject();
-					JsonObject opinion = new JsonObject();
-					opinion.addProperty("title", f.get("name").getAsString());
-					opinion.addProperty("notice", f.get("notice").getAsString());
-					opinion.addProperty("user", f.get("user").getAsString());
-					JsonArray opinions = new JsonArray();
-					opinions.add(opinion);
-					tasks.add(task(f.get("name").getAsString(), "2", opinions));
-				}
-				o.add("tasks", tasks);
-				return opinionList(o);
-			}
-		});
-
 		// 601: the halls of a city, "code,name|code,name".
 		s.on(PATH + "?type=wapdata&categoryid=9999/1&entryid=1,getYingYeTing", new CarrierServer.Handler() {
 			public String reply(Map<String, String> q) {
@@ -279,7 +178,7 @@ class NewnumberReplies {
 				String phone = subscriber.get("phone").getAsString();
 				JsonObject freeze = find(list(d.getAsJsonObject("freezes"), phone), "flowId", q.get("flowId"));
 				JsonObject number = find(d.getAsJsonArray("numbers"), "number", q.get("bookNum"));
-				JsonObject tariff = tariff(d, q.get("mainId"));
+				JsonObject tariff = BusinessReplies.find(s.data.getAsJsonObject("business").getAsJsonArray("tariffs"), q.get("mainId"));
 				JsonObject customer = find(d.getAsJsonArray("customers"), "idNo", q.get("idNo"));
 				if (freeze == null || freeze.get("used").getAsBoolean()) {
 					return content(title("冻结流水无效，请重新冻结预存款"));
@@ -355,38 +254,13 @@ class NewnumberReplies {
 		return "10X98765432".charAt(sum % 11) == id.charAt(17);
 	}
 
-	/** Every product of allProducts ("name,id|name,id") is in the tariff's composition or free packages. */
+	/** allProducts ("code,id|code,id") names at least one product, and each is a row or free package of the tariff. */
 	static boolean products(JsonObject tariff, String allProducts) {
-		if (allProducts.length() == 0) {
-			return false;
-		}
-		StringBuilder known = new StringBuilder("|");
-		for (JsonElement row : tariff.getAsJsonArray("composition")) {
-			for (JsonElement o : row.getAsJsonObject().getAsJsonArray("opinions")) {
-				known.append(o.getAsJsonObject().get("user").getAsString()).append('|');
-			}
-		}
-		for (JsonElement f : tariff.getAsJsonArray("freePackages")) {
-			known.append(f.getAsJsonObject().get("user").getAsString()).append('|');
-		}
-		for (String product : allProducts.split("\\|")) {
-			if (known.indexOf("|" + product + "|") < 0) {
-				return false;
-			}
-		}
-		return true;
-	}
-
-	static JsonObject tariff(JsonObject d, String mainId) {
-		for (JsonElement b : d.getAsJsonArray("brands")) {
-			for (JsonElement p : b.getAsJsonObject().getAsJsonArray("products")) {
-				JsonObject t = find(p.getAsJsonObject().getAsJsonArray("tariffs"), "mainId", mainId);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
+		JsonArray known = new JsonArray();
+		known.addAll(tariff.getAsJsonArray("rows"));
+		known.addAll(tariff.getAsJsonArray("free"));
+		List<String> ids = BusinessReplies.choices(known, allProducts);
+		return ids != null && !ids.isEmpty();
 	}
 
 	static JsonObject find(JsonArray array, String key, String value) {
@@ -417,40 +291,9 @@ class NewnumberReplies {
 		return c;
 	}
 
-	static JsonObject item(String categoryid, String entryid, String date, String text) {
-		JsonObject i = new JsonObject();
-		i.addProperty("categoryid", categoryid);
-		i.addProperty("entryid", entryid);
-		i.addProperty("date", date);
-		i.addProperty("text", text);
-		return i;
-	}
-
-	static JsonObject task(String name, String state, JsonArray opinions) {
-		JsonObject t = new JsonObject();
-		t.addProperty("name", name);
-		t.addProperty("sendedDate", new SimpleDateFormat("yyyyMMdd").format(new Date()) + state);
-		t.add("opinions", opinions);
-		return t;
-	}
-
 	static String content(JsonObject content) {
 		JsonObject r = new JsonObject();
 		r.add("content", content);
-		return CarrierServer.as(ResponseModel.class, r);
-	}
-
-	static String items(JsonArray items) {
-		JsonObject category = new JsonObject();
-		category.add("items", items);
-		JsonObject r = new JsonObject();
-		r.add("items", category);
-		return CarrierServer.as(ResponseModel.class, r);
-	}
-
-	static String opinionList(JsonObject o) {
-		JsonObject r = new JsonObject();
-		r.add("opinionList", o);
 		return CarrierServer.as(ResponseModel.class, r);
 	}
 }

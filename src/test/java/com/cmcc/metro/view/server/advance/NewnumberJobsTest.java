@@ -165,12 +165,12 @@ public class NewnumberJobsTest {
 		LinearLayout tariffs = m.findViewById(R.id.linearLayout);
 		tap(products, 0);
 		assertTrue(Host.waitFor(() -> tariffs.getChildCount() == 2));
-		tariffs.getChildAt(0).findViewById(R.id.flexlist_item_title_RelativeLayout).performClick();
-		tariffs.getChildAt(0).findViewById(R.id.business_account_select_main_listview_item_button1).performClick();
+		tariffs.getChildAt(1).findViewById(R.id.flexlist_item_title_RelativeLayout).performClick();
+		tariffs.getChildAt(1).findViewById(R.id.business_account_select_main_listview_item_button1).performClick();
 		Intent next = Host.nextStarted();
 		assertEquals(AdvanceSelectMainOptionalPackage.class, next.getSerializableExtra("value"));
-		assertEquals("zf_gotone58", ((Map<?, ?>) ((Object[]) next.getSerializableExtra("param"))[0]).get("entryid"));
-		assertEquals("全球通58元上网套餐", ServerAdvanceSaveData.productName);
+		assertEquals("GT88", ((Map<?, ?>) ((Object[]) next.getSerializableExtra("param"))[0]).get("entryid"));
+		assertEquals("88元档", ServerAdvanceSaveData.productName);
 	}
 
 	@Test
@@ -193,51 +193,51 @@ public class NewnumberJobsTest {
 
 	@Test
 	public void compositionGoesToFreePackagesOrToTheHall() throws Exception {
-		AdvanceSelectMainOptionalPackage o = Host.open(ServerFirstPage.class, AdvanceSelectMainOptionalPackage.class, entry("zf_gotone58"));
+		AdvanceSelectMainOptionalPackage o = Host.open(ServerFirstPage.class, AdvanceSelectMainOptionalPackage.class, entry("GT88"));
 		// Robolectric's getParent() answers its own field, not the group the child was started in.
 		shadowOf(o).setParent((Activity) ReflectionHelpers.getField(o, "mParent"));
 		ListView rows = o.findViewById(R.id.business_main_setmeal_mainproductform_ListView);
 		assertTrue(Host.waitFor(() -> rows.getAdapter() != null));
-		assertEquals(3, rows.getCount());
-		tap(rows, 2); // 彩铃: two tariffs to choose from
+		assertEquals(2, rows.getCount());
+		tap(rows, 1); // 流量: two tariffs to choose from
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dialog).clickOnItem(1);
-		assertEquals("zcp_cl,P0003", MainSetmealMainProductFormListViewAdapter.selectData.get("2"));
+		assertEquals("gt88ll,GT88LL1G", MainSetmealMainProductFormListViewAdapter.selectData.get("1"));
 		Button confirm = o.findViewById(R.id.business_main_setmeal_mainproductform_confirm_Button);
 		assertEquals("选择自由包", confirm.getText().toString());
 		confirm.performClick();
 		Intent next = Host.nextStarted();
 		assertEquals(AdvanceSelectMainFreePackage.class, next.getSerializableExtra("value"));
 		Map<?, ?> map = (Map<?, ?>) ((Object[]) next.getSerializableExtra("param"))[0];
-		assertEquals("P58", map.get("zifeiid"));
-		assertTrue(ServerAdvanceSaveData.mainProduct.contains("zcp_58,P58") && ServerAdvanceSaveData.mainProduct.contains("zcp_cl,P0003"));
-		assertEquals("P58", ServerAdvanceSaveData.mainId);
+		assertEquals("GT88", map.get("zifeiid"));
+		assertTrue(ServerAdvanceSaveData.mainProduct.contains("gt88yy,GT88YY400") && ServerAdvanceSaveData.mainProduct.contains("gt88ll,GT88LL1G"));
+		assertEquals("GT88", ServerAdvanceSaveData.mainId);
 
-		AdvanceSelectMainOptionalPackage none = Host.open(ServerFirstPage.class, AdvanceSelectMainOptionalPackage.class, entry("zf_easyown8"));
+		AdvanceSelectMainOptionalPackage none = Host.open(ServerFirstPage.class, AdvanceSelectMainOptionalPackage.class, entry("SZX19"));
 		Button confirm2 = none.findViewById(R.id.business_main_setmeal_mainproductform_confirm_Button);
 		assertTrue(Host.waitFor(() -> confirm2.getVisibility() == View.VISIBLE));
 		assertEquals("确定", confirm2.getText().toString());
 		confirm2.performClick();
 		assertEquals(ServerAdvanceSelectHall.class, Host.nextStarted().getSerializableExtra("value"));
-		assertEquals("zcp_8,P8", ServerAdvanceSaveData.mainProduct);
+		assertEquals("szx19yy,SZX19YY", ServerAdvanceSaveData.mainProduct);
 	}
 
 	@Test
 	public void freePackagesTickedBecomeTheOptionalPackage() throws Exception {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("zby_ids", "ZYB_GOTONE");
-		map.put("zifeiid", "P58");
-		map.put("zifei_id", "P58");
-		map.put("zyb_price", "0");
-		map.put("sel_prc", "zcp_58,P58|zcp_ldxs,P0001");
-		map.put("checkbox", "zcp_58|zcp_ldxs");
+		map.put("zby_ids", "ZYB88SP|ZYB88YY");
+		map.put("zifeiid", "GT88");
+		map.put("zifei_id", "GT88");
+		map.put("zyb_price", "15");
+		map.put("sel_prc", "gt88yy,GT88YY400|gt88ll,GT88LL700");
+		map.put("checkbox", "gt88yy|gt88ll");
 		AdvanceSelectMainFreePackage p = Host.open(ServerFirstPage.class, AdvanceSelectMainFreePackage.class, map);
 		ListView rows = p.findViewById(R.id.business_main_setmeal_optional_package_ListView);
 		assertTrue(Host.waitFor(() -> rows.getAdapter() != null));
 		assertEquals(2, rows.getCount());
 		child(rows, 0).findViewById(R.id.business_main_setmeal_optional_package_listview_item_CheckBox).performClick();
 		p.findViewById(R.id.business_main_setmeal_optional_package_confirm_Button).performClick();
-		assertEquals("zyb_ll10,F010", ServerAdvanceSaveData.optionalPackage);
+		assertEquals("zyb88sp,ZYB88SP", ServerAdvanceSaveData.optionalPackage);
 		assertEquals(ServerAdvanceSelectHall.class, Host.nextStarted().getSerializableExtra("value"));
 	}
 
@@ -274,12 +274,12 @@ public class NewnumberJobsTest {
 		ServerAdvanceSaveData.openMoney = "50.0";
 		ServerAdvanceSaveData.moneyTotal = "60.0";
 		ServerAdvanceSaveData.hallCode = "DT01";
-		ServerAdvanceSaveData.mainId = "P58";
-		ServerAdvanceSaveData.mainProduct = "zcp_58,P58|zcp_ldxs,P0001";
-		ServerAdvanceSaveData.optionalPackage = "zyb_ll10,F010";
+		ServerAdvanceSaveData.mainId = "GT88";
+		ServerAdvanceSaveData.mainProduct = "gt88yy,GT88YY400|gt88ll,GT88LL700";
+		ServerAdvanceSaveData.optionalPackage = "zyb88sp,ZYB88SP";
 		ServerAdvanceSaveData.optionName = "张三";
 		ServerAdvanceSaveData.idNumber = "140105198001010038";
-		ServerAdvanceSaveData.productName = "全球通58元上网套餐";
+		ServerAdvanceSaveData.productName = "88元档";
 
 		Host.login("13800000001", "654321"); // balance 12.00
 		ServerAdvanceFrozen poor = Host.open(ServerFirstPage.class, ServerAdvanceFrozen.class);
