@@ -92,15 +92,16 @@ public class MarketingJobsTest {
 		return grid;
 	}
 
-	/** Taps an event in the grid and hosts the screen it opens; returns its layout once loaded. */
+	/** Taps an event in the grid and hosts the screen it opens; returns its layout once loaded or refused (a new toast). */
 	private static View openEvent(int position) throws Exception {
 		GridView grid = eventsPage();
+		final int toasts = ShadowToast.shownToastCount();
 		grid.performItemClick(grid.getChildAt(position), position, position);
 		final Activity event = Host.host(Host.nextStarted());
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return text(event.getWindow().getDecorView(), R.id.marketing_marketingevent_detail_title_TextView).length() > 0
-						|| ShadowToast.getTextOfLatestToast() != null;
+						|| ShadowToast.shownToastCount() > toasts;
 			}
 		});
 		return event.getWindow().getDecorView();
