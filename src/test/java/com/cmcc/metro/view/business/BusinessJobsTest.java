@@ -20,10 +20,8 @@ import android.widget.TextView;
 import com.android.view.keywords.KeyWordsView;
 
 import com.cmcc.metro.Host;
-import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
-import com.cmcc.metro.view.groups.GroupManager;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -38,9 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.CarrierServer;
 
 /** The business jobs as a user runs them, through the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +44,7 @@ public class BusinessJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// the pager (the first group in the app) is not started here
-		ReflectionHelpers.setStaticField(GroupManager.class, "isLoadingMenu", false);
-		MobileApplication.allActivity.clear();
-		Host.server().data.add("business", CarrierServer.load("business"));
+		Host.reset();
 		Host.login("13900000000", "123456");
 	}
 
@@ -60,11 +53,8 @@ public class BusinessJobsTest {
 		return Host.server().data.getAsJsonObject("business").getAsJsonObject("subscribers").getAsJsonObject("13900000000");
 	}
 
-	/** Hosts what the app started; the host's getParent() is made to answer the group, as on a device. */
 	private static <T extends Activity> T host(Intent intent) throws Exception {
-		T screen = Host.host(intent);
-		shadowOf(screen).setParent((Activity) ReflectionHelpers.getField(screen, "mParent"));
-		return screen;
+		return Host.host(intent);
 	}
 
 	private static <T extends Activity> T next() throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -320,10 +319,7 @@ public class MyMobileJobsTest {
 
 	/** Opens a screen inside MyMobileFirstPage. */
 	private static <T extends Activity> T open(Class<?> screen) throws Exception {
-		T activity = Host.open(MyMobileFirstPage.class, screen);
-		// Robolectric's ShadowActivity answers getParent() from a field of its own, which hosting in a group leaves unset.
-		shadowOf(activity).setParent((Activity) ReflectionHelpers.getField(activity, "mParent"));
-		return activity;
+		return Host.open(MyMobileFirstPage.class, screen);
 	}
 
 	/** In the open date slider, moves one field (row 0 year, 1 month, 2 day) by steps and confirms. */

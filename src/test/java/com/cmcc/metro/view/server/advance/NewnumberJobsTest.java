@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** 选号入网: pick a number, favourites, customer and product, composition, free packages, hall and payment, freeze and open. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,8 +193,6 @@ public class NewnumberJobsTest {
 	@Test
 	public void compositionGoesToFreePackagesOrToTheHall() throws Exception {
 		AdvanceSelectMainOptionalPackage o = Host.open(ServerFirstPage.class, AdvanceSelectMainOptionalPackage.class, entry("GT88"));
-		// Robolectric's getParent() answers its own field, not the group the child was started in.
-		shadowOf(o).setParent((Activity) ReflectionHelpers.getField(o, "mParent"));
 		ListView rows = o.findViewById(R.id.business_main_setmeal_mainproductform_ListView);
 		assertTrue(Host.waitFor(() -> rows.getAdapter() != null));
 		assertEquals(2, rows.getCount());
