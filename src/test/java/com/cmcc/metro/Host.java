@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.android.threadpool.Task;
+import com.android.threadpool.ThreadPoolManager;
 import com.cmcc.metro.login.beenservice.LoginhandlerService;
 import com.cmcc.metro.login.xml.LoginEntity;
 import com.cmcc.metro.utils.view.LoadingDialog;
@@ -44,7 +45,22 @@ public final class Host {
 	}
 
 	/** A fresh start for a test: a new stub server with its data as shipped, no registered screen, no pager to reset, no dialog left open. */
-	public static CarrierServer reset() throws java.io.IOException {
+	public static CarrierServer reset() throws Exception {
+		// An earlier test's requests finish and reach that test's screens first.
+		final Object pool = ReflectionHelpers.getStaticField(ThreadPoolManager.class, "instance");
+		waitFor(() -> {
+			if (pool == null) {
+				return true;
+			}
+			for (Thread worker : (Thread[]) ReflectionHelpers.getField(pool, "workQueue")) {
+				for (StackTraceElement frame : worker.getStackTrace()) {
+					if (frame.getMethodName().equals("operate")) {
+						return false;
+					}
+				}
+			}
+			return ThreadPoolManager.taskQueue.isEmpty();
+		});
 		if (server != null) {
 			server.stop();
 			server = null;
