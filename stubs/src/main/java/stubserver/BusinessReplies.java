@@ -16,9 +16,11 @@ import java.util.Set;
 /**
  * The catalogue (brands → products → tariffs with their rows and free packages; optional packages;
  * value-added services by category; searchable businesses with their tariffs; trials; international
- * services) and each subscriber's plan, packages, services, trials and international services come
- * from business.json, kept in memory as data["business"] and changed by the ordering calls. A
- * request without a valid session is refused: lists get no reply (404), orders a message.
+ * services) comes from business.json, kept in memory as data["business"]. Each subscriber's plan
+ * (tariff id, components, freePackages, packages, a pending "next" plan), services and trials
+ * ({code, name, desc, ...} as My Mobile lists them) and international services are the subscriber's
+ * entry in data.json, changed by the ordering calls. A request without a valid session is refused:
+ * lists get no reply (404), orders a message.
  */
 class BusinessReplies {
 
@@ -40,7 +42,7 @@ class BusinessReplies {
 			}
 			JsonObject b = s.data.getAsJsonObject("business");
 			synchronized (b) {
-				return reply(q, b, state(b, subscriber.get("phone").getAsString()));
+				return reply(q, b, subscriber);
 			}
 		}
 
@@ -192,7 +194,7 @@ class BusinessReplies {
 				JsonArray opinions = new JsonArray();
 				JsonArray trials = b.getAsJsonObject("trials").getAsJsonArray(category);
 				for (JsonElement trial : trials == null ? new JsonArray() : trials) {
-					String mark = find(me.getAsJsonArray("trials"), str(trial, "id")) != null ? "（体验中）" : "";
+					String mark = find(me.getAsJsonArray("trials"), str(trial, "id"), "code") != null ? "（体验中）" : "";
 					opinions.add(obj("date", str(trial, "id"), "user", str(trial, "name") + mark, "notice", str(trial, "desc")));
 				}
 				JsonObject task = obj("name", category, "sendedDate", "2");
@@ -218,11 +220,13 @@ class BusinessReplies {
 				if (trial == null) {
 					return action("未找到该体验业务");
 				}
-				if (find(me.getAsJsonArray("trials"), str(trial, "id")) != null) {
+				if (find(me.getAsJsonArray("trials"), str(trial, "id"), "code") != null) {
 					return action("您正在体验“" + str(trial, "name") + "”，无需重复办理");
 				}
 				String end = LocalDate.now().plusDays(30).toString();
-				me.getAsJsonArray("trials").add(obj("id", str(trial, "id"), "name", str(trial, "name"), "end", end));
+				JsonObject mine = obj("code", str(trial, "id"), "name", str(trial, "name"), "desc", "免费体验30天");
+				mine.addProperty("daysLeft", 30);
+				me.getAsJsonArray("trials").add(mine);
 				return action("“" + str(trial, "name") + "”体验已开通，体验期30天，至" + end + "结束。");
 			}
 		});
@@ -265,7 +269,7 @@ class BusinessReplies {
 					return content(items, obj("draft", pages == 0 ? "" : String.valueOf(pages)));
 				}
 				JsonObject tariff = business == null ? null : find(business.getAsJsonArray("tariffs"), q.get("prcid"));
-				boolean held = tariff != null && strings(me, "services").contains(str(tariff, "id"));
+				boolean held = tariff != null && find(me.getAsJsonArray("services"), str(tariff, "id"), "code") != null;
 				if ("qpd".equals(vact)) {
 					if (tariff == null) {
 						return content(items, obj("dept", "未找到该资费|该资费不存在或已下线", "wapday", "", "draft", "|"));
@@ -281,7 +285,7 @@ class BusinessReplies {
 					if (held) {
 						return content(obj("title", "您已开通“" + str(tariff, "name") + "”，无需重复办理"));
 					}
-					me.getAsJsonArray("services").add(str(tariff, "id"));
+					me.getAsJsonArray("services").add(service(tariff, str(tariff, "price")));
 					return content(obj("title", "OK", "dept", "“" + str(tariff, "name") + "”开通成功，" + str(tariff, "start") + "生效"));
 				}
 				return null;
@@ -319,10 +323,10 @@ class BusinessReplies {
 				if (service == null) {
 					return action("您订购的业务不存在");
 				}
-				if (strings(me, "services").contains(str(service, "id"))) {
+				if (find(me.getAsJsonArray("services"), str(service, "id"), "code") != null) {
 					return action("您已订购“" + str(service, "name") + "”，无需重复订购");
 				}
-				me.getAsJsonArray("services").add(str(service, "id"));
+				me.getAsJsonArray("services").add(service(service, str(service, "price") + "元/月"));
 				return action("您已成功订购“" + str(service, "name") + "”，资费" + str(service, "price") + "元/月，次月1日起生效。");
 			}
 		});
@@ -346,7 +350,7 @@ class BusinessReplies {
 		});
 	}
 
-	/** Changes the plan to tariff t with the rows and free packages of the request; returns the message shown. */
+	/** Changes the plan to tariff t with the rows and free packages of the request, replacing any pending plan; returns the message shown. */
 	static String changePlan(JsonObject me, JsonObject t, Map<String, String> q) {
 		if (t == null) {
 			return "变更失败：该资费不存在";
@@ -367,6 +371,7 @@ class BusinessReplies {
 			}
 		}
 		me.addProperty("plan", str(t, "id"));
+		me.remove("next");
 		me.add("components", array(components));
 		me.add("freePackages", array(free));
 		if (!t.get("optional").getAsBoolean()) {
@@ -376,18 +381,9 @@ class BusinessReplies {
 				+ (free.isEmpty() ? "" : "，自由包：" + names(t.getAsJsonArray("free"), free)) + "，次月1日起生效。";
 	}
 
-	/** The subscriber's business state, created empty for a subscriber the data does not list. */
-	static JsonObject state(JsonObject b, String phone) {
-		JsonObject me = b.getAsJsonObject("subscribers").getAsJsonObject(phone);
-		if (me == null) {
-			me = obj("plan", "");
-			for (String list : new String[] { "components", "freePackages", "packages", "services", "trials", "international" }) {
-				me.add(list, new JsonArray());
-			}
-			b.getAsJsonObject("subscribers").add(phone, me);
-		}
-		me.addProperty("phone", phone);
-		return me;
+	/** A subscribed service as My Mobile lists it, held from today. */
+	static JsonObject service(JsonObject item, String desc) {
+		return obj("code", str(item, "id"), "name", str(item, "name"), "desc", desc, "start", LocalDate.now().toString(), "end", "2099-12-31");
 	}
 
 	/** Rows as OpinionTasks: state 0 locked, 1 checked, 2 unchecked; with held ids, a row is 1 with its held choice first. */

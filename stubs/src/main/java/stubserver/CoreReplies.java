@@ -6,11 +6,10 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-/** The home page's summary of the logged-in subscriber: balance, plan, service counts, points, call minutes left. */
+/** The home page's summary of the logged-in subscriber, from its entry in data.json: balance, plan, service counts, points, call minutes left. */
 class CoreReplies {
 
 	static void register(final CarrierServer s) {
-		final JsonObject core = CarrierServer.load("core");
 		s.on("/wap/common.action?type=wapdata&categoryid=9999/1&entryid=sci,mainscinfo", new CarrierServer.Handler() {
 			public String reply(Map<String, String> q) {
 				JsonObject subscriber = s.loggedIn(q);
@@ -22,15 +21,14 @@ class CoreReplies {
 					reply.add("actionresult", result);
 					return CarrierServer.as(ResponseModel.class, reply);
 				}
-				String phone = subscriber.get("phone").getAsString();
-				JsonObject page = core.getAsJsonObject("firstPage").getAsJsonObject(phone);
+				JsonObject calls = BusinessReplies.find(subscriber.getAsJsonArray("allowances"), "国内通话", "name");
 				JsonObject info = new JsonObject();
 				info.addProperty("balance", subscriber.get("balance").getAsString());
-				info.addProperty("main_prc_name", page.get("plan").getAsString());
-				info.addProperty("vas_ordered", String.valueOf(page.getAsJsonArray("services").size()));
-				info.addProperty("exp_vas_ordered", String.valueOf(page.getAsJsonArray("trials").size()));
-				info.addProperty("current_point", page.get("points").getAsString());
-				info.addProperty("call_remian", (page.get("callMinutes").getAsInt() - page.get("callMinutesUsed").getAsInt()) + "分钟");
+				info.addProperty("main_prc_name", MymobileReplies.tariff(s, subscriber).get("title").getAsString());
+				info.addProperty("vas_ordered", String.valueOf(subscriber.getAsJsonArray("services").size()));
+				info.addProperty("exp_vas_ordered", String.valueOf(subscriber.getAsJsonArray("trials").size()));
+				info.addProperty("current_point", String.valueOf(MymobileReplies.available(subscriber.getAsJsonObject("points"))));
+				info.addProperty("call_remian", (calls.get("total").getAsInt() - calls.get("used").getAsInt()) + "分钟");
 				JsonObject content = new JsonObject();
 				content.addProperty("draft", info.toString());
 				reply.add("content", content);

@@ -20,10 +20,13 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Replies computed from stubserver/mymobile.json (per phone number) and the subscriber of the
- * request's session. Records are stored relative to today (daysAgo, monthsAgo), so the last six
- * months always hold data. Unsubscribing removes the service from the subscriber's list; a
- * verification code is kept for ten minutes; the service password is the login password.
+ * Replies computed from the subscriber of the request's session (data.json: balance, allowances,
+ * plan with its packages and pending plan as named by the business catalogue, services, trials,
+ * this month's points) and stubserver/mymobile.json (per phone number: records, bills with the
+ * points of past months, personal details). Records are stored relative to today (daysAgo,
+ * monthsAgo), so the last six months always hold data. Unsubscribing removes the service from the
+ * subscriber's list; a verification code is kept for ten minutes; the service password is the
+ * login password.
  */
 class MymobileReplies {
 
@@ -61,7 +64,7 @@ class MymobileReplies {
 				return null;
 			}
 			JsonArray items = new JsonArray();
-			for (JsonElement e : mine(data, sub).getAsJsonArray("allowances")) {
+			for (JsonElement e : sub.getAsJsonArray("allowances")) {
 				JsonObject a = e.getAsJsonObject();
 				JsonObject item = item(a.get("name").getAsString(), a.get("total").getAsString(), a.get("used").getAsString(), a.get("unit").getAsString());
 				item.addProperty("title", a.get("name").getAsString());
@@ -75,34 +78,23 @@ class MymobileReplies {
 			if (sub == null) {
 				return null;
 			}
-			JsonObject plan = mine(data, sub).getAsJsonObject("plan");
 			JsonArray items = new JsonArray();
-			for (JsonElement e : plan.getAsJsonArray("included")) {
-				JsonObject item = item(null, e.getAsJsonArray().get(1).getAsString(), "0", null);
-				item.addProperty("title", e.getAsJsonArray().get(0).getAsString());
-				items.add(item);
-			}
-			for (JsonElement e : plan.getAsJsonArray("optional")) {
-				JsonObject o = e.getAsJsonObject();
-				JsonObject item = item(o.get("end").getAsString(), o.get("desc").getAsString(), "1", o.get("begin").getAsString());
-				item.addProperty("title", o.get("name").getAsString());
+			for (String[] part : parts(s, sub)) {
+				JsonObject item = item(null, part[2], part[0], null);
+				item.addProperty("title", part[1]);
 				items.add(item);
 			}
 			JsonObject content = new JsonObject();
-			content.addProperty("wapday", plan.get("name").getAsString());
-			content.addProperty("title", plan.get("note").getAsString());
+			content.addProperty("wapday", tariff(s, sub).get("title").getAsString());
+			content.addProperty("title", note(s, sub));
 			content.add("contentItems", items);
 			JsonArray attachments = new JsonArray();
-			JsonObject next = plan.getAsJsonObject("next");
+			JsonObject next = sub.getAsJsonObject("next");
 			if (next != null) {
-				content.addProperty("draft", next.get("name").getAsString() + "|" + next.get("note").getAsString());
-				content.addProperty("dept", next.get("time").getAsString());
-				for (JsonElement e : next.getAsJsonArray("included")) {
-					attachments.add(attachment("0", e.getAsJsonArray().get(0).getAsString(), e.getAsJsonArray().get(1).getAsString(), null, null));
-				}
-				for (JsonElement e : next.getAsJsonArray("optional")) {
-					JsonObject o = e.getAsJsonObject();
-					attachments.add(attachment("1", o.get("name").getAsString(), o.get("desc").getAsString(), o.get("begin").getAsString(), o.get("end").getAsString()));
+				content.addProperty("draft", tariff(s, next).get("title").getAsString() + "|" + note(s, next));
+				content.addProperty("dept", "下月1日生效");
+				for (String[] part : parts(s, next)) {
+					attachments.add(attachment(part[0], part[1], part[2], "1".equals(part[0]) ? "下月1日" : null, null));
 				}
 			}
 			content.add("attachmentList", attachments);
@@ -115,7 +107,7 @@ class MymobileReplies {
 				return null;
 			}
 			JsonArray items = new JsonArray();
-			for (JsonElement e : mine(data, sub).getAsJsonArray("services")) {
+			for (JsonElement e : sub.getAsJsonArray("services")) {
 				JsonObject v = e.getAsJsonObject();
 				JsonObject item = item(v.get("start").getAsString(), v.get("desc").getAsString(), v.get("end").getAsString(), v.get("code").getAsString());
 				item.addProperty("title", v.get("name").getAsString());
@@ -129,7 +121,7 @@ class MymobileReplies {
 				return null;
 			}
 			JsonArray items = new JsonArray();
-			for (JsonElement e : mine(data, sub).getAsJsonArray("trials")) {
+			for (JsonElement e : sub.getAsJsonArray("trials")) {
 				JsonObject v = e.getAsJsonObject();
 				String end = LocalDate.now().plusDays(v.get("daysLeft").getAsInt()).toString();
 				JsonObject item = item(end, v.get("desc").getAsString(), end, v.get("code").getAsString());
@@ -150,7 +142,7 @@ class MymobileReplies {
 				return null;
 			}
 			String code = entry.substring(entry.lastIndexOf(',') + 1);
-			JsonArray services = mine(data, sub).getAsJsonArray(list);
+			JsonArray services = sub.getAsJsonArray(list);
 			for (int i = 0; i < services.size(); i++) {
 				if (services.get(i).getAsJsonObject().get("code").getAsString().equals(code)) {
 					String name = services.remove(i).getAsJsonObject().get("name").getAsString();
@@ -214,7 +206,7 @@ class MymobileReplies {
 			content.add("contentItems", items);
 			return reply(content, null);
 		});
-		// 我的积分 of a month (yuefen = yyyyMM), from that month's bill
+		// 我的积分 of a month (yuefen = yyyyMM): this month's from the subscriber, an earlier one's from its bill
 		s.on("/wap/common.action?type=writeopinion&categoryid=9999/1&entryid=6,9999/1/6", q -> {
 			JsonObject sub = s.loggedIn(q);
 			if (sub == null) {
@@ -225,10 +217,10 @@ class MymobileReplies {
 			if (bill == null) {
 				return notion("该月暂无积分记录", null);
 			}
-			JsonObject p = bill.getAsJsonObject("points");
+			JsonObject p = points(sub, bill);
 			int previous = p.get("previous").getAsInt(), added = p.get("added").getAsInt(), used = p.get("used").getAsInt();
 			JsonArray actions = new JsonArray();
-			actions.add(action(month.getYear() + "年" + String.format("%02d", month.getMonthValue()) + "月可用积分", previous + added - used));
+			actions.add(action(month.getYear() + "年" + String.format("%02d", month.getMonthValue()) + "月可用积分", available(p)));
 			actions.add(action("上月结余积分", previous));
 			actions.add(action("本月新增积分", added));
 			actions.add(action("本月已用积分", used));
@@ -266,7 +258,7 @@ class MymobileReplies {
 			items.add(item("姓名:" + sub.get("name").getAsString(), null, null, null));
 			items.add(item("手机号码:" + sub.get("phone").getAsString(), null, null, null));
 			items.add(item("品牌:" + sub.get("brand").getAsString(), null, null, null));
-			items.add(item("主套餐:" + mine.getAsJsonObject("plan").get("name").getAsString(), null, null, null));
+			items.add(item("主套餐:" + tariff(s, sub).get("title").getAsString(), null, null, null));
 			for (JsonElement e : mine.getAsJsonArray("info")) {
 				items.add(item(e.getAsJsonArray().get(0).getAsString() + ":" + e.getAsJsonArray().get(1).getAsString(), null, null, null));
 			}
@@ -311,8 +303,7 @@ class MymobileReplies {
 		BigDecimal total = groups[0].add(groups[1]).add(groups[2]);
 		BigDecimal previous = bill.get("previous").getAsBigDecimal(), paid = bill.get("paid").getAsBigDecimal();
 		String end = previous.add(paid).subtract(total).toString();
-		JsonObject p = bill.getAsJsonObject("points");
-		int points = p.get("previous").getAsInt() + p.get("added").getAsInt() - p.get("used").getAsInt();
+		JsonObject p = points(sub, bill);
 		JsonArray items = new JsonArray();
 		items.add(row("KEYINFO", "1", "本期消费（元）", total.toString(), null));
 		items.add(row("KEYINFO", "1", "本期末余额（元）", end, null));
@@ -327,7 +318,7 @@ class MymobileReplies {
 		items.add(row("MI", "A", "上期积分结余", p.get("previous").getAsString(), null));
 		items.add(row("MI", "B", "本期新增积分", p.get("added").getAsString(), null));
 		items.add(row("MI", "C", "本期已用积分", p.get("used").getAsString(), null));
-		items.add(row("MI", "1", "积分结余", String.valueOf(points), null));
+		items.add(row("MI", "1", "积分结余", String.valueOf(available(p)), null));
 		return items;
 	}
 
@@ -367,6 +358,46 @@ class MymobileReplies {
 			items.add(row("ACD", "A", time, p.get("type").getAsString() + "|" + p.get("class").getAsString(), p.get("sum").getAsString() + "|" + p.get("info").getAsString()));
 		}
 		return items;
+	}
+
+	/** The catalogue's tariff of a plan (the subscriber, or its pending "next" plan). */
+	static JsonObject tariff(CarrierServer s, JsonObject plan) {
+		return BusinessReplies.find(s.data.getAsJsonObject("business").getAsJsonArray("tariffs"), plan.get("plan").getAsString());
+	}
+
+	/** "含" and the names of a plan's chosen components. */
+	static String note(CarrierServer s, JsonObject plan) {
+		return "含" + BusinessReplies.names(tariff(s, plan).getAsJsonArray("rows"), BusinessReplies.strings(plan, "components"));
+	}
+
+	/** { "0", name, price } for what a plan includes (components, free packages), { "1", name, price } for its optional packages. */
+	static List<String[]> parts(CarrierServer s, JsonObject plan) {
+		List<String[]> parts = new ArrayList<String[]>();
+		chosen(tariff(s, plan).getAsJsonArray("rows"), plan.getAsJsonArray("components"), "0", parts);
+		chosen(tariff(s, plan).getAsJsonArray("free"), plan.getAsJsonArray("freePackages"), "0", parts);
+		chosen(s.data.getAsJsonObject("business").getAsJsonArray("optional"), plan.getAsJsonArray("packages"), "1", parts);
+		return parts;
+	}
+
+	static void chosen(JsonArray rows, JsonArray ids, String kind, List<String[]> parts) {
+		for (JsonElement row : rows) {
+			for (JsonElement e : row.getAsJsonObject().getAsJsonArray("choices")) {
+				int price = e.getAsJsonObject().get("price").getAsInt();
+				if (ids.contains(e.getAsJsonObject().get("id"))) {
+					parts.add(new String[] { kind, e.getAsJsonObject().get("name").getAsString(), price == 0 ? "免费" : price + "元/月" });
+				}
+			}
+		}
+	}
+
+	/** The points of a month's bill; this month's are the subscriber's, which a transfer changes. */
+	static JsonObject points(JsonObject sub, JsonObject bill) {
+		return bill.get("monthsAgo").getAsInt() == 0 ? sub.getAsJsonObject("points") : bill.getAsJsonObject("points");
+	}
+
+	/** Points available: carried over, plus added, less used. */
+	static int available(JsonObject points) {
+		return points.get("previous").getAsInt() + points.get("added").getAsInt() - points.get("used").getAsInt();
 	}
 
 	static JsonObject mine(JsonObject data, JsonObject sub) {

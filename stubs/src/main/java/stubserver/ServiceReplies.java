@@ -13,9 +13,10 @@ import java.util.Random;
 
 /**
  * SIM card, number area, account manager, feedback tickets, business halls by region, VIP card,
- * points transfer by SMS code and recharge cards. State (tickets, points, used cards) lives in
+ * points transfer by SMS code and recharge cards. State (tickets, used cards) lives in
  * stubserver/service.json, loaded once, kept as the server's data "service" and changed in memory;
- * a recharge credits the balance of the subscriber in the server's data.
+ * a transfer moves points between the subscribers in the server's data (this month's used and
+ * added), a recharge credits the subscriber's balance there.
  */
 class ServiceReplies {
 
@@ -196,8 +197,7 @@ class ServiceReplies {
 					return refused();
 				}
 				String from = phone(subscriber), to = q.get("TO_PHONE"), score = q.get("adiScore");
-				JsonObject points = data.getAsJsonObject("points");
-				int have = points.has(from) ? points.get(from).getAsInt() : 0;
+				int have = MymobileReplies.available(subscriber.getAsJsonObject("points"));
 				if (codes.get(from) == null || !codes.get(from).equals(q.get("USER_PASSWD"))) {
 					return title("验证码错误，请重新获取");
 				}
@@ -215,8 +215,9 @@ class ServiceReplies {
 					return title("可用积分不足，您当前可用积分为" + have);
 				}
 				codes.remove(from);
-				points.addProperty(from, have - n);
-				points.addProperty(to, (points.has(to) ? points.get(to).getAsInt() : 0) + n);
+				JsonObject mine = subscriber.getAsJsonObject("points"), theirs = s.subscriber(to).getAsJsonObject("points");
+				mine.addProperty("used", mine.get("used").getAsInt() + n);
+				theirs.addProperty("added", theirs.get("added").getAsInt() + n);
 				return title("转赠成功！您已向" + to + "转赠" + n + "积分，当前可用积分为" + (have - n));
 			}
 		});

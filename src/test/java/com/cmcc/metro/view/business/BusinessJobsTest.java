@@ -22,9 +22,15 @@ import com.android.view.keywords.KeyWordsView;
 import com.cmcc.metro.Host;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.view.mymobile.MyExperiencedValueAddedService;
+import com.cmcc.metro.view.mymobile.MyMainSetMeal;
+import com.cmcc.metro.view.mymobile.MyMobileFirstPage;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -48,9 +54,18 @@ public class BusinessJobsTest {
 		Host.login("13900000000", "123456");
 	}
 
-	/** The subscriber's business state on the server. */
+	/** The subscriber on the server. */
 	private static JsonObject me() throws Exception {
-		return Host.server().data.getAsJsonObject("business").getAsJsonObject("subscribers").getAsJsonObject("13900000000");
+		return Host.server().subscriber("13900000000");
+	}
+
+	/** The codes of the subscriber's services on the server. */
+	private static List<String> services() throws Exception {
+		List<String> codes = new ArrayList<String>();
+		for (JsonElement service : me().getAsJsonArray("services")) {
+			codes.add(service.getAsJsonObject().get("code").getAsString());
+		}
+		return codes;
 	}
 
 	private static <T extends Activity> T host(Intent intent) throws Exception {
@@ -172,6 +187,11 @@ public class BusinessJobsTest {
 		assertEquals("[\"ZYB88SP\"]", me().get("freePackages").toString());
 		commit.findViewById(R.id.business_main_setmeal_commit_Button).performClick();
 		assertTrue(commit.getParent().isFinishing());
+		// My Mobile's main plan shows the new plan, with no pending plan left
+		Activity mine = Host.open(MyMobileFirstPage.class, MyMainSetMeal.class);
+		assertTrue(Host.waitFor(() -> mine.findViewById(R.id.mymobile_mymain_setmeal_list_item_value1_TextView) != null));
+		assertEquals("全球通上网套餐88元", text(mine, R.id.mymobile_mymain_setmeal_list_item_value1_TextView));
+		assertEquals(View.GONE, mine.findViewById(R.id.mymobile_mymain_setmeal_LinearLayout).getVisibility());
 	}
 
 	@Test
@@ -238,7 +258,9 @@ public class BusinessJobsTest {
 		assertTrue(waitToast().startsWith("“新闻早晚报”体验已开通，体验期30天"));
 		detail.findViewById(R.id.business_value_added_service_transact_detail_confirm_Button).performClick();
 		assertEquals("您正在体验“新闻早晚报”，无需重复办理", waitToast());
-		assertEquals("TYSJB01", me().getAsJsonArray("trials").get(0).getAsJsonObject().get("id").getAsString());
+		// My Mobile's trial list shows it after the two the subscriber had
+		ListView mine = (ListView) Host.open(MyMobileFirstPage.class, MyExperiencedValueAddedService.class).findViewById(R.id.general_listview_model);
+		assertEquals("新闻早晚报", ((TextView) row(mine, 2).findViewById(R.id.mymobile_myexperienced_value_added_service_list_item_key)).getText().toString());
 	}
 
 	@Test
@@ -276,7 +298,7 @@ public class BusinessJobsTest {
 		positive();
 		assertEquals("“流量加油包10G”开通成功，立即生效", waitToast());
 		assertTrue(detail.isFinishing());
-		assertEquals("[\"JYB12\"]", me().get("services").toString());
+		assertTrue(services().contains("JYB12"));
 		Map<String, Object> tariff = new HashMap<String, Object>();
 		tariff.put("vact", "qpd");
 		tariff.put("prodid", "JYB");
@@ -307,7 +329,7 @@ public class BusinessJobsTest {
 			positive();
 			assertEquals("您已订购“" + services[i] + "”，无需重复订购", waitToast());
 		}
-		assertEquals("[\"CL01\",\"GPRS01\",\"DXTC01\"]", me().get("services").toString());
+		assertEquals("[CL001, SJB01, YY139, CL01, GPRS01, DXTC01]", services().toString());
 	}
 
 	@Test

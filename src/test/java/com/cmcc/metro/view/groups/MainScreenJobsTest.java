@@ -171,15 +171,15 @@ public class MainScreenJobsTest {
 		idle();
 		GridView grid = grid();
 		assertEquals("88.50元", cell(grid, 3));
-		assertEquals("全球通商旅套餐88元", cell(grid, 4));
+		assertEquals("全球通上网套餐58元", cell(grid, 4));
 		assertEquals("已办理3项业务", cell(grid, 7));
-		assertEquals("当前可用积分1260", cell(grid, 9));
+		assertEquals("当前可用积分1520", cell(grid, 9));
 		assertEquals("88.50元", row(0));
-		assertEquals("剩余320分钟...", row(1));
-		assertEquals("全球通商旅套餐88元", row(2));
+		assertEquals("剩余175分钟...", row(1));
+		assertEquals("全球通上网套餐58元", row(2));
 		assertEquals("已办理3项业务", row(3));
-		assertEquals("已体验1项业务", row(4));
-		assertEquals("当前可用积分1260", row(7));
+		assertEquals("已体验2项业务", row(4));
+		assertEquals("当前可用积分1520", row(7));
 
 		// without a valid session the server refuses and the request fails
 		RequestURL.sessionid = "expired";

@@ -114,10 +114,10 @@ public class MyMobileJobsTest {
 		ViewGroup current = (ViewGroup) screen.findViewById(R.id.mymobile_mymain_setmeal_ScrollView1_LinearLayout);
 		ViewGroup next = (ViewGroup) screen.findViewById(R.id.mymobile_mymain_setmeal_ScrollView2_LinearLayout);
 		assertTrue(Host.waitFor(() -> current.getChildCount() > 0));
-		assertTrue(texts(current).contains("全球通88元套餐|含国内通话300分钟、短信100条、流量150MB|套餐包含业务|来电显示|免费|139邮箱|免费|已选可选包|10元100M流量包|10元/月"));
+		assertTrue(texts(current).contains("全球通上网套餐58元|含国内主叫200分钟、国内流量300M|套餐包含业务|国内主叫200分钟|免费|国内流量300M|免费|已选可选包|流量加油包100M|10元/月"));
 		assertEquals(View.GONE, current.findViewById(R.id.mymobile_mymain_setmeal_list_item_change1_Button).getVisibility());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.mymobile_mymain_setmeal_LinearLayout).getVisibility());
-		assertTrue(texts(next).contains("全球通128元套餐|变更套餐|含国内通话500分钟、短信200条、流量300MB|下月1日生效"));
+		assertTrue(texts(next).contains("全球通商旅套餐128元|变更套餐|含国内主叫800分钟、国内漫游免费|下月1日生效"));
 		next.findViewById(R.id.mymobile_mymain_setmeal_list_item_change1_Button).performClick();
 		assertEquals(MainSetmealBrand.class, Host.nextStarted().getSerializableExtra("value"));
 		next.findViewById(R.id.mymobile_mymain_setmeal_list_item_change2_Button).performClick();
@@ -247,7 +247,7 @@ public class MyMobileJobsTest {
 		Activity screen = open(MyInfo.class);
 		View lines = screen.findViewById(R.id.mymobile_myinfo_LinearLayout);
 		assertTrue(Host.waitFor(() -> texts(lines).length() > 0));
-		assertEquals("姓名|张三|手机号码|13900000000|品牌|全球通|主套餐|全球通88元套餐|证件类型|身份证|证件号码|140105********1234|入网时间|2008年05月12日|归属地|太原|通信地址|太原市小店区长风街1号",
+		assertEquals("姓名|张三|手机号码|13900000000|品牌|全球通|主套餐|全球通上网套餐58元|证件类型|身份证|证件号码|140105********1234|入网时间|2008年05月12日|归属地|太原|通信地址|太原市小店区长风街1号",
 				texts(lines));
 	}
 

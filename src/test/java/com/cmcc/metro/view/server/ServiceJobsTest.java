@@ -13,9 +13,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bwzy.wap.proxy.model.content.ContentItemModel;
 import com.cmcc.metro.Host;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.view.mymobile.MyMobileFirstPage;
+import com.cmcc.metro.view.mymobile.MyPoint;
+import com.cmcc.metro.view.mymobile.MyTelChargeInfo;
 import com.cmcc.metro.view.server.advance.AdvanceSelectPhoneNumber;
 import com.cmcc.metro.view.server.map.ServerMap;
 import com.cmcc.metro.view.server.map.ServerSearch;
@@ -118,6 +122,9 @@ public class ServiceJobsTest {
 		assertEquals("充值卡密码错误", clickForToast(commit));
 		Host.login("13900000000", "123456");
 		assertEquals("138.50", RequestURL.telephone_charge);
+		ListView charges = list(Host.open(MyMobileFirstPage.class, MyTelChargeInfo.class));
+		assertTrue(Host.waitFor(() -> charges.getAdapter() != null && charges.getCount() > 0));
+		assertEquals("138.50元", ((ContentItemModel) charges.getAdapter().getItem(0)).getDepartment());
 
 		// Another number, typed twice.
 		screen.findViewById(R.id.service_recharge_others_RadioButton).performClick();
@@ -258,7 +265,8 @@ public class ServiceJobsTest {
 		assertEquals("验证码已发送到13900000000，请注意查收", clickForToast(((ViewGroup) code.getParent()).getChildAt(1)));
 		String sms = Host.server().smsLog.get(Host.server().smsLog.size() - 1);
 		String sent = sms.substring(sms.length() - 6);
-		int before = service().getAsJsonObject("points").get("13900000000").getAsInt();
+		JsonObject points = Host.server().subscriber("13900000000").getAsJsonObject("points");
+		int before = points.get("previous").getAsInt() + points.get("added").getAsInt() - points.get("used").getAsInt();
 		score.setText("100");
 		code.setText("000000".equals(sent) ? "111111" : "000000");
 		assertEquals("验证码错误，请重新获取", clickForToast(transfer));
@@ -270,8 +278,9 @@ public class ServiceJobsTest {
 		assertEquals("可用积分不足，您当前可用积分为" + before, clickForToast(transfer));
 		score.setText("100");
 		assertEquals("转赠成功！您已向13800000001转赠100积分，当前可用积分为" + (before - 100), clickForToast(transfer));
-		assertEquals(before - 100, service().getAsJsonObject("points").get("13900000000").getAsInt());
 		assertEquals("验证码错误，请重新获取", clickForToast(transfer));
+		TextView mine = (TextView) Host.open(MyMobileFirstPage.class, MyPoint.class).findViewById(R.id.mymobile_mypoint_usablepoint_value_TextView);
+		assertTrue(Host.waitFor(() -> String.valueOf(before - 100).equals(mine.getText().toString())));
 	}
 
 	@Test
