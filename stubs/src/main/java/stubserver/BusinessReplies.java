@@ -233,7 +233,7 @@ class BusinessReplies {
 		// 304 / 30401 / 30402 / 30403: search conditions, a business's tariffs by page, a tariff's detail, handling it
 		s.on(PATH + "?type=wapdata&categoryid=9999/1&entryid=biz,vas", new Reply(s) {
 			String refused(Map<String, String> q) {
-				return "th".equals(q.get("vact")) ? content(obj("title", EXPIRED)) : null;
+				return "th".equals(q.get("vact")) ? CarrierServer.content(obj("title", EXPIRED)) : null;
 			}
 
 			String reply(Map<String, String> q, JsonObject b, JsonObject me) {
@@ -280,13 +280,13 @@ class BusinessReplies {
 				}
 				if ("th".equals(vact)) {
 					if (tariff == null || !"A".equals(q.get("optt"))) {
-						return content(obj("title", "办理失败：该资费不存在或不可办理"));
+						return CarrierServer.content(obj("title", "办理失败：该资费不存在或不可办理"));
 					}
 					if (held) {
-						return content(obj("title", "您已开通“" + str(tariff, "name") + "”，无需重复办理"));
+						return CarrierServer.content(obj("title", "您已开通“" + str(tariff, "name") + "”，无需重复办理"));
 					}
 					me.getAsJsonArray("services").add(service(tariff, str(tariff, "price")));
-					return content(obj("title", "OK", "dept", "“" + str(tariff, "name") + "”开通成功，" + str(tariff, "start") + "生效"));
+					return CarrierServer.content(obj("title", "OK", "dept", "“" + str(tariff, "name") + "”开通成功，" + str(tariff, "start") + "生效"));
 				}
 				return null;
 			}
@@ -333,19 +333,19 @@ class BusinessReplies {
 		// 507 opens international long distance (BCAF5000) or roaming (BCAF5013) for the subscriber's own number
 		s.on(PATH + "?type=wapdata&categoryid=9999/1&entryid=1,internationalBusiness", new Reply(s) {
 			String refused(Map<String, String> q) {
-				return content(obj("title", EXPIRED));
+				return CarrierServer.content(obj("title", EXPIRED));
 			}
 
 			String reply(Map<String, String> q, JsonObject b, JsonObject me) {
 				JsonElement name = b.getAsJsonObject("international").get(String.valueOf(q.get("PROD_PRCID")));
 				if (name == null || !"A".equals(q.get("OPERATE_TYPE")) || !str(me, "phone").equals(q.get("SERVICE_NO"))) {
-					return content(obj("title", "办理失败：产品或号码有误"));
+					return CarrierServer.content(obj("title", "办理失败：产品或号码有误"));
 				}
 				if (strings(me, "international").contains(q.get("PROD_PRCID"))) {
-					return content(obj("title", "您已开通" + name.getAsString() + "，无需重复办理"));
+					return CarrierServer.content(obj("title", "您已开通" + name.getAsString() + "，无需重复办理"));
 				}
 				me.getAsJsonArray("international").add(q.get("PROD_PRCID"));
-				return content(obj("title", name.getAsString() + "开通成功，即日起可以使用"));
+				return CarrierServer.content(obj("title", name.getAsString() + "开通成功，即日起可以使用"));
 			}
 		});
 	}
@@ -511,15 +511,9 @@ class BusinessReplies {
 		return CarrierServer.as(ResponseModel.class, reply);
 	}
 
-	static String content(JsonObject content) {
-		JsonObject reply = new JsonObject();
-		reply.add("content", content);
-		return CarrierServer.as(ResponseModel.class, reply);
-	}
-
 	static String content(JsonArray items, JsonObject content) {
 		content.add("contentItems", items);
-		return content(content);
+		return CarrierServer.content(content);
 	}
 
 	static String opinionList(JsonObject list) {

@@ -1,6 +1,7 @@
 // Stands in for the carrier's server (the WAP portal the app talks to): an HTTP server on 127.0.0.1 holding its state in memory.
 package stubserver;
 
+import com.bwzy.wap.proxy.model.ResponseModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -120,6 +121,20 @@ public class CarrierServer {
 	/** Writes a reply through the model class the app parses it into, so it holds only what the model holds. */
 	public static String as(Class<?> model, JsonElement reply) {
 		return GSON.toJson(GSON.fromJson(reply, model));
+	}
+
+	/** A reply that carries content (ResponseModel.content): the shape most screens read. */
+	public static String content(JsonObject content) {
+		JsonObject reply = new JsonObject();
+		reply.add("content", content);
+		return as(ResponseModel.class, reply);
+	}
+
+	/** Content that holds only a title: the message most screens show. */
+	public static JsonObject title(String title) {
+		JsonObject content = new JsonObject();
+		content.addProperty("title", title);
+		return content;
 	}
 
 	/** Registers the handler for a key (see the class comment). */

@@ -65,15 +65,15 @@ class MarketingReplies {
 						item.add("bakstr_d", event.get("image"));
 						list.add(item);
 					}
-					JsonObject content = content("OK");
+					JsonObject content = CarrierServer.title("OK");
 					content.add("attachmentList", list);
-					return answer(content);
+					return CarrierServer.content(content);
 				}
 				if (!"detail".equals(flag) && !"handle".equals(flag)) {
 					return null;
 				}
 				if (subscriber == null) {
-					return answer(content("登录已失效，请重新登录"));
+					return CarrierServer.content(CarrierServer.title("登录已失效，请重新登录"));
 				}
 				String phone = subscriber.get("phone").getAsString();
 				JsonObject event = null;
@@ -86,10 +86,10 @@ class MarketingReplies {
 					}
 				}
 				if (event == null) {
-					return answer(content("活动不存在或已结束"));
+					return CarrierServer.content(CarrierServer.title("活动不存在或已结束"));
 				}
 				if (!m.getAsJsonObject("custGroups").getAsJsonArray(text(event, "custGroupId")).contains(new JsonPrimitive(phone))) {
-					return answer(content("您不在本活动的目标客户范围内"));
+					return CarrierServer.content(CarrierServer.title("您不在本活动的目标客户范围内"));
 				}
 				return "detail".equals(flag) ? detail(event) : join(m, event, phone, q);
 			}
@@ -104,9 +104,9 @@ class MarketingReplies {
 				for (JsonElement e : m.getAsJsonArray("phones")) {
 					items.add(phoneItem(e.getAsJsonObject()));
 				}
-				JsonObject content = content("OK");
+				JsonObject content = CarrierServer.title("OK");
 				content.add("contentItems", items);
-				return answer(content);
+				return CarrierServer.content(content);
 			}
 		});
 		// 详情: bz=1 a read-only activity, bz=2 a discounted phone, by Id; unknown ids get no content
@@ -137,10 +137,10 @@ class MarketingReplies {
 						row.add("date", r.getAsJsonObject().get("value"));
 						rows.add(row);
 					}
-					JsonObject content = content("OK");
+					JsonObject content = CarrierServer.title("OK");
 					content.add("contentItems", one(item));
 					content.add("attachmentList", rows);
-					return answer(content);
+					return CarrierServer.content(content);
 				}
 				return "{}";
 			}
@@ -178,20 +178,20 @@ class MarketingReplies {
 			}
 			offers.add(item);
 		}
-		JsonObject content = content("OK");
+		JsonObject content = CarrierServer.title("OK");
 		if (offers.size() == 0) {
 			content.addProperty("dept", "该活动暂无可参加的优惠档次");
 		}
 		content.add("attachmentList", one(header));
 		content.add("contentItems", offers);
-		return answer(content);
+		return CarrierServer.content(content);
 	}
 
 	/** Checks the offer and its choices, refuses a second participation, and records the subscriber's. */
 	static String join(JsonObject m, JsonObject event, String phone, Map<String, String> q) {
 		String actFlag = text(event, "actFlag");
 		if (!actFlag.equals(q.get("actFlag"))) {
-			return answer(content("活动类型不符"));
+			return CarrierServer.content(CarrierServer.title("活动类型不符"));
 		}
 		JsonObject offer = null;
 		for (JsonElement e : event.getAsJsonArray("offers")) {
@@ -200,12 +200,12 @@ class MarketingReplies {
 			}
 		}
 		if (offer == null) {
-			return answer(content("请选择产品"));
+			return CarrierServer.content(CarrierServer.title("请选择产品"));
 		}
 		JsonArray joined = m.getAsJsonObject("joined").getAsJsonArray(phone);
 		for (JsonElement j : joined) {
 			if (text(j.getAsJsonObject(), "actId").equals(text(event, "actId"))) {
-				return answer(content("您已参加过该活动，不能重复参加"));
+				return CarrierServer.content(CarrierServer.title("您已参加过该活动，不能重复参加"));
 			}
 		}
 		List<String> products = new ArrayList<String>();
@@ -225,10 +225,10 @@ class MarketingReplies {
 				}
 			}
 			if (picked != ids.size() || ("03".equals(actFlag) && picked != 1)) {
-				return answer(content("所选产品不属于该优惠档次"));
+				return CarrierServer.content(CarrierServer.title("所选产品不属于该优惠档次"));
 			}
 			if (picked < atLeast) {
-				return answer(content("至少选择" + atLeast + "项"));
+				return CarrierServer.content(CarrierServer.title("至少选择" + atLeast + "项"));
 			}
 		}
 		JsonObject record = new JsonObject();
@@ -240,7 +240,7 @@ class MarketingReplies {
 		}
 		record.add("products", productList);
 		joined.add(record);
-		JsonObject content = content("OK");
+		JsonObject content = CarrierServer.title("OK");
 		StringBuilder message = new StringBuilder("您已成功参加“" + text(event, "title") + "”：" + text(offer, "label"));
 		if (!products.isEmpty()) {
 			message.append("，所选产品：");
@@ -249,7 +249,7 @@ class MarketingReplies {
 			}
 		}
 		content.addProperty("dept", message.toString());
-		return answer(content);
+		return CarrierServer.content(content);
 	}
 
 	static JsonObject phoneItem(JsonObject phone) {
@@ -259,18 +259,6 @@ class MarketingReplies {
 		item.addProperty("notice", text(phone, "contract") + "|" + text(phone, "once") + "||" + text(phone, "limit"));
 		item.add("user", phone.get("id"));
 		return item;
-	}
-
-	static JsonObject content(String title) {
-		JsonObject content = new JsonObject();
-		content.addProperty("title", title);
-		return content;
-	}
-
-	static String answer(JsonObject content) {
-		JsonObject reply = new JsonObject();
-		reply.add("content", content);
-		return CarrierServer.as(ResponseModel.class, reply);
 	}
 
 	static JsonArray one(JsonObject element) {

@@ -1,7 +1,6 @@
 // Stands in for the carrier server's number-selection and account-opening services (选号入网).
 package stubserver;
 
-import com.bwzy.wap.proxy.model.ResponseModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,7 +29,7 @@ class NewnumberReplies {
 		s.on(PATH + "?type=wapdata&categoryid=9999/1&entryid=1,selectNum", new CarrierServer.Handler() {
 			public String reply(Map<String, String> q) {
 				if (s.loggedIn(q) == null) {
-					return content(title(REFUSED));
+					return CarrierServer.content(CarrierServer.title(REFUSED));
 				}
 				String head = str(q.get("phoneHead")), flag = str(q.get("queryFlag")), value = str(q.get("queryValue"));
 				JsonArray list = new JsonArray();
@@ -53,11 +52,11 @@ class NewnumberReplies {
 					list.add(a);
 				}
 				if (list.size() == 0) {
-					return content(title("没有符合条件的号码，请更换条件后重试"));
+					return CarrierServer.content(CarrierServer.title("没有符合条件的号码，请更换条件后重试"));
 				}
-				JsonObject c = title("OK");
+				JsonObject c = CarrierServer.title("OK");
 				c.add("attachmentList", list);
-				return content(c);
+				return CarrierServer.content(c);
 			}
 		});
 
@@ -66,32 +65,32 @@ class NewnumberReplies {
 			public String reply(Map<String, String> q) {
 				JsonObject subscriber = s.loggedIn(q);
 				if (subscriber == null) {
-					return content(title(REFUSED));
+					return CarrierServer.content(CarrierServer.title(REFUSED));
 				}
 				String phone = subscriber.get("phone").getAsString();
 				JsonObject customer;
 				String name;
 				if (q.containsKey("phoneNo")) {
 					if (!phone.equals(q.get("phoneNo"))) {
-						return content(title("只能使用本机号码的证件"));
+						return CarrierServer.content(CarrierServer.title("只能使用本机号码的证件"));
 					}
 					customer = find(d.getAsJsonArray("customers"), "phone", phone);
 					if (customer == null) {
-						return content(title("本机号码未登记实名信息，请使用其他证件"));
+						return CarrierServer.content(CarrierServer.title("本机号码未登记实名信息，请使用其他证件"));
 					}
 					name = customer.get("name").getAsString();
 				} else {
 					String idNo = str(q.get("idNo")).toUpperCase();
 					name = str(q.get("customerName")).trim();
 					if (name.length() == 0 || !validId(idNo)) {
-						return content(title("证件号码校验失败，请核对姓名和身份证号码"));
+						return CarrierServer.content(CarrierServer.title("证件号码校验失败，请核对姓名和身份证号码"));
 					}
 					if (!str(q.get("linkPhone")).matches("1\\d{10}")) {
-						return content(title("联系电话格式不正确"));
+						return CarrierServer.content(CarrierServer.title("联系电话格式不正确"));
 					}
 					customer = find(d.getAsJsonArray("customers"), "idNo", idNo);
 					if (customer != null && !customer.get("name").getAsString().equals(name)) {
-						return content(title("证件号码与客户姓名不符"));
+						return CarrierServer.content(CarrierServer.title("证件号码与客户姓名不符"));
 					}
 					if (customer == null) {
 						customer = new JsonObject();
@@ -103,12 +102,12 @@ class NewnumberReplies {
 				}
 				int max = d.get("maxLinesPerId").getAsInt();
 				if (customer.get("lines").getAsInt() >= max) {
-					return content(title("该证件名下号码已达" + max + "个，不能再办理入网"));
+					return CarrierServer.content(CarrierServer.title("该证件名下号码已达" + max + "个，不能再办理入网"));
 				}
-				JsonObject c = title("OK");
+				JsonObject c = CarrierServer.title("OK");
 				c.addProperty("dept", name);
 				c.addProperty("draft", customer.get("idNo").getAsString());
-				return content(c);
+				return CarrierServer.content(c);
 			}
 		});
 
@@ -116,7 +115,7 @@ class NewnumberReplies {
 		s.on(PATH + "?type=wapdata&categoryid=9999/1&entryid=1,getYingYeTing", new CarrierServer.Handler() {
 			public String reply(Map<String, String> q) {
 				if (s.loggedIn(q) == null) {
-					return content(title(REFUSED));
+					return CarrierServer.content(CarrierServer.title(REFUSED));
 				}
 				StringBuilder dept = new StringBuilder();
 				JsonArray halls = d.getAsJsonObject("halls").getAsJsonArray(str(q.get("regionId")));
@@ -124,9 +123,9 @@ class NewnumberReplies {
 					JsonObject hall = halls.get(i).getAsJsonObject();
 					dept.append(i == 0 ? "" : "|").append(hall.get("code").getAsString()).append(',').append(hall.get("name").getAsString());
 				}
-				JsonObject c = title("OK");
+				JsonObject c = CarrierServer.title("OK");
 				c.addProperty("dept", dept.toString());
-				return content(c);
+				return CarrierServer.content(c);
 			}
 		});
 
@@ -135,14 +134,14 @@ class NewnumberReplies {
 			public String reply(Map<String, String> q) {
 				JsonObject subscriber = s.loggedIn(q);
 				if (subscriber == null || !subscriber.get("phone").getAsString().equals(q.get("phoneNo"))) {
-					return content(title(REFUSED));
+					return CarrierServer.content(CarrierServer.title(REFUSED));
 				}
 				String phone = subscriber.get("phone").getAsString();
 				double amount;
 				try {
 					amount = Double.parseDouble(q.get("allFee"));
 				} catch (RuntimeException e) {
-					return content(title("冻结金额有误"));
+					return CarrierServer.content(CarrierServer.title("冻结金额有误"));
 				}
 				JsonArray freezes = list(d.getAsJsonObject("freezes"), phone);
 				double available = subscriber.get("balance").getAsDouble();
@@ -150,7 +149,7 @@ class NewnumberReplies {
 					available -= f.getAsJsonObject().get("amount").getAsDouble();
 				}
 				if (amount < 0 || amount > available + 1e-9) {
-					return content(title("账户可用余额" + String.format("%.2f", available) + "元，不足以冻结" + String.format("%.2f", amount) + "元"));
+					return CarrierServer.content(CarrierServer.title("账户可用余额" + String.format("%.2f", available) + "元，不足以冻结" + String.format("%.2f", amount) + "元"));
 				}
 				int serial = d.get("nextSerial").getAsInt();
 				d.addProperty("nextSerial", serial + 1);
@@ -160,11 +159,11 @@ class NewnumberReplies {
 				freeze.addProperty("amount", String.format("%.2f", amount));
 				freeze.addProperty("used", false);
 				freezes.add(freeze);
-				JsonObject c = title("OK");
+				JsonObject c = CarrierServer.title("OK");
 				c.addProperty("dept", freeze.get("flowId").getAsString());
 				c.addProperty("draft", freeze.get("date").getAsString());
 				c.addProperty("entryid", freeze.get("amount").getAsString());
-				return content(c);
+				return CarrierServer.content(c);
 			}
 		});
 
@@ -173,7 +172,7 @@ class NewnumberReplies {
 			public String reply(Map<String, String> q) {
 				JsonObject subscriber = s.loggedIn(q);
 				if (subscriber == null) {
-					return content(title(REFUSED));
+					return CarrierServer.content(CarrierServer.title(REFUSED));
 				}
 				String phone = subscriber.get("phone").getAsString();
 				JsonObject freeze = find(list(d.getAsJsonObject("freezes"), phone), "flowId", q.get("flowId"));
@@ -181,20 +180,20 @@ class NewnumberReplies {
 				JsonObject tariff = BusinessReplies.find(s.data.getAsJsonObject("business").getAsJsonArray("tariffs"), q.get("mainId"));
 				JsonObject customer = find(d.getAsJsonArray("customers"), "idNo", q.get("idNo"));
 				if (freeze == null || freeze.get("used").getAsBoolean()) {
-					return content(title("冻结流水无效，请重新冻结预存款"));
+					return CarrierServer.content(CarrierServer.title("冻结流水无效，请重新冻结预存款"));
 				}
 				if (number == null || number.has("taken")) {
-					return content(title("号码" + str(q.get("bookNum")) + "已被选用，请重新选号"));
+					return CarrierServer.content(CarrierServer.title("号码" + str(q.get("bookNum")) + "已被选用，请重新选号"));
 				}
 				JsonArray halls = d.getAsJsonObject("halls").getAsJsonArray(number.get("city").getAsString());
 				if (halls == null || find(halls, "code", q.get("groupId")) == null) {
-					return content(title("请选择号码所在城市的营业厅"));
+					return CarrierServer.content(CarrierServer.title("请选择号码所在城市的营业厅"));
 				}
 				if (customer == null || !customer.get("name").getAsString().equals(q.get("customerName"))) {
-					return content(title("客户证件未校验，请重新填写客户资料"));
+					return CarrierServer.content(CarrierServer.title("客户证件未校验，请重新填写客户资料"));
 				}
 				if (tariff == null || !products(tariff, str(q.get("allProducts")))) {
-					return content(title("所选产品有误，请重新选择资费"));
+					return CarrierServer.content(CarrierServer.title("所选产品有误，请重新选择资费"));
 				}
 				number.addProperty("taken", true);
 				freeze.addProperty("used", true);
@@ -208,9 +207,9 @@ class NewnumberReplies {
 				order.addProperty("products", q.get("allProducts"));
 				order.addProperty("flowId", q.get("flowId"));
 				list(d.getAsJsonObject("orders"), phone).add(order);
-				JsonObject c = title("OK");
+				JsonObject c = CarrierServer.title("OK");
 				c.addProperty("dept", freeze.get("flowId").getAsString());
-				return content(c);
+				return CarrierServer.content(c);
 			}
 		});
 	}
@@ -283,17 +282,5 @@ class NewnumberReplies {
 
 	static String str(String s) {
 		return s == null ? "" : s;
-	}
-
-	static JsonObject title(String title) {
-		JsonObject c = new JsonObject();
-		c.addProperty("title", title);
-		return c;
-	}
-
-	static String content(JsonObject content) {
-		JsonObject r = new JsonObject();
-		r.add("content", content);
-		return CarrierServer.as(ResponseModel.class, r);
 	}
 }

@@ -1,7 +1,6 @@
 // Stands in for the carrier server's customer-service (客户服务) services, the VIP data and the points and card-recharge services.
 package stubserver;
 
-import com.bwzy.wap.proxy.model.ResponseModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,7 +38,7 @@ class ServiceReplies {
 				JsonObject content = new JsonObject();
 				content.addProperty("dept", str(sim, "sim") + "|" + str(sim, "imsi"));
 				content.addProperty("draft", str(sim, "pin1") + "|" + str(sim, "pin2") + "||" + str(sim, "puk1") + "|||" + str(sim, "puk2"));
-				return answer(content);
+				return CarrierServer.content(content);
 			}
 		});
 		onService(s, PATH + "2,9999/1/2", new CarrierServer.Handler() {
@@ -74,7 +73,7 @@ class ServiceReplies {
 				}
 				JsonObject content = new JsonObject();
 				content.add("attachmentList", list);
-				return answer(content);
+				return CarrierServer.content(content);
 			}
 		});
 		CarrierServer.Handler halls = new CarrierServer.Handler() {
@@ -105,7 +104,7 @@ class ServiceReplies {
 				}
 				JsonObject content = new JsonObject();
 				content.add("attachmentList", list);
-				return answer(content);
+				return CarrierServer.content(content);
 			}
 		};
 		s.on(PATH + "3,9999/1/3/", halls);
@@ -121,7 +120,7 @@ class ServiceReplies {
 				content.addProperty("title", manager == null ? str(subscriber, "brand") : str(manager, "cardType"));
 				content.addProperty("draft", manager == null ? "" : str(manager, "name"));
 				content.addProperty("dept", manager == null ? "" : str(manager, "phone"));
-				return answer(content);
+				return CarrierServer.content(content);
 			}
 		});
 		onService(s, PATH + "5,9999/1/5", new CarrierServer.Handler() {
@@ -134,7 +133,7 @@ class ServiceReplies {
 				JsonObject content = new JsonObject();
 				if (text == null || text.trim().length() == 0) {
 					content.addProperty("draft", "1||投诉内容为空");
-					return answer(content);
+					return CarrierServer.content(content);
 				}
 				int ticket = data.get("nextTicket").getAsInt();
 				data.addProperty("nextTicket", ticket + 1);
@@ -145,7 +144,7 @@ class ServiceReplies {
 				feedback.addProperty("text", text);
 				data.getAsJsonArray("feedback").add(feedback);
 				content.addProperty("draft", "0||" + ticket);
-				return answer(content);
+				return CarrierServer.content(content);
 			}
 		});
 		s.on("/wap/common.action?type=wapdata&entryid=sa,vipuserinfo2", new CarrierServer.Handler() {
@@ -175,7 +174,7 @@ class ServiceReplies {
 				JsonObject content = new JsonObject();
 				content.add("attachmentList", cards);
 				content.add("contentItems", managers);
-				return answer(content);
+				return CarrierServer.content(content);
 			}
 		});
 		s.on(PATH + "1,markTurnBefore", new CarrierServer.Handler() {
@@ -266,16 +265,8 @@ class ServiceReplies {
 		return o.get(name).getAsString();
 	}
 
-	static String answer(JsonObject content) {
-		JsonObject reply = new JsonObject();
-		reply.add("content", content);
-		return CarrierServer.as(ResponseModel.class, reply);
-	}
-
 	static String title(String title) {
-		JsonObject content = new JsonObject();
-		content.addProperty("title", title);
-		return answer(content);
+		return CarrierServer.content(CarrierServer.title(title));
 	}
 
 	/** A request without a valid session. */
