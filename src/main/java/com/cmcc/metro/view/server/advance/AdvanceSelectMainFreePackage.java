@@ -46,6 +46,7 @@ public class AdvanceSelectMainFreePackage extends MainView implements IActivity 
 		View view = inflater.inflate(R.layout.business_main_setmeal_optional_package, null);
 		business_main_setmeal_optional_package_ListView = (ListView) view.findViewById(R.id.business_main_setmeal_optional_package_ListView);
 		business_main_setmeal_optional_package_confirm_Button = (Button) view.findViewById(R.id.business_main_setmeal_optional_package_confirm_Button);
+		view.findViewById(R.id.business_main_setmeal_titlestep_ImageView).setVisibility(View.GONE);
 
 		Task task = new Task(64, (Map<String, String>) param[0], "-获取可选自由包列表-");
 		loadingDialog.show();

@@ -277,7 +277,7 @@ public class ServerhandlerService {
 				try {
 					json_data = NetUtils.doGetString(http, "UTF-8");
 					// The order of these labels must match the order of the sim array below.
-					String[] key = new String[] { "SIM卡号", "IIMSI号", "PIN1码", "PIN2码", "PUK1", "PUK2" };
+					String[] key = new String[] { "SIM卡号", "IMSI号", "PIN1码", "PIN2码", "PUK1", "PUK2" };
 					ResponseModel response = (ResponseModel) gson.fromJson(json_data, ResponseModel.class);
 					String Dept = response.getContent().getDept();
 					String Draft = response.getContent().getDraft();
