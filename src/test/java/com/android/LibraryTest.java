@@ -3,6 +3,8 @@ package com.android;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +18,12 @@ import android.widget.TextView;
 
 import com.android.desedecoder.DESedeHelper;
 import com.android.file.PropertiesUtil;
+import com.android.net.update.CheckUpdateNew;
+import com.android.net.update.NegativeButtonListener;
 import com.android.sim.SIMManager;
+import com.android.threadpool.Task;
+import com.android.threadpool.TaskOperate;
+import com.android.threadpool.ThreadPoolManager;
 import com.cmcc.metro.R;
 import com.cmcc.metro.utils.view.BusinessHandleDialog;
 
@@ -40,6 +47,9 @@ public class LibraryTest {
 		byte[] secret = DESedeHelper.encryptBySecretKey(data, key);
 		assertFalse(new String(secret, "ISO-8859-1").contains("13900000000"));
 		assertArrayEquals(data, DESedeHelper.decryptBySecretKey(secret, key));
+		// equal plaintext blocks give different ciphertext blocks
+		byte[] blocks = DESedeHelper.encryptBySecretKey("139000001390000013900000".getBytes("UTF-8"), key);
+		assertFalse(java.util.Arrays.equals(java.util.Arrays.copyOfRange(blocks, 8, 16), java.util.Arrays.copyOfRange(blocks, 16, 24)));
 		try {
 			byte[] other = DESedeHelper.getSecretKey(DESedeHelper.initKey());
 			assertFalse(java.util.Arrays.equals(data, DESedeHelper.decryptBySecretKey(secret, other)));
@@ -51,12 +61,46 @@ public class LibraryTest {
 	@Test
 	public void propertiesAreSetInAppStorageAndReadBack() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		assertFalse(PropertiesUtil.setProperties(context, "none.properties", "a", "1"));
-		context.openFileOutput("app.properties", Context.MODE_PRIVATE).close();
 		assertTrue(PropertiesUtil.setProperties(context, "app.properties", "phone", "13900000000"));
 		assertTrue(PropertiesUtil.setProperties(context, "app.properties", "city", "广州"));
 		assertEquals("13900000000", PropertiesUtil.getProperty(context, "app.properties", "phone"));
 		assertEquals("广州", PropertiesUtil.getProperty(context, "app.properties", "city"));
+		assertNull(PropertiesUtil.loadProperty(context, context.getFilesDir() + "/none.properties", "phone"));
+		assertEquals("广州", PropertiesUtil.loadProperty(context, context.getFilesDir() + "/app.properties", "city"));
+	}
+
+	@Test
+	public void threadPoolIsMadeAnewAfterItIsDestroyed() throws Exception {
+		ThreadPoolManager old = ThreadPoolManager.getInstance(null);
+		old.destory();
+		Thread.sleep(100);
+		final java.util.List<Task> done = new java.util.concurrent.CopyOnWriteArrayList<Task>();
+		ThreadPoolManager pool = ThreadPoolManager.getInstance(new TaskOperate() {
+			public void operate(Task task) {
+				done.add(task);
+			}
+		});
+		assertNotSame(old, pool);
+		Task task = new Task(0, "", "-测试-");
+		pool.addTask(task);
+		for (int i = 0; i < 100 && done.isEmpty(); i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(java.util.Arrays.asList(task), done);
+		pool.destory();
+		old.destory();
+	}
+
+	@Test
+	public void updateCheckerIsMadeForEachNewScreen() {
+		Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+		NegativeButtonListener listener = new NegativeButtonListener() {
+			public void onClick() {
+			}
+		};
+		CheckUpdateNew checker = CheckUpdateNew.init(first, false, "com.cmcc.metro", listener);
+		assertNotSame(checker, CheckUpdateNew.init(second, false, "com.cmcc.metro", listener));
 	}
 
 	@Test

@@ -49,6 +49,9 @@ public class CarrierServer {
 	/** The SMS texts (verification codes) the server has "sent", oldest first. */
 	public final List<String> smsLog = Collections.synchronizedList(new ArrayList<String>());
 
+	/** The URIs (path and query) of the requests received, oldest first, as an access log keeps them. */
+	public final List<String> requestLog = Collections.synchronizedList(new ArrayList<String>());
+
 	/** Open sessions: session id → the subscriber's phone number. */
 	public final Map<String, String> sessions = Collections.synchronizedMap(new HashMap<String, String>());
 
@@ -171,6 +174,7 @@ public class CarrierServer {
 		parse(exchange.getRequestURI().getRawQuery(), q);
 		String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
 		parse(body, q);
+		requestLog.add(exchange.getRequestURI().toString());
 		System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
 
 		String type = q.get("type"), categoryid = q.get("categoryid"), entryid = q.get("entryid");

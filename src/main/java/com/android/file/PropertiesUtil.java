@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -21,7 +22,9 @@ public class PropertiesUtil
 		Properties props = new Properties();
 		try
 		{
-			props.load(context.openFileInput(file));
+			InputStream fis = context.openFileInput(file);
+			props.load(fis);
+			fis.close();
 		}
 		catch (IOException e)
 		{
@@ -42,7 +45,16 @@ public class PropertiesUtil
 		Properties props = new Properties();
 		try
 		{
-			props.load(context.openFileInput(file));
+			try
+			{
+				InputStream fis = context.openFileInput(file);
+				props.load(fis);
+				fis.close();
+			}
+			catch (FileNotFoundException e)
+			{
+				// 文件不存在时由下面的openFileOutput创建
+			}
 			OutputStream fos = context.openFileOutput(file, Context.MODE_PRIVATE);
 			Enumeration<?> pn1 = props.propertyNames();
 			if (pn1.hasMoreElements())
@@ -58,6 +70,7 @@ public class PropertiesUtil
 			}
 			props.setProperty(key, valued);
 			props.store(fos, null);
+			fos.close();
 			String value = props.getProperty(key);
 			System.out.println(key + " --- " + value);
 			bol = true;
@@ -80,6 +93,7 @@ public class PropertiesUtil
 		try {
 			FileInputStream inputStream = new FileInputStream(filePath);
 			properties.load(inputStream);
+			inputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			properties = null;
@@ -97,6 +111,7 @@ public class PropertiesUtil
 			}
 			FileOutputStream fos = new FileOutputStream(file);
 			properties.store(fos, "");
+			fos.close();
 			sucess = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -107,6 +122,10 @@ public class PropertiesUtil
 	public static String loadProperty(Context context, String filePath, String id)
 	{
 		Properties prop = loadProperties(context, filePath);
+		if (prop == null)
+		{
+			return null;
+		}
 		String price = (String) prop.get(id);
 		return price;
 	}

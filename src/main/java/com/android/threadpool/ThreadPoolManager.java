@@ -74,12 +74,20 @@ public class ThreadPoolManager {
 		Log.i(Tag, "线程池管理器destory方法开始...");
 		
 		for(int i = 0; i < threadNumber; i++){
-			workQueue[i].stopThread();
-			workQueue[i] = null;
+			if(workQueue[i] != null){
+				workQueue[i].stopThread();
+				workQueue[i] = null;
+			}
 		}
 		
 		synchronized (taskQueue) {
 			taskQueue.clear();
+		}
+		
+		synchronized (ThreadPoolManager.class) {
+			if(instance == this){
+				instance = null;
+			}
 		}
 		
 		Log.i(Tag, "线程池管理器destory方法结束...");

@@ -57,7 +57,7 @@ public class CheckUpdateNew {
 	 * @return
 	 */
 	public static CheckUpdateNew init(Context context,boolean isStartPage,String updatePPTSucFlag,NegativeButtonListener negativeButtonListener){
-		if (checkUpdateNew == null) {
+		if (checkUpdateNew == null || CheckUpdateNew.context != context || checkUpdateNew.negativeButtonListener != negativeButtonListener) {
 			checkUpdateNew = new CheckUpdateNew(context,isStartPage,updatePPTSucFlag,negativeButtonListener);
 		}
 		return checkUpdateNew;

@@ -596,7 +596,7 @@ public class RequestURL {
 				+ "/wap/common_android.action?type=wapdata&sysid="
 				+ Marketing_sysid
 				+ "&userid="
-			    + "13900000000"
+			    + phonenum
 				+ "&client=android&categoryid=9999/2&entryid=2,9999/2/2&detail=true&flow=false&viewname=pmfull2_android&tokenid=sdf";
 		return url;
 	}

@@ -105,6 +105,11 @@ public class StartLoginJobsTest {
 		TextView marquee = Robolectric.buildActivity(LoginActivity.class, next).setup().get().findViewById(R.id.login_notice_TextView);
 		assertEquals(View.VISIBLE, marquee.getVisibility());
 		assertEquals(notice, marquee.getText().toString());
+
+		// a version code that can't be read is no update
+		server.data.getAsJsonObject("app").addProperty("versionCode", "");
+		Robolectric.buildActivity(StartActivity.class).setup();
+		assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 	}
 
 	@Test
@@ -199,6 +204,8 @@ public class StartLoginJobsTest {
 		assertEquals("13900000000", RequestURL.phonenum);
 		assertEquals("13900000000", server.sessions.get(RequestURL.sessionid));
 		assertTrue(login.isFinishing());
+		// the password travels in the request body, not in the URL the server logs
+		assertFalse(server.requestLog.toString().contains("123456"));
 	}
 
 	@Test
@@ -267,6 +274,7 @@ public class StartLoginJobsTest {
 			code.setText(texted);
 			confirm.performClick();
 			assertTrue(Host.waitFor(() -> "密码重置成功".equals(ShadowToast.getTextOfLatestToast())));
+			assertFalse(server.requestLog.toString().contains("246810"));
 			Host.login("13800000001", "246810");
 			assertEquals("13800000001", server.sessions.get(RequestURL.sessionid));
 		} finally {

@@ -50,7 +50,8 @@ public class LoginhandlerService {
 		Map map = task.getMap();
 		String url = RequestURL.getLoginURL((String) map.get("phoneNum"), (String) map.get("password"));
 		try {
-			String data = NetUtils.doGetString(url, "UTF-8");
+			// POST: the password goes in the form body, not in the URL
+			String data = NetUtils.getContext(NetUtils.doPostStream(url, "UTF-8"), "UTF-8");
 			if (data != null && !"".equals(data)) {
 				msg.obj = parseLogin(data);
 			}
@@ -95,19 +96,19 @@ public class LoginhandlerService {
 	 * 获取找回密码的短信验证码，结果为服务器返回的提示文字
 	 */
 	public static void getSMSVerificationCode(Task task, Message msg) {
-		msg.obj = getText(task.getParams());
+		msg.obj = getText(task.getParams(), false);
 	}
 
 	/**
-	 * 重置登录密码，结果为服务器返回的提示文字
+	 * 重置登录密码，结果为服务器返回的提示文字；新密码和验证码以POST表单提交，不在URL中
 	 */
 	public static void getResetPassword(Task task, Message msg) {
-		msg.obj = getText(task.getParams());
+		msg.obj = getText(task.getParams(), true);
 	}
 
-	private static String getText(String url) {
+	private static String getText(String url, boolean post) {
 		try {
-			String data = NetUtils.doGetString(url, "UTF-8");
+			String data = post ? NetUtils.getContext(NetUtils.doPostStream(url, "UTF-8"), "UTF-8") : NetUtils.doGetString(url, "UTF-8");
 			if (data != null && !"".equals(data.trim())) {
 				return data.trim();
 			}

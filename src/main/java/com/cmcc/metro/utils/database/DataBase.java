@@ -115,6 +115,7 @@ public class DataBase {
 					return message = "添加收藏夹成功";
 				}
 			} else {
+				c.close();
 				return message = "您已收藏过当前号码";
 			}
 		}

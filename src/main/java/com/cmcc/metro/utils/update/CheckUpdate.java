@@ -143,8 +143,12 @@ public class CheckUpdate {
 			switch (msg.arg1) {
 
 			case 0:
-				// Integer.parseInt throws if the server returns an empty or non-numeric verCode.
-				CheckUpdateNew.newVerCode = Integer.parseInt(map.get("verCode"));
+				// An empty or non-numeric verCode is read as no newer version.
+				try {
+					CheckUpdateNew.newVerCode = Integer.parseInt(map.get("verCode"));
+				} catch (NumberFormatException e) {
+					CheckUpdateNew.newVerCode = CheckUpdateNew.verCode;
+				}
 				CheckUpdateNew.newVerName = map.get("verName");
 				CheckUpdateNew.newApkName = map.get("apkname");
 				CheckUpdateNew.newVerContent = map.get("content");

@@ -14,10 +14,9 @@ import com.cmcc.metro.R;
 public class BusinessHandleDialog
 {
     /**
-     * The dialog is held in a static field, so every instance shares it; showing a second dialog
-     * replaces the one that cancel() and the default listener act on.
+     * Each instance holds its own dialog, which cancel() and the default listener act on.
      */
-    private static Dialog businessHandleDialog;
+    private Dialog businessHandleDialog;
     public Context context;
     private String title;
     private String content;
@@ -67,8 +66,7 @@ public class BusinessHandleDialog
     }
 
     /**
-     * Must be called before cancel(); until show() has run once, the static dialog field is still
-     * null.
+     * Must be called before cancel(); until show() has run once, the dialog field is still null.
      */
     public void show()
     {
@@ -82,8 +80,7 @@ public class BusinessHandleDialog
     }
 
     /**
-     * Cancels whatever dialog the static field holds at click time, which may belong to a later
-     * instance.
+     * Cancels this instance's dialog.
      */
     private View.OnClickListener clickListener=new View.OnClickListener()
     {

@@ -133,9 +133,8 @@ public class HomeView extends MainView implements IActivity {
         String[] param = {"balance", "vas_ordered", "main_prc_name", "current_point"};
         for (int i = 0; i < index.length; i++) {
             String string = map.get(param[i]);
-            // An empty string leaves the item unchanged; a missing key gives null, which passes
-            // this check and is written as "null".
-            if (!"".equals(string)) {
+            // An empty string or a missing key leaves the item unchanged.
+            if (string != null && !"".equals(string)) {
                 if (i == 0) {
                     // Balance is shown with the yuan suffix, e.g. "12.5" becomes "12.5元".
                     list.get(index[i]).setContent(new StringBuilder(String.valueOf(string)).append("元").toString());

@@ -181,6 +181,13 @@ public class MainScreenJobsTest {
 		assertEquals("已体验2项业务", row(4));
 		assertEquals("当前可用积分1520", row(7));
 
+		// a reply without a key leaves that cell as it was
+		java.util.Map<String, String> partial = new java.util.HashMap<String, String>(HomeData.map);
+		partial.remove("main_prc_name");
+		((com.cmcc.metro.view.home.HomeView) page(com.cmcc.metro.view.home.HomeView.class)).refresh(partial);
+		idle();
+		assertEquals("全球通上网套餐58元", cell(grid(), 4));
+
 		// without a valid session the server refuses and the request fails
 		RequestURL.sessionid = "expired";
 		Message msg = new Message();

@@ -261,6 +261,7 @@ public class MyMobileJobsTest {
 			fill(screen, "654321", "135790", "135790", code());
 			screen.findViewById(R.id.mymobile_myservice_password_confirm_Button).performClick();
 			waitToast("业务密码修改成功");
+			assertFalse(server.requestLog.toString().contains("135790"));
 			Host.login("13800000001", "654321");
 			assertNull(RequestURL.sessionid);
 			Host.login("13800000001", "135790");

@@ -1,6 +1,7 @@
 package com.cmcc.metro.view.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,7 @@ public class ServiceJobsTest {
 		View commit = screen.findViewById(R.id.service_recharge_commit_Button);
 		password.setText("1111222233334444");
 		assertEquals("充值成功！已为13900000000充值50元，当前余额138.50元", clickForToast(commit));
+		assertFalse(Host.server().requestLog.toString().contains("1111222233334444"));
 		assertEquals("该充值卡已被使用", clickForToast(commit));
 		password.setText("1234");
 		assertEquals("充值卡密码错误", clickForToast(commit));

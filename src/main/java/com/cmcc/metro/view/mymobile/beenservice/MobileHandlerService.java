@@ -303,9 +303,11 @@ public class MobileHandlerService{
 	
 	public static void getSMSAndMMSInfoSMS(Task task, Message message) {
 		String url=task.getParams();
-		System.out.println(url);
+		// 只打印地址，不打印带密码的参数
+		System.out.println(url.substring(0, url.indexOf('?')));
 		try {
-			String jsonStr=NetUtils.doGetString(url, "UTF-8");
+			// 以POST方式提交，密码不出现在URL中
+			String jsonStr=NetUtils.getContext(NetUtils.doPostStream(url, "UTF-8"), "UTF-8");
 			if (jsonStr!=null) {
 				System.out.println("-------getSMSAndMMSInfoSMS-------"+jsonStr);
 				ResponseModel resove=gson.fromJson(jsonStr, ResponseModel.class);	

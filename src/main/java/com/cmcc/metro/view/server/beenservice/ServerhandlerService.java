@@ -47,7 +47,8 @@ public class ServerhandlerService {
 			String urlStr = (String) task.getParams();
 			String json_data;
 			try {
-				json_data = NetUtils.doGetString(urlStr, "UTF-8");
+				// 以POST方式提交，充值卡密码不出现在URL中
+				json_data = NetUtils.getContext(NetUtils.doPostStream(urlStr, "UTF-8"), "UTF-8");
 			
 				System.out.println("-----getServiceRecharge-----"+json_data);
 				if (null != json_data) {
