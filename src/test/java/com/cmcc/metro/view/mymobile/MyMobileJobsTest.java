@@ -30,6 +30,7 @@ import com.cmcc.metro.domain.HomeData;
 import com.cmcc.metro.utils.view.flexlist.FlexLinearLayout;
 import com.cmcc.metro.view.business.MainSetmealBrand;
 import com.cmcc.metro.view.business.OptionalPackage;
+import com.google.gson.JsonObject;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -97,6 +98,12 @@ public class MyMobileJobsTest {
 
 	@Test
 	public void allowanceCellsShowWhatIsLeftOfEachTotal() throws Exception {
+		JsonObject unlimited = new JsonObject();
+		unlimited.addProperty("name", "WLAN");
+		unlimited.addProperty("total", "不限");
+		unlimited.addProperty("used", "3");
+		unlimited.addProperty("unit", "小时");
+		server.subscriber("13900000000").getAsJsonArray("allowances").add(unlimited);
 		Activity screen = open(MySetmealSurplus.class);
 		GridView grid = find(screen.getWindow().getDecorView(), GridView.class);
 		assertTrue(Host.waitFor(() -> grid.getAdapter() != null));
@@ -105,7 +112,9 @@ public class MyMobileJobsTest {
 		ProgressBar bar = (ProgressBar) cell.findViewById(R.id.mymobile_mysetmeal_surplus_list_item_ProgressBar);
 		assertEquals(300, bar.getMax());
 		assertEquals(125, bar.getProgress());
-		assertEquals(3, grid.getAdapter().getCount());
+		assertEquals(4, grid.getAdapter().getCount());
+		// A total that is no number leaves 0 and an empty bar.
+		assertEquals("WLAN|0|小时", texts(grid.getAdapter().getView(3, null, grid)));
 	}
 
 	@Test

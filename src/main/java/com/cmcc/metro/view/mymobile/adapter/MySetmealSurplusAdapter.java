@@ -72,8 +72,7 @@ public class MySetmealSurplusAdapter extends BaseAdapter{
 		holder.title.setText((String)data.get(position).get("date"));
 		holder.value.setText(value+"");
 		holder.unit.setText((String)data.get(position).get("unit"));
-		// Unlike the parse above this one is not caught, so a bad "department" still throws here.
-		holder.bar.setMax(Integer.valueOf((String)data.get(position).get("department")));
+		holder.bar.setMax(d);
 		holder.bar.setProgress(s);
 		
 		// Throws if "bg" is missing, since a null cannot be unboxed to int.
