@@ -36,10 +36,9 @@ public class MyCallInfoDetail extends MainView implements IActivity{
 	private Map<String,Object> map;
 	private int currentPage = 1;
 	/**
-	 * This is static, so the page count from one query carries over into later screens unless
-	 * getDept() provides a new value.
+	 * The page count of this query, from getDept(); "0" while the first page gives none.
 	 */
-	public static String pagecount = "0";
+	public String pagecount = "0";
 	private String queryType = "1";
 	private String[] whichPage;
 	@Override
@@ -182,6 +181,9 @@ public class MyCallInfoDetail extends MainView implements IActivity{
 			}
 		}
 		else{
+			// The failed page is asked for again on the next scroll to the end.
+			currentPage--;
+			listfooter.setTag(true);
 			loadingDialog.showToast();
 		}
 	}

@@ -32,10 +32,9 @@ public class MySMSAndMMSInfoDetail extends MainView implements IActivity {
     private LinearLayout listfooter;
     private Map<String, Object> map;
     /**
-     * Static, so it keeps its value across instances; it only changes when the first page's dept
-     * is non-empty, so a later open can reuse an older count.
+     * The page count of this query, from the first page's dept; "0" while that dept is empty.
      */
-    public static String pagecount = "0";
+    public String pagecount = "0";
     private MySMSAndMMSInfoDetailListViewAdapter adapter;
     /**
      * One-based; it is raised before each page request is sent, so it holds the page being loaded,
@@ -78,7 +77,7 @@ public class MySMSAndMMSInfoDetail extends MainView implements IActivity {
         
         contentItemModels = ((ContentModel) map.get("contentModel")).getContentItems();
         
-        // An empty dept keeps the earlier pagecount instead of overwriting it.
+        // An empty dept leaves pagecount at "0".
         if (!"".equals((((ContentModel) map.get("contentModel")).getDept()))) {
             pagecount = ((ContentModel) map.get("contentModel")).getDept();
         }
@@ -116,7 +115,7 @@ public class MySMSAndMMSInfoDetail extends MainView implements IActivity {
     
     /**
      * params[0] is the next page's ContentModel, or null on failure, which shows the error toast
-     * and leaves currentPage already advanced.
+     * and steps currentPage back so the same page is requested again.
      */
     @Override
     public void refresh(Object... params) {
@@ -150,6 +149,8 @@ public class MySMSAndMMSInfoDetail extends MainView implements IActivity {
                 adapter.notifyDataSetChanged();
             }
         } else {
+            currentPage--;
+            listfooter.setTag(true);
             loadingDialog.showToast();
         }
     }

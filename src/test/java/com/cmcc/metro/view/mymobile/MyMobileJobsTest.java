@@ -155,7 +155,7 @@ public class MyMobileJobsTest {
 		ListView list = list(Host.host(started()), R.id.mymobile_mycallinfo_detail_ListView);
 		assertEquals(200 + 1, list.getCount());
 		assertTrue(texts(list.getAdapter().getView(0, null, list)).matches("13812345678\\|\\d{4}-\\d\\d-\\d\\d 07:00:00\\|1分05秒\\|主叫\\|0.15"));
-		scrollToEnd(list);
+		failPage(list);
 		assertTrue(Host.waitFor(() -> list.getCount() == 230));
 		scrollToEnd(list);
 		waitToast("已经是最后一页了");
@@ -196,7 +196,7 @@ public class MyMobileJobsTest {
 		form.findViewById(R.id.mymobile_mysmsandmmsinfo_querytype_query_Button).performClick();
 		ListView list = list(Host.host(started()), R.id.mymobile_mysmsandmmsinfo_detail_ListView);
 		assertEquals(200 + 1, list.getCount());
-		scrollToEnd(list);
+		failPage(list);
 		assertTrue(Host.waitFor(() -> list.getCount() == 210));
 		assertTrue(texts(list.getAdapter().getView(209, null, list)).matches("13812345678\\|\\d{4}-\\d\\d-\\d\\d 12:58:00\\|短信发送\\|0.10"));
 	}
@@ -368,6 +368,16 @@ public class MyMobileJobsTest {
 	private static void waitToast(String text) throws Exception {
 		boolean shown = Host.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue("toast " + text + ", was " + ShadowToast.getTextOfLatestToast(), shown);
+	}
+
+	/** Scrolls to the end while the server is out of reach, then again once it answers. */
+	private static void failPage(ListView list) throws Exception {
+		String http = RequestURL.http;
+		RequestURL.http = http + "/down";
+		scrollToEnd(list);
+		waitToast("请求失败，请检查网络后重试");
+		RequestURL.http = http;
+		scrollToEnd(list);
 	}
 
 	/** Scrolls a list to its last row and lets it come to rest there, as a fling does. */
