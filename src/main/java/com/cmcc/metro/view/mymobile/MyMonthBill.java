@@ -655,7 +655,10 @@ public class MyMonthBill extends MainView implements IActivity {
 				mymobile_mymonth_bill_LinearLayout.removeAllViews();
 				Toast.makeText(this, ((ContentModel) param[0]).getEntryid(),
 						Toast.LENGTH_LONG).show();
-			} else {
+			} else if ("1".equals(step) == (((ContentModel) param[0]).getWapday() != null)) {
+				// A summary carries its head (wapday) and details do not. A reply of the other
+				// stage than step answers a request that a later one replaced, such as details
+				// asked for before another month was picked, and is dropped.
 				// 当请求成功的时添加内容
 				initView(((ContentModel) param[0]));
 				if("2".equals(step)){

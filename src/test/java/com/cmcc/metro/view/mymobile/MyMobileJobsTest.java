@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.threadpool.ThreadPoolManager;
 import com.cmcc.metro.Host;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
@@ -245,9 +246,12 @@ public class MyMobileJobsTest {
 		Calendar month = Calendar.getInstance();
 		month.add(Calendar.MONTH, -1);
 		assertEquals(String.format("%tY年%<tm月", month), time.getText().toString());
+		// Details asked for, then another month picked before they come: only that month's reply shows.
+		bill.findViewById(R.id.mymobile_mymonth_bill_foot_check_Button).performClick();
 		time.performClick();
 		pickDate(1, -2);
 		waitToast("该月账单暂无数据");
+		assertTrue(Host.waitFor(() -> ThreadPoolManager.taskQueue.isEmpty()));
 		assertEquals(0, page.getChildCount());
 	}
 
