@@ -643,8 +643,7 @@ public class MyMonthBill extends MainView implements IActivity {
 
 	@Override
 	public void refresh(Object... param) {
-		// The loading dialog is cancelled on every reply, even when param[0] is null and nothing
-		// else happens.
+		// The loading dialog is cancelled on every reply; a null param[0] shows the error toast.
 		loadingDialog.cancel();
 
 		if (param[0] != null) {
@@ -667,6 +666,13 @@ public class MyMonthBill extends MainView implements IActivity {
 					mymobile_mymonth_bill_LinearLayout.removeView(mymobile_mymonth_bill_foot);
 				}
 			}
+		} else {
+			// A failed detail request gives the button back, so the details can be asked for again.
+			if ("2".equals(step)) {
+				mymobile_mymonth_bill_foot_check_Button.setVisibility(View.VISIBLE);
+				mymobile_mymonth_bill_foot_loading_LinearLayout.setVisibility(View.GONE);
+			}
+			loadingDialog.showToast();
 		}
 	}
 }

@@ -217,6 +217,7 @@ public class MobileHandlerService{
 			// print the response in chunks of 1000 characters
 			int k=0;
 			int s;
+			if (jsonStr!=null)
 			do {				
 				// For a 2500-character body this prints 0 to 1000, 1000 to 2000, then 2000 to 2500
 				// and stops; an empty body prints a single empty line.
