@@ -28,8 +28,7 @@ public class ServerRechargeCard extends MainView {
 				break;
 				
 			case 1:
-				// Position 1 opens this same screen again.
-				value = ServerRechargeCard.class;
+				value = ServerRecharge.class;
 				break;
 			}
 			toIntent(5, value);

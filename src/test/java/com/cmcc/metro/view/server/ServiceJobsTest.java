@@ -105,6 +105,7 @@ public class ServiceJobsTest {
 	public void rechargeCentreOpensThePaymentPageAndTheCardForm() throws Exception {
 		ServerRechargeCenter centre = open(ServerRechargeCenter.class);
 		assertEquals(ServerRecharge.class, tap(list(centre), 1));
+		assertEquals(ServerRecharge.class, tap(list(open(ServerRechargeCard.class)), 1));
 		list(centre).performItemClick(null, 0, 0);
 		Host.host(Host.nextStarted());
 		assertTrue(shadowOf(ServerRechargeMobilePay.webView).getLastLoadedUrl().startsWith("https://payment.example/payment/wuxian_center.jsp?merc="));
