@@ -17,10 +17,9 @@ import com.cmcc.metro.view.groups.MainView;
 public class ServerRechargeMobilePay extends MainView {
 
 	/**
-	 * Static so webViewCanGoBack and onKeyDown reach the view last built; a newer instance
-	 * replaces it.
+	 * This screen's own page view, read by webViewCanGoBack and onKeyDown.
 	 */
-	public static WebView webView;
+	public WebView webView;
 
 	@Override
 	protected void initTitle(TextView title_top_iv, TextView title_top_tv) {

@@ -107,8 +107,8 @@ public class ServiceJobsTest {
 		assertEquals(ServerRecharge.class, tap(list(centre), 1));
 		assertEquals(ServerRecharge.class, tap(list(open(ServerRechargeCard.class)), 1));
 		list(centre).performItemClick(null, 0, 0);
-		Host.host(Host.nextStarted());
-		assertTrue(shadowOf(ServerRechargeMobilePay.webView).getLastLoadedUrl().startsWith("https://payment.example/payment/wuxian_center.jsp?merc="));
+		ServerRechargeMobilePay pay = Host.host(Host.nextStarted());
+		assertTrue(shadowOf(pay.webView).getLastLoadedUrl().startsWith("https://payment.example/payment/wuxian_center.jsp?merc="));
 	}
 
 	@Test
