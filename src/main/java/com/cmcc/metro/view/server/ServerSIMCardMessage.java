@@ -57,14 +57,18 @@ public class ServerSIMCardMessage extends MainView implements IActivity
 	public void refresh(Object... paramers)
 	{
 		loadingDialog.cancel();
-		if (paramers != null)
+		if (paramers != null && paramers[0] != null)
 		{
-				// The payload is assumed to be a list of maps; a null element still goes to the
-				// adapter, which yields an empty list.
+				// The payload is assumed to be a list of maps; a null element means the query
+				// failed and only the error toast is shown.
 				@SuppressWarnings("unchecked")
 				List<Map<String, String>> list = (List<Map<String, String>>) paramers[0];
 					
 				myAdaterData(list);
+		}
+		else
+		{
+			loadingDialog.showToast();
 		}
 	}
 }
