@@ -159,11 +159,13 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 			List<SetmealNumberData> listnumber = new ArrayList<SetmealNumberData>();
 			for (int i = 0; i < contentModel.getAttachmentList().size(); i++) {
 				SetmealNumberData data = new SetmealNumberData();
-				// If this attachment has no bakstr_d, strss keeps the previous row's fields. On
-				// the first row it stays null and the index below throws.
+				// An attachment without bakstr_d has no brand, tariff or fees to show or open the
+				// number with, so it is left out.
 				if (((AttachmentModel) contentModel.getAttachmentList().get(i)).getBakstr_d() != null) {
 					strss = getStr(((AttachmentModel) contentModel.getAttachmentList().get(i))
 							.getBakstr_d());
+				} else {
+					continue;
 				}
 				/**
 				 * 0 品牌
@@ -208,7 +210,7 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 				listnumber.add(data);
 
 			}
-			// The count is that of built rows, which equals the attachment count.
+			// The count is that of built rows: attachments without bakstr_d are not counted.
 			numbertextView.setText("共" + listnumber.size() + "条记录");
 			SetmealGridViewAdapter gridViewAdapter = new SetmealGridViewAdapter(this, listnumber);
 			gridViewnumber.setAdapter(gridViewAdapter);

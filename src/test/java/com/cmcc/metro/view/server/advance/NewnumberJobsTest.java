@@ -29,6 +29,9 @@ import com.cmcc.metro.utils.database.DataBase;
 import com.cmcc.metro.view.business.adapter.MainSetmealMainProductFormListViewAdapter;
 import com.cmcc.metro.view.server.ServerFirstPage;
 import com.cmcc.metro.view.server.advance.data.ServerAdvanceSaveData;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hisun.b2c.MobilePay;
 
 import java.util.HashMap;
@@ -91,6 +94,17 @@ public class NewnumberJobsTest {
 		assertEquals("13934561234", ServerAdvanceSaveData.phoneNum);
 		assertEquals("50.0", ServerAdvanceSaveData.openMoney);
 		assertEquals(AdvanceSelectMain.class, Host.nextStarted().getSerializableExtra("value"));
+
+		// Numbers sent without their terms (bakstr_d) are left out; the others keep their own.
+		JsonObject reply = JsonParser.parseString(NetUtils.doGetString(RequestURL.getNumber("11", "8", "", "1"), "UTF-8")).getAsJsonObject();
+		JsonArray sent = reply.getAsJsonObject("content").getAsJsonArray("attachmentList");
+		sent.get(0).getAsJsonObject().remove("bakstr_d");
+		sent.get(2).getAsJsonObject().remove("bakstr_d");
+		Host.server().on("/wap/common.action?type=wapdata&categoryid=9999/1&entryid=1,selectNum", q -> reply.toString());
+		tap(a.findViewById(R.id.grid_2), 1);
+		assertTrue(Host.waitFor(() -> "13934561212".equals(((SetmealNumberData) numbers.getAdapter().getItem(0)).getNumber())));
+		SetmealNumberData left = (SetmealNumberData) numbers.getAdapter().getItem(0);
+		assertEquals("共1条记录|100|110.0", ((TextView) a.findViewById(R.id.server_advance_selectnumber_textview)).getText() + "|" + left.getMonery() + "|" + left.getEndmoney());
 	}
 
 	@Test
