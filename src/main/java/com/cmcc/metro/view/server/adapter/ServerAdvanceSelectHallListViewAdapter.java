@@ -54,7 +54,12 @@ public class ServerAdvanceSelectHallListViewAdapter extends BaseAdapter{
 		}
 		
 		HomeDataModel data = dataModels.get(position);
-		// A recycled row may have been hidden before, so visibility is set again on every bind.
+		// A null item is bound as a hidden row; a recycled row may have been hidden before, so
+		// visibility is set again on every bind.
+		if(data == null){
+			convertView.setVisibility(View.GONE);
+			return convertView;
+		}
 		convertView.setVisibility(View.VISIBLE);
 
 		// The icon shows only for the item with id 1; when binding, visibility has to be set both
@@ -64,7 +69,6 @@ public class ServerAdvanceSelectHallListViewAdapter extends BaseAdapter{
 		}else{
 			holder.icon.setVisibility(View.VISIBLE);
 		}
-		// A null item passes the check above but throws here.
 		holder.context.setText(data.getTitle());
 		// The content is kept on the text view's tag so click handlers can read it without the
 		// model.

@@ -126,6 +126,10 @@ public class ServerAdvanceSelectHall extends MainView implements IActivity{
 			// is redrawn to match.
 			for(int i = 0;i < lv.getCount();i++){
 				HomeDataModel homeDataModel = (HomeDataModel) lv.getItemAtPosition(i);
+				// A null item is a hidden row (see the adapter) and has nothing to mark.
+				if(homeDataModel == null){
+					continue;
+				}
 				if(i == position){
 					//单选处理
 					ServerAdvanceSaveData.hallCode = homeDataModel.getContent();
