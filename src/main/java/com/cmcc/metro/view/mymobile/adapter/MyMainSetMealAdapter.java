@@ -41,11 +41,12 @@ public class MyMainSetMealAdapter extends SimpleAdapter{
 		TextView mymobile_mymain_setmeal_list_item_listitem_title_TextView = (TextView) view.findViewById(R.id.mymobile_mymain_setmeal_list_item_listitem_title_TextView);
 		TextView mymobile_mymain_setmeal_list_item_listitem_info_TextView = (TextView) view.findViewById(R.id.mymobile_mymain_setmeal_list_item_listitem_info_TextView);
 		mymobile_mymain_setmeal_list_item_listitem_title_TextView.setText(map.get("title"));
-		// When info is empty nothing is reset, so a recycled row keeps the text and visibility its
-		// last item left.
+		// When info is empty the view is hidden, so a recycled row does not keep its last item's.
 		if (map.get("info")!=null && !"".equals(map.get("info"))) {
 			mymobile_mymain_setmeal_list_item_listitem_info_TextView.setText(map.get("info"));		
 			mymobile_mymain_setmeal_list_item_listitem_info_TextView.setVisibility(View.VISIBLE);
+		}else{
+			mymobile_mymain_setmeal_list_item_listitem_info_TextView.setVisibility(View.GONE);
 		}
 		
 		
@@ -60,6 +61,8 @@ public class MyMainSetMealAdapter extends SimpleAdapter{
 				+"<br/>&nbsp;&nbsp;&nbsp;&nbsp;<font color=\"#7F8A92\">"+"失效时间："+map.get("endtime")+"</font>";
 			}
 			mymobile_mymain_setmeal_list_item_listitem_time_TextView.setText(Html.fromHtml(time));
+		}else{
+			mymobile_mymain_setmeal_list_item_listitem_time_TextView.setVisibility(View.GONE);
 		}
 		
 		return view;
