@@ -49,7 +49,7 @@ public class MyInfo extends MainView implements IActivity {
 		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, 5, 0, 5);
 		for (int i = 0; i < list.size(); i++) {
-			String [] str=list.get(i).split(":");
+			String [] str=list.get(i).split(":", 2);
 			View mymobile_myinfo_list_item = inflater.inflate(
 					R.layout.white_list_item, null);
 
