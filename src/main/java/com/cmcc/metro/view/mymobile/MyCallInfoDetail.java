@@ -151,9 +151,10 @@ public class MyCallInfoDetail extends MainView implements IActivity{
 	@Override
 	public void refresh(Object... content) {
 		// Each reply is one page of items appended to the existing list. The footer is removed
-		// once the last page has arrived, otherwise it is marked ready for the next load.
+		// once the last page has arrived, otherwise it is marked ready for the next load. A reply
+		// without items (such as an ended session) fails the page like no reply.
 		loadingDialog.cancel();
-		if(content[0]!=null){
+		if(content[0]!=null && ((ContentModel)content[0]).getContentItems()!=null){
 			if(whichPage==null){
 				// Labels such as "1/3", "2/3" and "3/3" are built once, sized from pagecount.
 				whichPage = new String[Integer.parseInt(pagecount)];

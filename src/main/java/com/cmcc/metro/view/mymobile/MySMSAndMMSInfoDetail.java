@@ -115,12 +115,13 @@ public class MySMSAndMMSInfoDetail extends MainView implements IActivity {
     
     /**
      * params[0] is the next page's ContentModel, or null on failure, which shows the error toast
-     * and steps currentPage back so the same page is requested again.
+     * and steps currentPage back so the same page is requested again. A reply without items (such
+     * as an ended session) fails the page the same way.
      */
     @Override
     public void refresh(Object... params) {
         loadingDialog.cancel();
-        if (params[0] != null) {
+        if (params[0] != null && ((ContentModel) params[0]).getContentItems() != null) {
             if (whichPage == null) {
                 whichPage = new String[Integer.parseInt(pagecount)];
                 for (int i = 0; i < Integer.parseInt(pagecount); i++) {

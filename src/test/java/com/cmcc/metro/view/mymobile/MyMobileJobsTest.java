@@ -374,13 +374,18 @@ public class MyMobileJobsTest {
 		assertTrue("toast " + text + ", was " + ShadowToast.getTextOfLatestToast(), shown);
 	}
 
-	/** Scrolls to the end while the server is out of reach, then again once it answers. */
+	/** Scrolls to the end while the server is out of reach, then with an ended session (a reply without rows), then again. */
 	private static void failPage(ListView list) throws Exception {
-		String http = RequestURL.http;
+		String http = RequestURL.http, session = RequestURL.sessionid;
 		RequestURL.http = http + "/down";
 		scrollToEnd(list);
 		waitToast("请求失败，请检查网络后重试");
 		RequestURL.http = http;
+		RequestURL.sessionid = "expired";
+		ShadowToast.reset();
+		scrollToEnd(list);
+		waitToast("请求失败，请检查网络后重试");
+		RequestURL.sessionid = session;
 		scrollToEnd(list);
 	}
 
