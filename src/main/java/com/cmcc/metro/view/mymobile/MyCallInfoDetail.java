@@ -36,10 +36,9 @@ public class MyCallInfoDetail extends MainView implements IActivity{
 	private Map<String,Object> map;
 	private int currentPage = 1;
 	/**
-	 * This is static, so the page count from one query carries over into later screens unless
-	 * getDept() provides a new value.
+	 * The page count of this query, from getDept(); "0" while the first page gives none.
 	 */
-	public static String pagecount = "0";
+	public String pagecount = "0";
 	private String queryType = "1";
 	private String[] whichPage;
 	@Override
@@ -152,9 +151,10 @@ public class MyCallInfoDetail extends MainView implements IActivity{
 	@Override
 	public void refresh(Object... content) {
 		// Each reply is one page of items appended to the existing list. The footer is removed
-		// once the last page has arrived, otherwise it is marked ready for the next load.
+		// once the last page has arrived, otherwise it is marked ready for the next load. A reply
+		// without items (such as an ended session) fails the page like no reply.
 		loadingDialog.cancel();
-		if(content[0]!=null){
+		if(content[0]!=null && ((ContentModel)content[0]).getContentItems()!=null){
 			if(whichPage==null){
 				// Labels such as "1/3", "2/3" and "3/3" are built once, sized from pagecount.
 				whichPage = new String[Integer.parseInt(pagecount)];
@@ -182,6 +182,9 @@ public class MyCallInfoDetail extends MainView implements IActivity{
 			}
 		}
 		else{
+			// The failed page is asked for again on the next scroll to the end.
+			currentPage--;
+			listfooter.setTag(true);
 			loadingDialog.showToast();
 		}
 	}

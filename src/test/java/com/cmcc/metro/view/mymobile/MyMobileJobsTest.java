@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.threadpool.ThreadPoolManager;
 import com.cmcc.metro.Host;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
@@ -30,6 +31,7 @@ import com.cmcc.metro.domain.HomeData;
 import com.cmcc.metro.utils.view.flexlist.FlexLinearLayout;
 import com.cmcc.metro.view.business.MainSetmealBrand;
 import com.cmcc.metro.view.business.OptionalPackage;
+import com.google.gson.JsonObject;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -97,6 +99,12 @@ public class MyMobileJobsTest {
 
 	@Test
 	public void allowanceCellsShowWhatIsLeftOfEachTotal() throws Exception {
+		JsonObject unlimited = new JsonObject();
+		unlimited.addProperty("name", "WLAN");
+		unlimited.addProperty("total", "不限");
+		unlimited.addProperty("used", "3");
+		unlimited.addProperty("unit", "小时");
+		server.subscriber("13900000000").getAsJsonArray("allowances").add(unlimited);
 		Activity screen = open(MySetmealSurplus.class);
 		GridView grid = find(screen.getWindow().getDecorView(), GridView.class);
 		assertTrue(Host.waitFor(() -> grid.getAdapter() != null));
@@ -105,7 +113,9 @@ public class MyMobileJobsTest {
 		ProgressBar bar = (ProgressBar) cell.findViewById(R.id.mymobile_mysetmeal_surplus_list_item_ProgressBar);
 		assertEquals(300, bar.getMax());
 		assertEquals(125, bar.getProgress());
-		assertEquals(3, grid.getAdapter().getCount());
+		assertEquals(4, grid.getAdapter().getCount());
+		// A total that is no number leaves 0 and an empty bar.
+		assertEquals("WLAN|0|小时", texts(grid.getAdapter().getView(3, null, grid)));
 	}
 
 	@Test
@@ -146,7 +156,7 @@ public class MyMobileJobsTest {
 		ListView list = list(Host.host(started()), R.id.mymobile_mycallinfo_detail_ListView);
 		assertEquals(200 + 1, list.getCount());
 		assertTrue(texts(list.getAdapter().getView(0, null, list)).matches("13812345678\\|\\d{4}-\\d\\d-\\d\\d 07:00:00\\|1分05秒\\|主叫\\|0.15"));
-		scrollToEnd(list);
+		failPage(list);
 		assertTrue(Host.waitFor(() -> list.getCount() == 230));
 		scrollToEnd(list);
 		waitToast("已经是最后一页了");
@@ -187,7 +197,7 @@ public class MyMobileJobsTest {
 		form.findViewById(R.id.mymobile_mysmsandmmsinfo_querytype_query_Button).performClick();
 		ListView list = list(Host.host(started()), R.id.mymobile_mysmsandmmsinfo_detail_ListView);
 		assertEquals(200 + 1, list.getCount());
-		scrollToEnd(list);
+		failPage(list);
 		assertTrue(Host.waitFor(() -> list.getCount() == 210));
 		assertTrue(texts(list.getAdapter().getView(209, null, list)).matches("13812345678\\|\\d{4}-\\d\\d-\\d\\d 12:58:00\\|短信发送\\|0.10"));
 	}
@@ -236,9 +246,12 @@ public class MyMobileJobsTest {
 		Calendar month = Calendar.getInstance();
 		month.add(Calendar.MONTH, -1);
 		assertEquals(String.format("%tY年%<tm月", month), time.getText().toString());
+		// Details asked for, then another month picked before they come: only that month's reply shows.
+		bill.findViewById(R.id.mymobile_mymonth_bill_foot_check_Button).performClick();
 		time.performClick();
 		pickDate(1, -2);
 		waitToast("该月账单暂无数据");
+		assertTrue(Host.waitFor(() -> ThreadPoolManager.taskQueue.isEmpty()));
 		assertEquals(0, page.getChildCount());
 	}
 
@@ -360,6 +373,21 @@ public class MyMobileJobsTest {
 	private static void waitToast(String text) throws Exception {
 		boolean shown = Host.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue("toast " + text + ", was " + ShadowToast.getTextOfLatestToast(), shown);
+	}
+
+	/** Scrolls to the end while the server is out of reach, then with an ended session (a reply without rows), then again. */
+	private static void failPage(ListView list) throws Exception {
+		String http = RequestURL.http, session = RequestURL.sessionid;
+		RequestURL.http = http + "/down";
+		scrollToEnd(list);
+		waitToast("请求失败，请检查网络后重试");
+		RequestURL.http = http;
+		RequestURL.sessionid = "expired";
+		ShadowToast.reset();
+		scrollToEnd(list);
+		waitToast("请求失败，请检查网络后重试");
+		RequestURL.sessionid = session;
+		scrollToEnd(list);
 	}
 
 	/** Scrolls a list to its last row and lets it come to rest there, as a fling does. */
