@@ -114,11 +114,12 @@ public class BusinessSearchTariff extends MainView implements IActivity {
 						initListView();
 
 					} else {
-						// On the last page the footer is removed. Otherwise the tag is reset to
-						// true, so the next scroll to the bottom fetches again.
+						// On the last page the footer is removed. Otherwise it is hidden again and
+						// the tag reset to true, so the next scroll to the bottom fetches again.
 						if (currentPage == pagecount) {
 							listview.removeFooterView(listfooter);
 						} else {
+							listfooter.setVisibility(View.GONE);
 							listfooter.setTag(true);
 
 						}
@@ -141,6 +142,10 @@ public class BusinessSearchTariff extends MainView implements IActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 
+			// The footers below the tariffs are no entries.
+			if (position >= contentItems.size()) {
+				return;
+			}
 			ContentItemModel cti = contentItems.get(position);
 			Map<String, Object> maps = new HashMap<String, Object>();
 			maps.put("vact", "qpd");

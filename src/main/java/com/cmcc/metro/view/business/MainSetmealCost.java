@@ -35,10 +35,12 @@ public class MainSetmealCost extends MainView implements IActivity {
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			// Each row is a Map<String, String>, passed whole to the next step, where it becomes
-			// the request map.
+			// the request map. The footer row has no map.
 			Map<String, String> cost = (Map<String, String>) parent
 					.getItemAtPosition(position);
-			toIntent(2, MainSetmealMainProductForm.class, cost);// 转到主资费表
+			if (cost != null) {
+				toIntent(2, MainSetmealMainProductForm.class, cost);// 转到主资费表
+			}
 		}
 	};
 

@@ -73,7 +73,9 @@ public class MainSetmealProduct extends MainView implements IActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			Map<String, String> map = (Map<String, String>)parent.getItemAtPosition(position);
-			toIntent(2, MainSetmealCost.class, map.get("categoryid"));
+			if(map!=null){//页脚不是主产品
+				toIntent(2, MainSetmealCost.class, map.get("categoryid"));
+			}
 		}
 	};
 

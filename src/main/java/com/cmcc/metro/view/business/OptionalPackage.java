@@ -27,6 +27,7 @@ import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.view.business.adapter.MainSetmealMainProductFormListViewAdapter;
 import com.cmcc.metro.view.groups.MainView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -223,16 +224,18 @@ public class OptionalPackage extends MainView implements IActivity {
                 }
             }
 
-            int prc_values = 0;
+            BigDecimal prc_values = BigDecimal.ZERO;
             String prc_name_str = "";
             for(int i = 0;i < list1.size();i++){
                 // 从资费名称末尾的“(xx元)”中取出价格
                 prc_name_str = list1.get(i).get("title");
                 // Takes the number between the last "(" and the last "元)", e.g. "套餐(10元)" gives
-                // 10; a title without that suffix or with a non-integer price throws.
+                // 10 and "套餐(2.5元)" 2.5; a title without that suffix adds nothing.
+                if(prc_name_str.lastIndexOf("(") < 0 || prc_name_str.lastIndexOf("元)") < prc_name_str.lastIndexOf("(")){
+                    continue;
+                }
                 prc_name_str = prc_name_str.substring(prc_name_str.lastIndexOf("(")+1, prc_name_str.lastIndexOf("元)"));
-                int prc_name_int = Integer.parseInt(prc_name_str);
-                prc_values +=prc_name_int;
+                prc_values = prc_values.add(new BigDecimal(prc_name_str));
             }
 
             Toast.makeText(context, "您所选资费合计:"+prc_values+"元！", Toast.LENGTH_LONG).show();

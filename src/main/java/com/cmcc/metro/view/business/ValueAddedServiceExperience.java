@@ -158,12 +158,13 @@ public class ValueAddedServiceExperience extends MainView implements IActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position,
                 long rowId) {
 
-            // Clicking the footer row yields an item that is not a list entry; the cast assumes a
-            // real data row.
+            // Clicking the footer row yields no item, and nothing opens.
             ValueAddedServiceTransactListViewItem item = (ValueAddedServiceTransactListViewItem) parent
                     .getItemAtPosition(position);
 
-            toIntent(2, ValueAddedServiceDetail.class, item);
+            if (item != null) {
+                toIntent(2, ValueAddedServiceDetail.class, item);
+            }
         }
     };
 

@@ -25,6 +25,7 @@ import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.view.mymobile.MyExperiencedValueAddedService;
 import com.cmcc.metro.view.mymobile.MyMainSetMeal;
 import com.cmcc.metro.view.mymobile.MyMobileFirstPage;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -195,6 +196,28 @@ public class BusinessJobsTest {
 	}
 
 	@Test
+	public void blankRowsUnderTheListsOpenNothing() throws Exception {
+		Activity screen = open(MainSetmealBrand.class);
+		tap((ListView) screen.findViewById(R.id.business_main_setmeal_ListView), 0);
+		for (int step = 0; step < 2; step++) {
+			screen = next();
+			ListView list = (ListView) screen.findViewById(R.id.business_main_setmeal_ListView);
+			row(list, 0);
+			list.setSelection(list.getCount() - 1);
+			tap(list, list.getCount() - 1);
+			assertNull(Host.nextStarted());
+			list.setSelection(0);
+			tap(list, 0);
+		}
+		assertEquals(MainSetmealMainProductForm.class, next().getClass());
+		ListView trials = (ListView) open(ValueAddedServiceExperience.class).findViewById(R.id.business_value_added_service_ListView);
+		row(trials, 1);
+		trials.setSelection(trials.getCount() - 1);
+		tap(trials, trials.getCount() - 1);
+		assertNull(Host.nextStarted());
+	}
+
+	@Test
 	public void mainPlanChangeRefusesTheCurrentPlan() throws Exception {
 		MainSetmealMainProductForm form = planForm(0, 0, 0);
 		assertEquals("全球通上网套餐58元", text(form, R.id.business_main_setmeal_mainproductform_title_TextView));
@@ -227,6 +250,16 @@ public class BusinessJobsTest {
 		assertEquals("可选包变更成功！\n新订购：流量加油包300M、短信包100条\n已退订：流量加油包100M\n变更次月1日起生效。",
 				text(commit, R.id.business_optional_package_commit_info_TextView));
 		assertEquals("[\"KXLL20\",\"KXDX5\"]", me().get("packages").toString());
+	}
+
+	@Test
+	public void optionalPackagesSumDecimalPrices() throws Exception {
+		JsonArray optional = Host.server().data.getAsJsonObject("business").getAsJsonArray("optional");
+		optional.get(1).getAsJsonObject().getAsJsonArray("choices").get(0).getAsJsonObject().addProperty("price", 5.5);
+		OptionalPackage packages = open(OptionalPackage.class);
+		row((ListView) packages.findViewById(R.id.business_optional_package_ListView), 1).findViewById(R.id.business_main_setmeal_optional_package_listview_item_CheckBox).performClick();
+		packages.findViewById(R.id.business_optional_package_confirm_Button).performClick();
+		assertEquals("您所选资费合计:15.5元！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -286,6 +319,11 @@ public class BusinessJobsTest {
 		list.setSelection(11);
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		// the loading row shows under the list until the page comes
+		View loading = list.getChildAt(11 - list.getFirstVisiblePosition());
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		list.performItemClick(loading, 11, 11);
+		assertNull(Host.nextStarted());
 		assertTrue(Host.waitFor(() -> list.getCount() == 13 && list.getFooterViewsCount() == 1));
 		tap(list, 11);
 		BusinessSearchAlertpay detail = next();
