@@ -15,8 +15,10 @@ import com.bwzy.wap.proxy.model.flow.OpinionTask;
 import com.cmcc.metro.R;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Lists optional packages with a checkbox each; the chosen rows are collected in the static
@@ -33,6 +35,9 @@ public class MainSetmealMainProductFormListViewAdapter extends BaseAdapter {
 	public static OpinionListModel opinionListModel;
 	
 	public static Map<String, String> selectData;
+	
+	/** Positions this adapter has shown; a row's initial state is applied only once. */
+	private Set<Integer> shown = new HashSet<Integer>();
 	
 	public MainSetmealMainProductFormListViewAdapter(Context context, List<OpinionTask> list) {
 		this.list = list;
@@ -83,25 +88,32 @@ public class MainSetmealMainProductFormListViewAdapter extends BaseAdapter {
 		// Assumes each task has at least one opinion; an empty list throws here.
 		holder.title2.setText(((ContentItemModel) opinionTask.getOpinions().get(0)).getNotice());
 		final String user = ((ContentItemModel) opinionTask.getOpinions().get(0)).getUser();
-		// Codes 0, 1 and 3 start checked and are recorded as selected; 2 starts unchecked; any
-		// other code leaves the checkbox as the reused view had it.
-		if ("0".equals(checkBoxStatus) || "1".equals(checkBoxStatus) || "3".equals(checkBoxStatus)) {
+		// A view reused from a locked row is unlocked here; code 0 locks it again below.
+		if (!holder.checkBox.isClickable()) {
+			holder.checkBox.setClickable(true);
+			holder.checkBox.setBackgroundResource(0);
+		}
+		// Codes 0, 1 and 3 start checked and are recorded as selected; any other code starts
+		// unchecked. A row shown again shows what selectData holds for it, so the user's choice stays.
+		holder.checkBox.setOnCheckedChangeListener(null);
+		if (!shown.add(position)) {
+			holder.checkBox.setChecked(selectData.containsKey("" + position));
+		} else if ("0".equals(checkBoxStatus) || "1".equals(checkBoxStatus) || "3".equals(checkBoxStatus)) {
 			holder.checkBox.setChecked(true);
 			
-			// Code 0 is checked and locked so the user cannot clear it.
-			if ("0".equals(checkBoxStatus)) {
-				holder.checkBox.setClickable(false);
-				holder.checkBox.setBackgroundResource(R.drawable.checkbox_selected_unclickable);
-			}
-			
 			selectData.put("" + position, user);
-		} else if ("2".equals(checkBoxStatus)) {
+		} else {
 			holder.checkBox.setChecked(false);
+		}
+		// Code 0 is checked and locked so the user cannot clear it.
+		if ("0".equals(checkBoxStatus)) {
+			holder.checkBox.setClickable(false);
+			holder.checkBox.setBackgroundResource(R.drawable.checkbox_selected_unclickable);
 		}
 		
 		final Holder holder1 = holder;
-		// Set after the initial setChecked calls so they do not fire the listener; a reused view's
-		// old listener is replaced here.
+		// Set after the setChecked calls, with a reused view's old listener removed above, so they
+		// do not fire a listener.
 		holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
