@@ -114,17 +114,19 @@ protected void initTitle(TextView title_functional_TextView, TextView title_Text
 	@Override
 	public void refresh(Object... param) {
 		// The dialog is cancelled first so it closes whatever the result is. Any non-null param[0]
-		// is shown as toast text.
+		// is shown as toast text, a null one as the loading error.
 		loadingDialog.cancel();
-		if(param[0]!=null){
+		if(param!=null){
 			
-			hand.obtainMessage().arg1=1;
+			hand.obtainMessage(0, 1, 0).sendToTarget();
 			
 			if(param[0]!=null){
 				Toast.makeText(this, param[0].toString(), Toast.LENGTH_SHORT).show();
 			}else{
 				loadingDialog.showToast();
 			}
+		}else{
+			loadingDialog.showToast();
 		}
 	}
 
