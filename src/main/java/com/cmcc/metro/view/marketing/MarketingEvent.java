@@ -249,8 +249,12 @@ public class MarketingEvent extends MainView implements IActivity{
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.marketing_marketingevent_detail_item_title_RadioButton:
-				// Choosing another offer discards sub-options confirmed for the previous one.
+				// Choosing another offer discards sub-options confirmed for the previous one, and the
+				// text that showed them.
 				selectData = null;
+				if(selectedTextView!=null){
+					selectedTextView.setText("");
+				}
 				String selectIndex = (String) ((View)v.getParent()).getTag();
 				TextView content = (TextView)v.getTag(R.id.marketing_marketingevent_detail_item_title_RadioButton);
 				if(((RadioButton)v).isChecked()){
@@ -391,17 +395,18 @@ public class MarketingEvent extends MainView implements IActivity{
 					if(!selectDataTemp.containsKey(map.get("position"))){
 						selectDataTemp.put(map.get("position"), map.get("id"));
 					}
-					if(!selectTitle.contains(map.get("title"))){
+					if(!(selectTitle+",").contains(","+map.get("title")+",")){
 						selectTitle += ","+map.get("title");
 					}
 				}else{
 					if(selectDataTemp.containsKey(map.get("position"))){
 						selectDataTemp.remove(map.get("position"));
 					}
-					if(selectTitle.contains(map.get("title"))){
-						// Removal matches the text ",title", so it can also cut the same text out
-						// of a longer title.
-						selectTitle = selectTitle.replace(","+map.get("title"), "");
+					if((selectTitle+",").contains(","+map.get("title")+",")){
+						// Removal matches the whole entry ",title,", not the same text in a longer
+						// title.
+						selectTitle = (selectTitle+",").replace(","+map.get("title")+",", ",");
+						selectTitle = selectTitle.substring(0, selectTitle.length()-1);
 					}
 				}
 				break;

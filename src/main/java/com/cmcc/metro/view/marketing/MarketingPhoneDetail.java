@@ -68,15 +68,14 @@ public class MarketingPhoneDetail extends MainView implements IActivity {
 		//限时时间
 		TextView marketingphone_detail_price3_TextView=(TextView)marketingphone_detail.findViewById(R.id.marketingphone_detail_price3_TextView);
 		marketingphone_detail_title_TextView.setText(contentItemModel.getTitle());
-		String title=contentItemModel.getNotice();
+		String title=contentItemModel.getNotice()==null?"":contentItemModel.getNotice();
 		// The notice text is expected as "price1|price2||limit"; split on "||" first, then the
-		// first part on "|". A notice without "||" or without a single "|" makes these indexes
-		// throw ArrayIndexOutOfBoundsException, which refresh catches and only prints.
-		String[] splittitle3=title.split("\\|\\|");
-		String[] splittitle2=splittitle3[0].split("\\|");
+		// first part on "|". A part that is missing shows empty.
+		String[] splittitle3=title.split("\\|\\|",-1);
+		String[] splittitle2=splittitle3[0].split("\\|",-1);
 		String title1=splittitle2[0];
-		String title2=splittitle2[1];
-		String title3=splittitle3[1];
+		String title2=splittitle2.length>1?splittitle2[1]:"";
+		String title3=splittitle3.length>1?splittitle3[1]:"";
 		marketingphone_detail_price1_TextView.setText(title1);
 		marketingphone_detail_price2_TextView.setText(title2);
 		marketingphone_detail_price3_TextView.setText(title3);

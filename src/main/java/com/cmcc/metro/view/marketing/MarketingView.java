@@ -80,7 +80,7 @@ public class MarketingView extends MainView implements IActivity {
 		// 创建定时器，定时的切换图片
 		timer = new Timer();
 		// The timer thread only posts message 1; the gallery is changed on the UI thread by the
-		// handler. Nothing here cancels the timer.
+		// handler. onDestroy cancels the timer.
 		timer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
@@ -190,6 +190,12 @@ public class MarketingView extends MainView implements IActivity {
 	};
 
 	
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 
 	@Override
 	public void init() {

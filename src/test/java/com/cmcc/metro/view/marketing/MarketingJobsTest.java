@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -109,7 +110,8 @@ public class MarketingJobsTest {
 
 	@Test
 	public void marketingPageShowsBannersAndEventsAndOpensAnEvent() throws Exception {
-		Activity page = Robolectric.buildActivity(MarketingView.class).setup().get();
+		ActivityController<MarketingView> controller = Robolectric.buildActivity(MarketingView.class).setup();
+		Activity page = controller.get();
 		final Gallery gallery = (Gallery) page.findViewById(R.id.marketing_hot_column_Gallery);
 		final FlowIndicator dots = (FlowIndicator) page.findViewById(R.id.marketing_hot_column_FlowIndicator);
 		final GridView grid = (GridView) page.findViewById(R.id.marketing_GridView);
@@ -132,6 +134,12 @@ public class MarketingJobsTest {
 		assertEquals(MarketingFirstPage.class.getName(), intent.getComponent().getClassName());
 		assertEquals(MarketingEvent.class, intent.getSerializableExtra("value"));
 		assertEquals("9002", ((AttachmentModel) ((Object[]) intent.getSerializableExtra("param"))[0]).getUser());
+		// a closed page turns no more banners
+		controller.destroy();
+		int shown = gallery.getSelectedItemPosition();
+		Thread.sleep(5500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown, gallery.getSelectedItemPosition());
 	}
 
 	@Test
@@ -202,16 +210,21 @@ public class MarketingJobsTest {
 		openEvent(3);
 		assertEquals("您不在本活动的目标客户范围内", ShadowToast.getTextOfLatestToast());
 
-		// checking an offer unchecks the other; a reopened chooser replaces the earlier choice
+		// checking an offer unchecks the other and drops its choice; a reopened chooser replaces the earlier choice
 		View detail = openEvent(2);
 		ViewGroup offers = (ViewGroup) detail.findViewById(R.id.marketing_marketingevent_detail_gift_LinearLayout);
 		RadioButton first = (RadioButton) offers.getChildAt(0).findViewById(R.id.marketing_marketingevent_detail_item_title_RadioButton);
 		first.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup options = chooser(offers, 0);
+		options.getChildAt(1).performClick();
+		options.getChildAt(2).performClick();
+		commit();
 		offers.getChildAt(1).findViewById(R.id.marketing_marketingevent_detail_item_title_RadioButton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(first.isChecked());
-		ViewGroup options = chooser(offers, 1);
+		assertEquals("", text(offers.getChildAt(0), R.id.marketing_marketingevent_detail_item_content_TextView));
+		options = chooser(offers, 1);
 		options.getChildAt(1).performClick();
 		options.getChildAt(2).performClick();
 		options.getChildAt(3).performClick();
@@ -245,6 +258,8 @@ public class MarketingJobsTest {
 
 	@Test
 	public void discountedPhonesListAndOpenADetail() throws Exception {
+		// an offer with no time limit
+		server.data.getAsJsonObject("marketing").getAsJsonArray("phones").get(2).getAsJsonObject().addProperty("limit", "");
 		Activity page = Robolectric.buildActivity(MarketingPhoneView.class).setup().get();
 		final ListView list = (ListView) page.findViewById(R.id.general_listview_model);
 		waitFor(new Callable<Boolean>() {
@@ -258,12 +273,23 @@ public class MarketingJobsTest {
 		assertEquals("999元", text(row, R.id.marketingphone_list_item_title1_TextView));
 		assertEquals("1199元", text(row, R.id.marketingphone_list_item_title2_TextView));
 		assertEquals("2024-07-15止", text(row, R.id.marketingphone_list_item_title3_TextView));
+		assertEquals("299元", text(list.getChildAt(2), R.id.marketingphone_list_item_title2_TextView));
+		assertEquals("", text(list.getChildAt(2), R.id.marketingphone_list_item_title3_TextView));
 
 		row.findViewById(R.id.marketingphone_list_item_goto_Button).performClick();
 		Intent intent = Host.nextStarted();
 		assertEquals(MarketingFirstPage.class.getName(), intent.getComponent().getClassName());
 		assertEquals(MarketingPhoneDetail.class, intent.getSerializableExtra("value"));
 		assertEquals("502", ((Object[]) intent.getSerializableExtra("param"))[0]);
+		final View detail = Host.open(MarketingFirstPage.class, MarketingPhoneDetail.class, "503").getWindow().getDecorView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(detail, R.id.marketingphone_detail_title_TextView).length() > 0;
+			}
+		});
+		assertEquals("299元", text(detail, R.id.marketingphone_detail_price2_TextView));
+		assertEquals("", text(detail, R.id.marketingphone_detail_price3_TextView));
+		assertEquals("2024-06-01至2024-08-31", text(detail, R.id.marketingphone_detail_eventtime_TextView));
 	}
 
 	@Test

@@ -83,6 +83,9 @@ public class FavorableBuyPhoneAdapter extends BaseAdapter {
 
         ContentItemModel item = list.get(position);
         if(item != null){
+        	// A reused row shows the default picture, and takes no late picture of its earlier item.
+        	holder.logo.setImageResource(R.drawable.marketing_marketingevent_list_item_logo_default);
+        	holder.logo.setTag(null);
         	if(item.getDepartment() != null){
         		// Backslashes in the department path become slashes before it is appended to the
         		// image base URL. No image is requested when the department is null.
@@ -92,14 +95,13 @@ public class FavorableBuyPhoneAdapter extends BaseAdapter {
         	holder.title.setText(item.getTitle());
         	
         	// notice format: "title1|title2||title3"
-        	String[] notices = item.getNotice().split("\\|\\|");
-        	// The notice needs a "||" and a "|" before it. For example, "A|B||C" gives title1 A,
-        	// title2 B and title3 C. A notice without both separators throws
-        	// ArrayIndexOutOfBoundsException.
-        	String[] notice1 = notices[0].split("\\|");
+        	String[] notices = (item.getNotice() == null ? "" : item.getNotice()).split("\\|\\|", -1);
+        	// The notice has a "||" and a "|" before it. For example, "A|B||C" gives title1 A,
+        	// title2 B and title3 C; a part that is missing shows empty.
+        	String[] notice1 = notices[0].split("\\|", -1);
         	String title1 = notice1[0];
-        	String title2 = notice1[1];
-        	String title3 = notices[1];   
+        	String title2 = notice1.length > 1 ? notice1[1] : "";
+        	String title3 = notices.length > 1 ? notices[1] : "";   
         	
         	holder.title1.setText(title1);
         	holder.title2.setText(title2);
@@ -132,13 +134,16 @@ public class FavorableBuyPhoneAdapter extends BaseAdapter {
 	 * @param url
 	 * @param imageView
 	 */
-	private void loadImage(String url, final ImageView imageView) {
-		// A cached drawable is shown at once. Otherwise the callback sets the image later, and a
-		// recycled row keeps its previous picture until then.
+	private void loadImage(final String url, final ImageView imageView) {
+		// A cached drawable is shown at once. Otherwise the callback sets the image later, if the
+		// row still shows the item it was asked for.
+		imageView.setTag(url);
 		Drawable cacheImage = asyncImageLoader.loadDrawable(url,
 				new ImageCallback() {
 					public void imageLoaded(Drawable imageDrawable) {
-						imageView.setImageDrawable(imageDrawable);
+						if (url.equals(imageView.getTag())) {
+							imageView.setImageDrawable(imageDrawable);
+						}
 					}
 				});
 		if (cacheImage != null) {

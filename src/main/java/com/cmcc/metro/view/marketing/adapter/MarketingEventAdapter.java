@@ -62,9 +62,6 @@ public class MarketingEventAdapter extends BaseAdapter {
         	int id = new Random().nextInt(2);
         	convertView = inflater.inflate(layout[id], null);
         	
-        	// The background is set only at inflation, from the position that first created the
-        	// view. Recycled rows keep that colour whatever their current position is.
-        	convertView.setBackgroundResource(MarketingData.bg_colors[position % MarketingData.bg_colors.length]);
         	holder.logo = (ImageView)convertView.findViewById(R.id.marketing_marketingevent_list_item_logo_ImageView);
         	holder.title = (TextView)convertView.findViewById(R.id.marketing_marketingevent_list_item_title_TextView);
         	convertView.setTag(holder);
@@ -72,6 +69,8 @@ public class MarketingEventAdapter extends BaseAdapter {
         	holder = (Holder)convertView.getTag();
         }
         
+        // Set on every bind, so a recycled cell takes the colour of its current position.
+        convertView.setBackgroundResource(MarketingData.bg_colors[position % MarketingData.bg_colors.length]);
         AttachmentModel item = list.get(position);
         // The URL is built the same way as in the phone list, with backslashes turned into
         // slashes. Unlike that list, item and getBakstr_d are used here without a null check.
@@ -91,13 +90,16 @@ public class MarketingEventAdapter extends BaseAdapter {
 	 * @param url
 	 * @param imageView
 	 */
-	private void loadImage(String url, final ImageView imageView) {
+	private void loadImage(final String url, final ImageView imageView) {
 		// The image goes into the background, not the image source, so it fills the whole view and
-		// matches the default set below.
+		// matches the default set below. A late image is set only if the cell still shows its item.
+		imageView.setTag(url);
 		Drawable cacheImage = asyncImageLoader.loadDrawable(url,
 				new ImageCallback() { 
 					public void imageLoaded(Drawable imageDrawable) {
-						imageView.setBackgroundDrawable(imageDrawable);
+						if (url.equals(imageView.getTag())) {
+							imageView.setBackgroundDrawable(imageDrawable);
+						}
 					}
 				});
 		if (cacheImage != null) {
