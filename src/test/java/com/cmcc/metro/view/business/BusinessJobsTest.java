@@ -168,6 +168,10 @@ public class BusinessJobsTest {
 		tap(list, 1);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("国内流量1G", ((TextView) row(list, 1).findViewById(R.id.business_main_setmeal_optional_package_listview_item_title2_TextView)).getText().toString());
+		// unticked and ticked again, the row keeps the tariff chosen for it
+		View box = row(list, 1).findViewById(R.id.business_main_setmeal_optional_package_listview_item_CheckBox);
+		box.performClick();
+		box.performClick();
 		Button confirm = (Button) form.findViewById(R.id.business_main_setmeal_mainproductform_confirm_Button);
 		assertEquals("选择自由包", confirm.getText().toString());
 		confirm.performClick();

@@ -39,6 +39,9 @@ public class MainSetmealMainProductFormListViewAdapter extends BaseAdapter {
 	/** Positions this adapter has shown; a row's initial state is applied only once. */
 	private Set<Integer> shown = new HashSet<Integer>();
 	
+	/** The choice of each row the user unticked, taken back when it is ticked again. */
+	private Map<String, String> unticked = new HashMap<String, String>();
+	
 	public MainSetmealMainProductFormListViewAdapter(Context context, List<OpinionTask> list) {
 		this.list = list;
 		inflater = LayoutInflater.from(context);
@@ -122,11 +125,11 @@ public class MainSetmealMainProductFormListViewAdapter extends BaseAdapter {
 					// The put or remove only happens on a real change, so repeat events for the
 					// same key have no extra effect.
 					if (!selectData.containsKey(key)) { 
-						MainSetmealMainProductFormListViewAdapter.selectData.put("" + key, user);
+						MainSetmealMainProductFormListViewAdapter.selectData.put("" + key, unticked.containsKey(key) ? unticked.get(key) : user);
 					}
 				} else { // 不选中的时候
 					if (selectData.containsKey(key)){ 
-						MainSetmealMainProductFormListViewAdapter.selectData.remove("" + key);
+						unticked.put(key, MainSetmealMainProductFormListViewAdapter.selectData.remove("" + key));
 					}
 				}
 			}
