@@ -213,9 +213,9 @@ public class OptionalPackage extends MainView implements IActivity {
 
                     String user = ((ContentItemModel) ((OpinionTask) opinionListModel.getTasks().get(i)).getOpinions().get(j)).getUser();
 
-                    // A substring match, so a user value contained in a longer selected value is
-                    // also counted.
-                    if(prc.contains(user)){// 已选中的资费，记录其资费名称
+                    // Matches whole "|"-separated values, so a user value contained in a longer
+                    // selected value is not counted.
+                    if(("|" + prc + "|").contains("|" + user + "|")){// 已选中的资费，记录其资费名称
 
                         Map<String, String> userMap = new HashMap<String, String>();
                         userMap.put("title", ((ContentItemModel) ((OpinionTask) opinionListModel.getTasks().get(i)).getOpinions().get(j)).getNotice());

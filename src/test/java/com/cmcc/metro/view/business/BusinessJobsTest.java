@@ -257,8 +257,10 @@ public class BusinessJobsTest {
 	}
 
 	@Test
-	public void optionalPackagesSumDecimalPrices() throws Exception {
+	public void optionalPackagesTotalTheChosenPrices() throws Exception {
 		JsonArray optional = Host.server().data.getAsJsonObject("business").getAsJsonArray("optional");
+		// KXLL1 is not chosen when KXLL10 is
+		optional.get(0).getAsJsonObject().getAsJsonArray("choices").get(1).getAsJsonObject().addProperty("id", "KXLL1");
 		optional.get(1).getAsJsonObject().getAsJsonArray("choices").get(0).getAsJsonObject().addProperty("price", 5.5);
 		OptionalPackage packages = open(OptionalPackage.class);
 		row((ListView) packages.findViewById(R.id.business_optional_package_ListView), 1).findViewById(R.id.business_main_setmeal_optional_package_listview_item_CheckBox).performClick();
