@@ -207,11 +207,13 @@ public class MarketingView extends MainView implements IActivity {
 		if (mObjects != null) {
 			try {
 				// refresh serves two tasks told apart only by order: the first call is the hot
-				// column result, every later call the event list. The flag is cleared even when
-				// the first result is null, so the event list is then never requested.
+				// column result, every later call the event list. A null first result keeps the
+				// default banners and still requests the event list.
 				if(isHotColumn){
 					if(mObjects[0]!=null){
 						initHotColumnURLList((List<QueryModel>)mObjects[0]);
+					}else{
+						MobileApplication.poolManager.addTask(new Task(402,RequestURL.getMarketingEventListNew(),"-获取营销活动列表-"));
 					}
 					isHotColumn=false;
 				}else{
