@@ -113,6 +113,10 @@ public class BusinessClassification extends MainView implements IActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
+			// The footer row below the list is no category.
+			if (parent.getItemAtPosition(position) == null) {
+				return;
+			}
 			// 业务查询跳转
 			if (map.get("title").equals("互联网类")) {
 				// 加上产品标识

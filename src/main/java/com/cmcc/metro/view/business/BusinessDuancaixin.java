@@ -77,7 +77,10 @@ public class BusinessDuancaixin extends MainView implements IActivity {
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long rowId) {
-			
+			// The footer row below the list is no service.
+			if (position >= adapter.getCount()) {
+				return;
+			}
 			ValueAddedServiceTransactListViewItem item = (ValueAddedServiceTransactListViewItem) adapter.getItem(position);
 			final String prcid = item.getId();
 			final String name = item.getTitle1();

@@ -58,6 +58,10 @@ public class BusinessYuyin extends MainView implements IActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
+			// The footer row below the list is no service.
+			if (position >= adapter.getCount()) {
+				return;
+			}
 			ValueAddedServiceTransactListViewItem item = (ValueAddedServiceTransactListViewItem) adapter
 					.getItem(position);
 			// Declared final so the confirm listener can capture it.

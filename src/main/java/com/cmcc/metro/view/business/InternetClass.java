@@ -35,6 +35,10 @@ public class InternetClass extends MainView implements IActivity{
 				int position, long id) {
 			ValueAddedServiceTransactListViewItem item = (ValueAddedServiceTransactListViewItem) parent
 					.getItemAtPosition(position);
+			// The footer row below the list has no item.
+			if(item==null){
+				return;
+			}
 			// prcid is kept in a field because the dialog's positive-button listener reads it
 			// later, after this callback has returned.
 			prcid = item.getId();

@@ -103,6 +103,14 @@ public class BusinessJobsTest {
 		list.performItemClick(row(list, pos), pos, pos);
 	}
 
+	/** Taps the blank row under a list, then shows the list's top again. */
+	private static void tapBlankRow(ListView list) throws Exception {
+		row(list, 0);
+		list.setSelection(list.getCount() - 1);
+		tap(list, list.getCount() - 1);
+		list.setSelection(0);
+	}
+
 	private static String text(Activity screen, int id) throws Exception {
 		TextView view = (TextView) screen.findViewById(id);
 		assertTrue(Host.waitFor(() -> view.getText().length() > 0));
@@ -206,18 +214,13 @@ public class BusinessJobsTest {
 		for (int step = 0; step < 2; step++) {
 			screen = next();
 			ListView list = (ListView) screen.findViewById(R.id.business_main_setmeal_ListView);
-			row(list, 0);
-			list.setSelection(list.getCount() - 1);
-			tap(list, list.getCount() - 1);
+			tapBlankRow(list);
 			assertNull(Host.nextStarted());
-			list.setSelection(0);
 			tap(list, 0);
 		}
 		assertEquals(MainSetmealMainProductForm.class, next().getClass());
 		ListView trials = (ListView) open(ValueAddedServiceExperience.class).findViewById(R.id.business_value_added_service_ListView);
-		row(trials, 1);
-		trials.setSelection(trials.getCount() - 1);
-		tap(trials, trials.getCount() - 1);
+		tapBlankRow(trials);
 		assertNull(Host.nextStarted());
 	}
 
@@ -362,9 +365,12 @@ public class BusinessJobsTest {
 			Map<String, String> param = new HashMap<String, String>();
 			param.put("title", titles[i]);
 			BusinessClassification classification = open(BusinessClassification.class, param);
-			tap((ListView) classification.findViewById(R.id.general_listview_model), 0);
+			ListView kinds = (ListView) classification.findViewById(R.id.general_listview_model);
+			tapBlankRow(kinds);
+			tap(kinds, 0);
 			Activity services1 = next();
 			ListView list = (ListView) services1.findViewById(R.id.general_listview_model);
+			tapBlankRow(list);
 			tap(list, 0);
 			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 			positive();
