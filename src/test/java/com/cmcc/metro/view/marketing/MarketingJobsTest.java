@@ -136,6 +136,7 @@ public class MarketingJobsTest {
 		assertEquals("9002", ((AttachmentModel) ((Object[]) intent.getSerializableExtra("param"))[0]).getUser());
 		// a closed page turns no more banners
 		controller.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 		int shown = gallery.getSelectedItemPosition();
 		Thread.sleep(5500);
 		shadowOf(Looper.getMainLooper()).idle();
