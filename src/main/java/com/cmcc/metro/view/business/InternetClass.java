@@ -35,6 +35,10 @@ public class InternetClass extends MainView implements IActivity{
 				int position, long id) {
 			ValueAddedServiceTransactListViewItem item = (ValueAddedServiceTransactListViewItem) parent
 					.getItemAtPosition(position);
+			// The footer row below the list has no item.
+			if(item==null){
+				return;
+			}
 			// prcid is kept in a field because the dialog's positive-button listener reads it
 			// later, after this callback has returned.
 			prcid = item.getId();
@@ -114,17 +118,19 @@ protected void initTitle(TextView title_functional_TextView, TextView title_Text
 	@Override
 	public void refresh(Object... param) {
 		// The dialog is cancelled first so it closes whatever the result is. Any non-null param[0]
-		// is shown as toast text.
+		// is shown as toast text, a null one as the loading error.
 		loadingDialog.cancel();
-		if(param[0]!=null){
+		if(param!=null){
 			
-			hand.obtainMessage().arg1=1;
+			hand.obtainMessage(0, 1, 0).sendToTarget();
 			
 			if(param[0]!=null){
 				Toast.makeText(this, param[0].toString(), Toast.LENGTH_SHORT).show();
 			}else{
 				loadingDialog.showToast();
 			}
+		}else{
+			loadingDialog.showToast();
 		}
 	}
 

@@ -80,7 +80,7 @@ public class MarketingView extends MainView implements IActivity {
 		// 创建定时器，定时的切换图片
 		timer = new Timer();
 		// The timer thread only posts message 1; the gallery is changed on the UI thread by the
-		// handler. Nothing here cancels the timer.
+		// handler. onDestroy cancels the timer.
 		timer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
@@ -192,6 +192,12 @@ public class MarketingView extends MainView implements IActivity {
 	
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void init() {
 
 	}
@@ -201,11 +207,13 @@ public class MarketingView extends MainView implements IActivity {
 		if (mObjects != null) {
 			try {
 				// refresh serves two tasks told apart only by order: the first call is the hot
-				// column result, every later call the event list. The flag is cleared even when
-				// the first result is null, so the event list is then never requested.
+				// column result, every later call the event list. A null first result keeps the
+				// default banners and still requests the event list.
 				if(isHotColumn){
 					if(mObjects[0]!=null){
 						initHotColumnURLList((List<QueryModel>)mObjects[0]);
+					}else{
+						MobileApplication.poolManager.addTask(new Task(402,RequestURL.getMarketingEventListNew(),"-获取营销活动列表-"));
 					}
 					isHotColumn=false;
 				}else{

@@ -25,6 +25,7 @@ import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.view.mymobile.MyExperiencedValueAddedService;
 import com.cmcc.metro.view.mymobile.MyMainSetMeal;
 import com.cmcc.metro.view.mymobile.MyMobileFirstPage;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -102,6 +103,14 @@ public class BusinessJobsTest {
 		list.performItemClick(row(list, pos), pos, pos);
 	}
 
+	/** Taps the blank row under a list, then shows the list's top again. */
+	private static void tapBlankRow(ListView list) throws Exception {
+		row(list, 0);
+		list.setSelection(list.getCount() - 1);
+		tap(list, list.getCount() - 1);
+		list.setSelection(0);
+	}
+
 	private static String text(Activity screen, int id) throws Exception {
 		TextView view = (TextView) screen.findViewById(id);
 		assertTrue(Host.waitFor(() -> view.getText().length() > 0));
@@ -167,6 +176,10 @@ public class BusinessJobsTest {
 		tap(list, 1);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("国内流量1G", ((TextView) row(list, 1).findViewById(R.id.business_main_setmeal_optional_package_listview_item_title2_TextView)).getText().toString());
+		// unticked and ticked again, the row keeps the tariff chosen for it
+		View box = row(list, 1).findViewById(R.id.business_main_setmeal_optional_package_listview_item_CheckBox);
+		box.performClick();
+		box.performClick();
 		Button confirm = (Button) form.findViewById(R.id.business_main_setmeal_mainproductform_confirm_Button);
 		assertEquals("选择自由包", confirm.getText().toString());
 		confirm.performClick();
@@ -192,6 +205,23 @@ public class BusinessJobsTest {
 		assertTrue(Host.waitFor(() -> mine.findViewById(R.id.mymobile_mymain_setmeal_list_item_value1_TextView) != null));
 		assertEquals("全球通上网套餐88元", text(mine, R.id.mymobile_mymain_setmeal_list_item_value1_TextView));
 		assertEquals(View.GONE, mine.findViewById(R.id.mymobile_mymain_setmeal_LinearLayout).getVisibility());
+	}
+
+	@Test
+	public void blankRowsUnderTheListsOpenNothing() throws Exception {
+		Activity screen = open(MainSetmealBrand.class);
+		tap((ListView) screen.findViewById(R.id.business_main_setmeal_ListView), 0);
+		for (int step = 0; step < 2; step++) {
+			screen = next();
+			ListView list = (ListView) screen.findViewById(R.id.business_main_setmeal_ListView);
+			tapBlankRow(list);
+			assertNull(Host.nextStarted());
+			tap(list, 0);
+		}
+		assertEquals(MainSetmealMainProductForm.class, next().getClass());
+		ListView trials = (ListView) open(ValueAddedServiceExperience.class).findViewById(R.id.business_value_added_service_ListView);
+		tapBlankRow(trials);
+		assertNull(Host.nextStarted());
 	}
 
 	@Test
@@ -227,6 +257,18 @@ public class BusinessJobsTest {
 		assertEquals("可选包变更成功！\n新订购：流量加油包300M、短信包100条\n已退订：流量加油包100M\n变更次月1日起生效。",
 				text(commit, R.id.business_optional_package_commit_info_TextView));
 		assertEquals("[\"KXLL20\",\"KXDX5\"]", me().get("packages").toString());
+	}
+
+	@Test
+	public void optionalPackagesTotalTheChosenPrices() throws Exception {
+		JsonArray optional = Host.server().data.getAsJsonObject("business").getAsJsonArray("optional");
+		// KXLL1 is not chosen when KXLL10 is
+		optional.get(0).getAsJsonObject().getAsJsonArray("choices").get(1).getAsJsonObject().addProperty("id", "KXLL1");
+		optional.get(1).getAsJsonObject().getAsJsonArray("choices").get(0).getAsJsonObject().addProperty("price", 5.5);
+		OptionalPackage packages = open(OptionalPackage.class);
+		row((ListView) packages.findViewById(R.id.business_optional_package_ListView), 1).findViewById(R.id.business_main_setmeal_optional_package_listview_item_CheckBox).performClick();
+		packages.findViewById(R.id.business_optional_package_confirm_Button).performClick();
+		assertEquals("您所选资费合计:15.5元！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -286,6 +328,11 @@ public class BusinessJobsTest {
 		list.setSelection(11);
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		// the loading row shows under the list until the page comes
+		View loading = list.getChildAt(11 - list.getFirstVisiblePosition());
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		list.performItemClick(loading, 11, 11);
+		assertNull(Host.nextStarted());
 		assertTrue(Host.waitFor(() -> list.getCount() == 13 && list.getFooterViewsCount() == 1));
 		tap(list, 11);
 		BusinessSearchAlertpay detail = next();
@@ -318,9 +365,12 @@ public class BusinessJobsTest {
 			Map<String, String> param = new HashMap<String, String>();
 			param.put("title", titles[i]);
 			BusinessClassification classification = open(BusinessClassification.class, param);
-			tap((ListView) classification.findViewById(R.id.general_listview_model), 0);
+			ListView kinds = (ListView) classification.findViewById(R.id.general_listview_model);
+			tapBlankRow(kinds);
+			tap(kinds, 0);
 			Activity services1 = next();
 			ListView list = (ListView) services1.findViewById(R.id.general_listview_model);
+			tapBlankRow(list);
 			tap(list, 0);
 			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 			positive();
