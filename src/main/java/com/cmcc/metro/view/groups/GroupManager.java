@@ -179,6 +179,8 @@ public class GroupManager extends ActivityGroup {
 				break;
 				
 			case R.id.menu_exit_TextView:
+				// The open groups stay until the user answers the exit dialog.
+				handler_flag = false;
 				menu_operate_LinearLayout.setVisibility(View.GONE);
 				exitApp(true);
 				

@@ -152,6 +152,17 @@ public class MainScreenJobsTest {
 		assertTrue(top.isFinishing());
 		assertTrue(ViewGroups.UI_task.isEmpty());
 
+		// 退出 in a stacked page asks once and leaves the page while the dialog is unanswered
+		top = (GroupManager) Host.open(HomeFirstPage.class, ServerAbout.class).getParent();
+		top.findViewById(R.id.menu_more_ImageButton).performClick();
+		top.findViewById(R.id.menu_exit_TextView).performClick();
+		assertEquals("com.cmcc.metro.EXIT_APP", Host.nextStarted().getAction());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertNull(Host.nextStarted());
+		assertEquals(false, top.isFinishing());
+		assertEquals(1, ViewGroups.UI_task.size());
+		ViewGroups.UI_task.clear();
+
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("com.cmcc.metro.EXIT_APP", Host.nextStarted().getAction());
 	}
