@@ -85,7 +85,7 @@ public class RequestURL {
 				+ "/wap/common_android.action;jsessionid="
 				+ sessionid
 				+ "?type=wapdata&sysid="
-				+ "2001"
+				+ MyMobile_sysid
 				+ "&userid="
 			    + phonenum
 				+ "&client=android&categoryid=9999/1&entryid=1,saleactivity&detail=true&flow=false&tokenid=android&saleflag=list";

@@ -14,6 +14,7 @@ import com.android.view.SelecterUtil;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.LoadingDialog;
 
 /**
@@ -59,7 +60,7 @@ public class ForgetPasswordActivity extends Activity implements IActivity {
 			switch (view.getId()) {
 			case R.id.login_forgetpassword_verificationcode_Button:
 				if (!EditTextUtils.isEmpty(login_forgetpassword_cellphoneNumber_EditText, "手机号不能为空！")) {
-					task = new Task(104, RequestURL.getSMSVerificationCode(login_forgetpassword_cellphoneNumber_EditText.getText().toString()), "-获取短信验证码-");
+					task = new Task(TaskID.TASK_SMS_CODE, RequestURL.getSMSVerificationCode(login_forgetpassword_cellphoneNumber_EditText.getText().toString()), "-获取短信验证码-");
 					loadingDialog.show();
 					MobileApplication.poolManager.addTask(task);
 				}
@@ -72,7 +73,7 @@ public class ForgetPasswordActivity extends Activity implements IActivity {
 						login_forgetpassword_newpasswordagain_EditText.requestFocus();
 						login_forgetpassword_newpasswordagain_EditText.setText("");
 					} else {
-						task = new Task(105, RequestURL.getPasswordReset(login_forgetpassword_cellphoneNumber_EditText.getText().toString(),
+						task = new Task(TaskID.TASK_RESET_PASSWORD, RequestURL.getPasswordReset(login_forgetpassword_cellphoneNumber_EditText.getText().toString(),
 								login_forgetpassword_newpasswordagain_EditText.getText().toString(),
 								login_forgetpassword_verificationcode_EditText.getText().toString()), "-密码重置-");
 						step = "resetPassword";

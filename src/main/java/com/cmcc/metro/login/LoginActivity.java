@@ -24,6 +24,7 @@ import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.Config;
 import com.cmcc.metro.login.xml.LoginEntity;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.LoadingDialog;
 import com.cmcc.metro.view.groups.ViewPagersActivity;
 
@@ -129,7 +130,7 @@ public class LoginActivity extends Activity implements IActivity {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("phoneNum", phoneNum);
 		map.put("password", password);
-		Task thread = new Task(103, map, "-用户登陆-");
+		Task thread = new Task(TaskID.TASK_LOGIN, map, "-用户登陆-");
 		loadingDialog = new LoadingDialog(this, clickListener);
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(thread);

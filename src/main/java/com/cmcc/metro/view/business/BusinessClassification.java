@@ -16,6 +16,7 @@ import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.business.BusinessData;
 import com.cmcc.metro.domain.business.ValueAddedServiceTransactListViewItem;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.LoadingDialog;
 import com.cmcc.metro.view.business.adapter.ValueAddedServiceTransactListViewAdapter;
 import com.cmcc.metro.view.groups.MainView;
@@ -130,7 +131,7 @@ public class BusinessClassification extends MainView implements IActivity {
 					// Task 306 fetches the sub-categories; its result comes back through refresh()
 					// and opens nextClass.
 					Task task = new Task(
-							306,
+							TaskID.TASK_BUSINESS_ZZYW_BL_OLD,
 							RequestURL.getBusinessZZYW_BL_old(item
 									.getCategoryid()), "-获取增值业务分类-");
 					loadingDialog.show();
@@ -162,7 +163,7 @@ public class BusinessClassification extends MainView implements IActivity {
 											// from PROD_PRCIDS.
 											map.put("OPERATE_TYPE", "A");  
 											Task task = new Task(
-	    											507,map,
+	    											TaskID.TASK_SERVICE_INTERNATIONAL,map,
 	    											"-港澳台业务办理-");
 											loadingDialog.show();
 													MobileApplication.poolManager.addTask(task);
@@ -173,7 +174,7 @@ public class BusinessClassification extends MainView implements IActivity {
 			} else {
 				ValueAddedServiceTransactListViewItem item = (ValueAddedServiceTransactListViewItem) parent
 						.getItemAtPosition(position);
-				Task task = new Task(306, RequestURL.getBusinessZZYW_BL_old(item
+				Task task = new Task(TaskID.TASK_BUSINESS_ZZYW_BL_OLD, RequestURL.getBusinessZZYW_BL_old(item
 						.getCategoryid()), "-获取增值业务分类-");
 				loadingDialog.show();
 				MobileApplication.poolManager.addTask(task);

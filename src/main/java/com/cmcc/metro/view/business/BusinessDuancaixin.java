@@ -16,6 +16,7 @@ import com.android.threadpool.Task;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.business.ValueAddedServiceTransactListViewItem;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.ValueAddedServiceTransactListViewAdapter;
 import com.cmcc.metro.view.groups.MainView;
 
@@ -101,7 +102,7 @@ public class BusinessDuancaixin extends MainView implements IActivity {
 							// Task 307 sends the order; its reply reaches refresh() as a message
 							// in param[0].
 							Task task = new Task(
-									307,
+									TaskID.TASK_BUSINESS_ZZYW_BL_CHILD_OLD,
 									RequestURL.getBusinessZZYW_BL_CHILD(prcid), "-短彩信增值业务办理-");
 							loadingDialog.show();
 									MobileApplication.poolManager.addTask(task);

@@ -18,6 +18,7 @@ import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.business.ChildEntity;
 import com.cmcc.metro.domain.business.GroupEntity;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class BusinessSearch extends MainView implements IActivity {
 		param.put("vact", "qpsc");
 		// Task 304 with vact=qpsc loads all search conditions; refresh() receives them as a
 		// List<GroupEntity>.
-		Task task = new Task(304,
+		Task task = new Task(TaskID.TASK_BUSINESS_ZZYW_BL,
 				RequestURL.getBusinessZZYW_BL(param),
 				"-业务所有条件查询-");
 		loadingDialog.show();
@@ -259,7 +260,7 @@ public class BusinessSearch extends MainView implements IActivity {
 				this.list=((List<GroupEntity>) param[0]);
 				if(list.size()>0){
 					for(int i=0;i<list.size();i++){
-						GroupEntity entity =(GroupEntity) list.get(i);
+						GroupEntity entity =list.get(i);
 						List<ChildEntity> childEntities = entity.getChild();
 						for(int j=0;j<childEntities.size();j++){
 							keywords.add(childEntities.get(j).getUser());

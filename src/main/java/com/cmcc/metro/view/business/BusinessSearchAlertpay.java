@@ -16,6 +16,7 @@ import com.bwzy.wap.proxy.model.content.ContentModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.HashMap;
@@ -62,7 +63,7 @@ public class BusinessSearchAlertpay extends MainView implements IActivity {
 		// back from this map.
 		map = (Map<String, Object>) generalView.getIntentParam()[0];
 		// Task id 30402 loads the detail, and its reply is delivered to refresh.
-		Task task = new Task(30402, RequestURL.getBusinessZZYW_BL(map), "资费信息详细内容");
+		Task task = new Task(TaskID.TASK_BUSINESS_ZZYW_BL_LIST_DETAIL, RequestURL.getBusinessZZYW_BL(map), "资费信息详细内容");
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(task);
 	}
@@ -150,7 +151,7 @@ public class BusinessSearchAlertpay extends MainView implements IActivity {
 								maps.put("prcid", map.get("prcid").toString());
 								// Task id 30403 submits the handling, and its reply comes back
 								// tagged Alertpay_Handle.
-								Task task = new Task(30403,
+								Task task = new Task(TaskID.TASK_BUSINESS_ZZYW_BL_LIST_HANDLE,
 										RequestURL
 												.getBusinessZZYW_BL(maps),
 										"-资费信息业务办理-");

@@ -16,6 +16,7 @@ import com.bwzy.wap.proxy.model.content.ContentModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.BusinessTariffAdapter;
 import com.cmcc.metro.view.groups.MainView;
 
@@ -60,7 +61,7 @@ public class BusinessSearchTariff extends MainView implements IActivity {
 		listview = generalView.getGeneralListView();
 		listview.setOnScrollListener(onScrollListener);
 		generalView.RefreshView(true, listview);
-		Task task = new Task(30401,
+		Task task = new Task(TaskID.TASK_BUSINESS_ZZYW_BL_LIST,
 				RequestURL.getBusinessZZYW_BL(map), "业务搜索--资费列表");
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(task);
@@ -184,7 +185,7 @@ public class BusinessSearchTariff extends MainView implements IActivity {
 								maps.put("vpagenum", currentPage);
 								maps.put("vact", "qpbc");
 								maps.put("vpageamount", 10);
-								Task task = new Task(30401,
+								Task task = new Task(TaskID.TASK_BUSINESS_ZZYW_BL_LIST,
 										RequestURL.getBusinessZZYW_BL(maps),
 										"业务搜索--资费列表-分页");
 								MobileApplication.poolManager.addTask(task);

@@ -17,6 +17,7 @@ import com.android.threadpool.Task;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.business.ValueAddedServiceTransactListViewItem;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.ValueAddedServiceTransactListViewAdapter;
 import com.cmcc.metro.view.groups.MainView;
 
@@ -79,7 +80,7 @@ public class BusinessYuyin extends MainView implements IActivity {
 						}
 					}).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
-							Task task = new Task(308, RequestURL.getBusinessZZYW_BL_CHILD(prcid), "-短彩信增值业务办理-");
+							Task task = new Task(TaskID.TASK_BUSINESS_ZZYW_BL_YUYIN, RequestURL.getBusinessZZYW_BL_CHILD(prcid), "-短彩信增值业务办理-");
 							loadingDialog.show();
 							MobileApplication.poolManager.addTask(task);
 						}

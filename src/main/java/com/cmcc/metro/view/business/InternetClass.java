@@ -16,6 +16,7 @@ import com.android.threadpool.Task;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.business.ValueAddedServiceTransactListViewItem;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.ValueAddedServiceTransactListViewAdapter;
 import com.cmcc.metro.view.groups.MainView;
 
@@ -59,7 +60,7 @@ public class InternetClass extends MainView implements IActivity{
 
 							// Task id 3041 routes the result back to refresh(). The loading dialog
 							// is shown before queuing so that refresh() can cancel it.
-							Task task = new Task(3041,
+							Task task = new Task(TaskID.TASK_BUSINESS_ZZYW_BL_CHILD,
 									RequestURL.getBusinessZZYW_BL_CHILD(prcid),"――增值业务办理――");
 							InternetClass.loadingDialog.show();
 							MobileApplication.poolManager.addTask(task);

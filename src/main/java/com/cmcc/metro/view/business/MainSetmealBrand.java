@@ -12,6 +12,7 @@ import com.bwzy.wap.proxy.model.content.CategoryItemModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.MainSetmealBrandListViewAdapter;
 import com.cmcc.metro.view.groups.MainView;
 
@@ -55,7 +56,7 @@ public class MainSetmealBrand extends MainView implements IActivity {
 		business_main_setmeal_brand_ListView = (ListView) main_setmeal
 				.findViewById(R.id.business_main_setmeal_ListView);
 		// 获取品牌列表
-		Task task = new Task(3011,
+		Task task = new Task(TaskID.TASK_BUSINESS_MAINSETMEAL_BRAND,
 				RequestURL.getBusinessMainSetmealBrand(), "-获取品牌列表-");
 		// Shown before queuing task 3011, so the cancel in refresh() pairs with this request.
 		MainSetmealBrand.loadingDialog.show();

@@ -10,6 +10,7 @@ import com.android.threadpool.Task;
 import com.android.view.SelecterUtil;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
@@ -51,7 +52,7 @@ public class MainSetmealCommit extends MainView implements IActivity {
 		// unchanged as the request of task 3016.
 		Object[] objects = (Object[]) this.getIntent().getExtras().get("param");
 		// 提交变更主套餐
-		Task task = new Task(3016,
+		Task task = new Task(TaskID.TASK_BUSINESS_MAINSETMEAL_OPTIONALPACKAGE_COMMIUT,
 				(Map<String, String>) objects[0], "-变更主套餐-");
 		MainSetmealCommit.loadingDialog.show();
 		MobileApplication.poolManager.addTask(task);

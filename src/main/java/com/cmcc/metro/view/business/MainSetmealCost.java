@@ -12,6 +12,7 @@ import com.android.threadpool.Task;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.MainSetmealCostListViewAdapter;
 import com.cmcc.metro.view.groups.MainView;
 
@@ -68,7 +69,7 @@ public class MainSetmealCost extends MainView implements IActivity {
 		// versions throw if addFooterView comes after setAdapter.
 		business_main_setmeal_cost_ListView.addFooterView(mInflater.inflate(R.layout.general_listview_foot, null));
 		// 获取主资费列表
-		Task task = new Task(3013, RequestURL.getBusinessMainSetmealMainCost((String)objects[0]), "-获取主资费列表-");
+		Task task = new Task(TaskID.TASK_BUSINESS_MAINSETMEAL_MAINCOST, RequestURL.getBusinessMainSetmealMainCost((String)objects[0]), "-获取主资费列表-");
 		// objects[0] must be a String because it is cast directly. The result of task 3013 comes
 		// back through refresh().
 		MainSetmealCost.loadingDialog.show();

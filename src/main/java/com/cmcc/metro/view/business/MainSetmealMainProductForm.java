@@ -23,6 +23,7 @@ import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.business.BusinessData;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.MainSetmealMainProductFormListViewAdapter;
 import com.cmcc.metro.view.groups.MainView;
 
@@ -63,7 +64,7 @@ public class MainSetmealMainProductForm extends MainView implements IActivity {
 
 		business_main_setmeal_mainproductform = inflater.inflate(R.layout.business_main_setmeal_mainproductform, null);
 		
-		Task task = new Task(3014,RequestURL.getBusinessMainSetmealMainProductForm(((Map<String,String>)param[0]).get("entryid")), "-获取主资费下主产品构成-");
+		Task task = new Task(TaskID.TASK_BUSINESS_MAINSETMEAL_MAINPRODUCTFORM,RequestURL.getBusinessMainSetmealMainProductForm(((Map<String,String>)param[0]).get("entryid")), "-获取主资费下主产品构成-");
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(task);
 		
@@ -113,7 +114,7 @@ public class MainSetmealMainProductForm extends MainView implements IActivity {
 					String checkbox = "";
 					Iterator<Map.Entry<String, String>> iter = pdata.entrySet().iterator();
 					while (iter.hasNext()) {
-						Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
+						Map.Entry<String, String> entry = iter.next();
 						String value = entry.getValue();
 						sel_prc = sel_prc + value;
 						checkbox = checkbox + value.split(",")[0];

@@ -15,6 +15,7 @@ import com.android.view.SelecterUtil;
 import com.bwzy.wap.proxy.model.flow.OpinionListModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.MainSetmealMainProductFormListViewAdapter;
 import com.cmcc.metro.view.groups.MainView;
 
@@ -51,7 +52,7 @@ public class MainSetmealOptionalPackage extends MainView implements IActivity {
 		business_main_setmeal_optional_package_ListView = (ListView)business_main_setmeal_optional_package.findViewById(R.id.business_main_setmeal_optional_package_ListView);
 		business_main_setmeal_optional_package_confirm_Button = (Button)business_main_setmeal_optional_package.findViewById(R.id.business_main_setmeal_optional_package_confirm_Button);
 		
-		Task task = new Task(3015, (Map<String,String>)param[0], "-获取可选包列表-");
+		Task task = new Task(TaskID.TASK_BUSINESS_MAINSETMEAL_OPTIONALPACKAGE, (Map<String,String>)param[0], "-获取可选包列表-");
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(task);
 		

@@ -24,6 +24,7 @@ import com.bwzy.wap.proxy.model.flow.OpinionTask;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.MainSetmealMainProductFormListViewAdapter;
 import com.cmcc.metro.view.groups.MainView;
 
@@ -99,7 +100,7 @@ public class OptionalPackage extends MainView implements IActivity {
 
         String url = RequestURL.getBusinessOP();
 
-        Task task = new Task(3021, url, "-获取可选包列表-");
+        Task task = new Task(TaskID.TASK_BUSINESS_OPTIONALPACKGE, url, "-获取可选包列表-");
 
         loadingDialog.show();
         MobileApplication.poolManager.addTask(task);
@@ -209,16 +210,16 @@ public class OptionalPackage extends MainView implements IActivity {
             List<Map<String, String>> list1 = new ArrayList<Map<String, String>>();
             List<Map<String, String>> list2 = new ArrayList<Map<String, String>>();
             for(int i = 0;i < opinionListModel.getTasks().size();i++){// 查找已选资费对应的资费信息
-                for(int j = 0;j < ((OpinionTask) opinionListModel.getTasks().get(i)).getOpinions().size();j++){
+                for(int j = 0;j < opinionListModel.getTasks().get(i).getOpinions().size();j++){
 
-                    String user = ((ContentItemModel) ((OpinionTask) opinionListModel.getTasks().get(i)).getOpinions().get(j)).getUser();
+                    String user = opinionListModel.getTasks().get(i).getOpinions().get(j).getUser();
 
                     // Matches whole "|"-separated values, so a user value contained in a longer
                     // selected value is not counted.
                     if(("|" + prc + "|").contains("|" + user + "|")){// 已选中的资费，记录其资费名称
 
                         Map<String, String> userMap = new HashMap<String, String>();
-                        userMap.put("title", ((ContentItemModel) ((OpinionTask) opinionListModel.getTasks().get(i)).getOpinions().get(j)).getNotice());
+                        userMap.put("title", opinionListModel.getTasks().get(i).getOpinions().get(j).getNotice());
                         list1.add(userMap);
                     }
                 }

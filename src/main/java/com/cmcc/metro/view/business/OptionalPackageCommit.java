@@ -13,6 +13,7 @@ import com.android.threadpool.Task;
 import com.android.view.SelecterUtil;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
@@ -72,7 +73,7 @@ public class OptionalPackageCommit extends MainView implements IActivity {
 
         List<Map<String, String>> list1 = (List<Map<String, String>>) param[0];
         // The first map carries zifei_id, sel_prc and checkbox as the 3022 request parameters.
-        Task task = new Task(3022, list1.get(0), "-可选包变更-");
+        Task task = new Task(TaskID.TASK_BUSINESS_YXOPTIONALPACKGE, list1.get(0), "-可选包变更-");
 
         loadingDialog.show();
         MobileApplication.poolManager.addTask(task);

@@ -16,6 +16,7 @@ import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.business.ValueAddedServiceTransactListViewItem;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 
 /**
@@ -111,7 +112,7 @@ public class ValueAddedServiceDetail extends MainView implements IActivity {
 
             // Each press sends a new 3031 request; nothing prevents repeated submissions.
             String url = RequestURL.getBusinessZZYW_TY_CHILD(prcid);
-            Task task = new Task(3031, url, "-提交增值业务体验-");
+            Task task = new Task(TaskID.TASK_BUSINESS_ZZYW_TY_CHILD, url, "-提交增值业务体验-");
 
             loadingDialog.show();
             MobileApplication.poolManager.addTask(task);

@@ -17,6 +17,7 @@ import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.business.ValueAddedServiceTransactListViewItem;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.ValueAddedServiceTransactListViewAdapter;
 import com.cmcc.metro.view.groups.MainView;
 
@@ -81,7 +82,7 @@ public class ValueAddedServiceExperience extends MainView implements IActivity {
 
         // An empty category loads the default list that matches the initial "12580类" label.
         String url = RequestURL.getBusinessZZYW_TY("");
-        Task task = new Task(303, url, "-获取增值业务体验默认列表-");
+        Task task = new Task(TaskID.TASK_BUSINESS_ZZYW_TY, url, "-获取增值业务体验默认列表-");
 
         loadingDialog.show();
         MobileApplication.poolManager.addTask(task);
@@ -138,7 +139,7 @@ public class ValueAddedServiceExperience extends MainView implements IActivity {
                                                 .toString());
                                 // Shares task id 303 with the initial load, so refresh replaces
                                 // the list the same way.
-                                Task task = new Task(303, url, "--");
+                                Task task = new Task(TaskID.TASK_BUSINESS_ZZYW_TY, url, "--");
 
                                 loadingDialog.show();
                                 MobileApplication.poolManager.addTask(task);

@@ -14,6 +14,7 @@ import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.HomeData;
 import com.cmcc.metro.domain.HomeDataModel;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.BusinessSearch;
 import com.cmcc.metro.view.business.MainSetmealBrand;
 import com.cmcc.metro.view.business.ValueAddedServiceExperience;
@@ -54,7 +55,7 @@ public class HomeView extends MainView implements IActivity {
         gridView.setOnItemClickListener(itemClickListener);
 
         //获取首页的信息
-        Task task = new Task(110, RequestURL.getFirstPageInfo(), "-获取首页信息-");
+        Task task = new Task(TaskID.TASK_HOME_INFO, RequestURL.getFirstPageInfo(), "-获取首页信息-");
         MobileApplication.poolManager.addTask(task);
 
         update.RefreshView(false, gridView);

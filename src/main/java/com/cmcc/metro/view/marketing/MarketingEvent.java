@@ -24,6 +24,7 @@ import com.bwzy.wap.proxy.model.content.ContentModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.marketing.MarketingEventDialog;
 import com.cmcc.metro.view.groups.MainView;
 
@@ -76,10 +77,10 @@ public class MarketingEvent extends MainView implements IActivity{
 		step = "first";
 		// This is the default request for any type other than "1". Type "1" replaces both the task
 		// and the layout below.
-		Task task = new Task(4021,RequestURL.getMarketingEventDetail(attachmentModel.getUser()), "-获取编号为"+attachmentModel.getUser()+"优惠活动-");
+		Task task = new Task(TaskID.TASK_MARKETING_MARKETINGEVENT_DETAIL,RequestURL.getMarketingEventDetail(attachmentModel.getUser()), "-获取编号为"+attachmentModel.getUser()+"优惠活动-");
 		if("1".equals(type)){
 			marketingevent = inflater.inflate(R.layout.marketing_marketingevent_detail_new, null);
-			task = new Task(4021,RequestURL.getMarketingEventDetailNew(attachmentModel.getUser(),attachmentModel.getBakstr_a(),attachmentModel.getBakstr_b()), "-获取编号为"+attachmentModel.getUser()+"优惠活动-");
+			task = new Task(TaskID.TASK_MARKETING_MARKETINGEVENT_DETAIL,RequestURL.getMarketingEventDetailNew(attachmentModel.getUser(),attachmentModel.getBakstr_a(),attachmentModel.getBakstr_b()), "-获取编号为"+attachmentModel.getUser()+"优惠活动-");
 		}else if("2".equals(type)){
 			marketingevent = inflater.inflate(R.layout.marketing_marketingevent_detail, null);
 		}
@@ -327,7 +328,7 @@ public class MarketingEvent extends MainView implements IActivity{
 					if("".equals(join.get("meansId"))){
 						Toast.makeText(context, "请选择产品", Toast.LENGTH_SHORT).show();
 					}else{
-						Task task = new Task(4022,RequestURL.getMarketingEventDetailJoin(join), "-参与营销活动-");
+						Task task = new Task(TaskID.TASK_MARKETING_MARKETINGEVENT_JOIN,RequestURL.getMarketingEventDetailJoin(join), "-参与营销活动-");
 						loadingDialog.show();
 						MobileApplication.poolManager.addTask(task);
 					}
@@ -353,7 +354,7 @@ public class MarketingEvent extends MainView implements IActivity{
 							}else if("03".equals(itemType)){
 								join.put("index", data);
 							}
-							Task task = new Task(4022,RequestURL.getMarketingEventDetailJoin(join), "-参与营销活动-");
+							Task task = new Task(TaskID.TASK_MARKETING_MARKETINGEVENT_JOIN,RequestURL.getMarketingEventDetailJoin(join), "-参与营销活动-");
 							loadingDialog.show();
 							MobileApplication.poolManager.addTask(task);
 						}

@@ -16,6 +16,7 @@ import com.bwzy.wap.proxy.model.content.ContentModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.List;
@@ -42,7 +43,7 @@ public class MarketingPhoneDetail extends MainView implements IActivity {
 		// The "param" extra must be an Object[] whose first element is the item id string, as
 		// passed by the list page through toIntent.
 		Object[] property = (Object[]) getIntent().getExtras().get("param");
-		Task task = new Task(4031,RequestURL.getFavorableBuyPhoneDetail((String)property[0]),"-获取编号为"+(String)property[0]+"优惠购机-");
+		Task task = new Task(TaskID.TASK_MARKETING_FAVORABLEBUYPHONE_DETAIL,RequestURL.getFavorableBuyPhoneDetail((String)property[0]),"-获取编号为"+(String)property[0]+"优惠购机-");
 		// The dialog is closed in refresh, which is the only place it is cancelled.
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(task);
@@ -51,7 +52,7 @@ public class MarketingPhoneDetail extends MainView implements IActivity {
 	
 	private void initView(ContentModel contentModel){
 		//取得优惠购机内容
-		ContentItemModel contentItemModel=(ContentItemModel)contentModel.getContentItems().get(0);
+		ContentItemModel contentItemModel=contentModel.getContentItems().get(0);
 		//设置优惠购机图片
 		ImageView marketingphone_detail_ImageView=(ImageView)marketingphone_detail.findViewById(R.id.marketingphone_detail_ImageView);
 		// The image path comes from the item's department field with backslashes turned into

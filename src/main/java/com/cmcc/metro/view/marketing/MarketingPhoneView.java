@@ -10,6 +10,7 @@ import com.android.threadpool.Task;
 import com.bwzy.wap.proxy.model.content.ContentItemModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.marketing.adapter.FavorableBuyPhoneAdapter;
 
@@ -30,7 +31,7 @@ public class MarketingPhoneView extends MainView implements IActivity{
 		marketingphone = mGeneralView.getGeneralListView();
 		// Task 403 loads the list; its result comes back through refresh, which ignores a null
 		// result and leaves the list empty.
-		Task task = new Task(403,RequestURL.getFavorableBuyPhoneList(),"-获取优惠购机列表-");
+		Task task = new Task(TaskID.TASK_MARKETING_FAVORABLEBUYPHONE,RequestURL.getFavorableBuyPhoneList(),"-获取优惠购机列表-");
 		MobileApplication.poolManager.addTask(task);
 		mGeneralView.RefreshView(false, marketingphone);
 	}

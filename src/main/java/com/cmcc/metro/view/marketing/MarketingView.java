@@ -21,6 +21,7 @@ import com.bwzy.wap.proxy.model.filter.QueryModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.FlowIndicator;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.marketing.adapter.HotColumnAdapter;
@@ -69,7 +70,7 @@ public class MarketingView extends MainView implements IActivity {
 				list_hotcolumn);
 		marketing_hot_column_Gallery.setAdapter(hotColumnAdapter);
 		//开始加载热门专栏
-		Task task = new Task(401,RequestURL.getMarketingHotColumn(),"-获取广告栏图片地址-");
+		Task task = new Task(TaskID.TASK_MARKETING_HOTCOLUMN,RequestURL.getMarketingHotColumn(),"-获取广告栏图片地址-");
 		MobileApplication.poolManager.addTask(task);
 		marketing_hot_column_FlowIndicator = (FlowIndicator) marketing_hot_column_FrameLayout
 				.findViewById(R.id.marketing_hot_column_FlowIndicator);
@@ -164,7 +165,7 @@ public class MarketingView extends MainView implements IActivity {
 		}, 1000);
 		// The event list is requested only after the hot column answer, so results arrive in order
 		// 401 then 402.
-		Task task = new Task(402,RequestURL.getMarketingEventListNew(),"-获取营销活动列表-");
+		Task task = new Task(TaskID.TASK_MARKETING_MARKETINGEVENT,RequestURL.getMarketingEventListNew(),"-获取营销活动列表-");
 		MobileApplication.poolManager.addTask(task);
 	}
 	
@@ -213,7 +214,7 @@ public class MarketingView extends MainView implements IActivity {
 					if(mObjects[0]!=null){
 						initHotColumnURLList((List<QueryModel>)mObjects[0]);
 					}else{
-						MobileApplication.poolManager.addTask(new Task(402,RequestURL.getMarketingEventListNew(),"-获取营销活动列表-"));
+						MobileApplication.poolManager.addTask(new Task(TaskID.TASK_MARKETING_MARKETINGEVENT,RequestURL.getMarketingEventListNew(),"-获取营销活动列表-"));
 					}
 					isHotColumn=false;
 				}else{

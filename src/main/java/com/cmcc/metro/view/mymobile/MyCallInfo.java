@@ -17,6 +17,7 @@ import com.bwzy.wap.proxy.model.content.ContentModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.LoadingDialog;
 import com.cmcc.metro.utils.view.datepick.DateSlider;
 import com.cmcc.metro.utils.view.datepick.DefaultDateSlider;
@@ -142,7 +143,7 @@ public class MyCallInfo extends MainView implements IActivity{
 				// Step is reset here so refresh() treats the reply as the verification-code
 				// message rather than as call data.
 				step = "first";
-				Task task=new Task(2061,RequestURL.getCallInfoOrSMSAndMMSInfoSMSVerificationCode(),"-获取短信验证码-");
+				Task task=new Task(TaskID.TASK_MOBILE_CALLINFO_SMS,RequestURL.getCallInfoOrSMSAndMMSInfoSMSVerificationCode(),"-获取短信验证码-");
 				loadingDialog.show();
 				MobileApplication.poolManager.addTask(task);
 				break;
@@ -165,7 +166,7 @@ public class MyCallInfo extends MainView implements IActivity{
 					if(haveDay){
 						queryType = "2";
 					}
-					Task task1=new Task(2062,RequestURL.getCallInfoOrSMSAndMMSInfo(
+					Task task1=new Task(TaskID.TASK_MOBILE_CALLINFO_FIRST,RequestURL.getCallInfoOrSMSAndMMSInfo(
 							sms, RequestURL.phonenum, (String)mymobile_mycallinfo_querytype_time_TextView.getTag(),"2",queryType,"1"),"-查询通话详单-");
 					loadingDialog.show();
 					MobileApplication.poolManager.addTask(task1);

@@ -15,6 +15,7 @@ import com.bwzy.wap.proxy.model.content.ContentModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.mymobile.adapter.MyCallInfoDetailListViewAdapter;
 
@@ -128,7 +129,7 @@ public class MyCallInfoDetail extends MainView implements IActivity{
 							// number and the log label both use the new page.
 							String pageNumber = (++currentPage)+"";
 							// 访问服务器
-							Task task1=new Task(206,RequestURL.getCallInfoOrSMSAndMMSInfo(
+							Task task1=new Task(TaskID.TASK_MOBILE_CALLINFO,RequestURL.getCallInfoOrSMSAndMMSInfo(
 									sms, phonenum, time,"2",queryType1,pageNumber),"-获取通话详单第"+currentPage+"页数据-");
 							listfooter.setTag(false);
 							MobileApplication.poolManager.addTask(task1);

@@ -10,6 +10,7 @@ import com.android.threadpool.Task;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.mymobile.adapter.MyExperiencedValueAddedServiceListAdapter;
 
@@ -38,7 +39,7 @@ public class MyExperiencedValueAddedService extends MainView implements IActivit
 		
 		// The list is loaded as soon as the screen is built, using the fifth entry of the home URL
 		// array.
-		Task task1=new Task(205,RequestURL.getMobileHomeURL()[4],"-查询我体验的增值业务-");
+		Task task1=new Task(TaskID.TASK_MOBILE_TY_ZZYW,RequestURL.getMobileHomeURL()[4],"-查询我体验的增值业务-");
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(task1);
 		

@@ -10,6 +10,7 @@ import com.android.threadpool.Task;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public class MyInfo extends MainView implements IActivity {
 		myinfo = inflater.inflate(R.layout.mymobile_myinfo, null);
 		mymobile_myinfo_LinearLayout = (LinearLayout) myinfo
 				.findViewById(R.id.mymobile_myinfo_LinearLayout);
-		Task get_task = new Task(210, RequestURL.getMobileHomeURL()[7],
+		Task get_task = new Task(TaskID.TASK_MOBILE_SELECT_MYINOF, RequestURL.getMobileHomeURL()[7],
 				"-查询我的个人信息-");
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(get_task);

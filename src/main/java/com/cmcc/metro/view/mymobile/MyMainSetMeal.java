@@ -17,6 +17,7 @@ import com.bwzy.wap.proxy.model.content.ContentModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.MainSetmealBrand;
 import com.cmcc.metro.view.business.OptionalPackage;
 import com.cmcc.metro.view.groups.MainView;
@@ -51,7 +52,7 @@ public class MyMainSetMeal extends MainView implements IActivity {
 			GeneralView destroyContainerActivity) {
 		MobileApplication.allActivity.add(this);
 		super.initCenterView(inflater, destroyContainerActivity);
-		Task get_task = new Task(203, RequestURL.getMobileHomeURL()[2],
+		Task get_task = new Task(TaskID.TASK_MOBILE_ZTC_SELECT, RequestURL.getMobileHomeURL()[2],
 				"-我的主套餐-");
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(get_task);
@@ -92,7 +93,7 @@ public class MyMainSetMeal extends MainView implements IActivity {
 		list1 = new ArrayList<Map<String, String>>();
 		list2 = new ArrayList<Map<String, String>>();
 		for(int i=0;i<entity.getContentItems().size();i++){
-			ContentItemModel m_entity = (ContentItemModel) entity.getContentItems().get(i);
+			ContentItemModel m_entity = entity.getContentItems().get(i);
 			if((m_entity.getNotice()==null||"".equals(m_entity.getNotice()))){
 			}else{
 				Map<String, String> map = new HashMap<String, String>();

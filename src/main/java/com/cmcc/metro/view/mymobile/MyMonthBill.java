@@ -17,6 +17,7 @@ import com.bwzy.wap.proxy.model.content.ContentModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.datepick.DateSlider;
 import com.cmcc.metro.utils.view.datepick.MonthYearDateSlider;
 import com.cmcc.metro.utils.view.flexlist.FlexLinearLayout;
@@ -107,7 +108,7 @@ public class MyMonthBill extends MainView implements IActivity {
 				.findViewById(R.id.mymobile_mymonth_bill_LinearLayout);
 		// The first request runs while step is still "1", so its response builds the summary page.
 		// The month argument is the same "yyyy年MM月" text shown in the time view.
-		Task task = new Task(2091,RequestURL.getMobileMonthBill(String.format(
+		Task task = new Task(TaskID.TASK_MOBILE_SELECT_MONTHBILL,RequestURL.getMobileMonthBill(String.format(
 				"%tY年%tm月", rightnow, rightnow),"1"),"-查询我的月账单-");
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(task);
@@ -131,7 +132,7 @@ public class MyMonthBill extends MainView implements IActivity {
 				step = "2";
 				mymobile_mymonth_bill_foot_check_Button.setVisibility(View.GONE);
 				mymobile_mymonth_bill_foot_loading_LinearLayout.setVisibility(View.VISIBLE);
-				task = new Task(2091,RequestURL.getMobileMonthBill(
+				task = new Task(TaskID.TASK_MOBILE_SELECT_MONTHBILL,RequestURL.getMobileMonthBill(
 						mymobile_mymonth_bill_time_TextView.getText()
 						.toString(),"2"),"-查询账单明细-");
 				MobileApplication.poolManager.addTask(task);
@@ -630,7 +631,7 @@ public class MyMonthBill extends MainView implements IActivity {
         public void onDateSet(DateSlider view, Calendar selectedDate) {
             // update the dateText view with the corresponding date
             mymobile_mymonth_bill_time_TextView.setText(String.format("%tY年%tm月", selectedDate, selectedDate));
-            Task task = new Task(2091,RequestURL.getMobileMonthBill(
+            Task task = new Task(TaskID.TASK_MOBILE_SELECT_MONTHBILL,RequestURL.getMobileMonthBill(
                     String.format("%tY年%tm月", selectedDate, selectedDate),"1"),
                     "-获取月份为" + String.format("%tY年%tm月", selectedDate, selectedDate) +"的月账单-");
             loadingDialog.show();

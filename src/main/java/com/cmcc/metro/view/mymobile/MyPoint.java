@@ -14,6 +14,7 @@ import com.bwzy.wap.proxy.model.flow.UserActionModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.mymobile.adapter.MyPointMonthGridViewAdapter;
 
@@ -108,7 +109,7 @@ public class MyPoint extends MainView implements IActivity{
 		
 		// Issues the query for the current month as soon as the view is built. The loading dialog
 		// stays up until refresh cancels it.
-		Task task=new Task(208, RequestURL.getMobileScore(currentTime.replace("-", "")), "-查询我的积分-");
+		Task task=new Task(TaskID.TASK_MOBILE_SELECT_SCORE, RequestURL.getMobileScore(currentTime.replace("-", "")), "-查询我的积分-");
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(task);
 		
@@ -181,7 +182,7 @@ public class MyPoint extends MainView implements IActivity{
 			// The map is one of the six built in initCenterView. Its "year" and "month" values are
 			// concatenated into the same yyyyMM form used for the first query.
 			Map<String,String> map=(Map<String, String>) parent.getAdapter().getItem(position);
-			Task task=new Task(208, RequestURL.getMobileScore((String)map.get("year")+map.get("month")), "-获取"+(String)map.get("year")+"年"+(String)map.get("month")+"月积分-");
+			Task task=new Task(TaskID.TASK_MOBILE_SELECT_SCORE, RequestURL.getMobileScore(map.get("year")+map.get("month")), "-获取"+map.get("year")+"年"+map.get("month")+"月积分-");
 			loadingDialog.show();
 			MobileApplication.poolManager.addTask(task);
 		}

@@ -17,6 +17,7 @@ import com.bwzy.wap.proxy.model.content.ContentModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.LoadingDialog;
 import com.cmcc.metro.utils.view.datepick.DateSlider;
 import com.cmcc.metro.utils.view.datepick.DefaultDateSlider;
@@ -156,7 +157,7 @@ public class MySMSAndMMSInfo extends MainView implements IActivity {
 				break;
 			case R.id.mymobile_mysmsandmmsinfo_verificationcode_Button:
 				step="first";
-				task=new Task(2071, 
+				task=new Task(TaskID.TASK_MOBILE_SMS_AND_MMSINFO_SMS, 
 						RequestURL.getCallInfoOrSMSAndMMSInfoSMSVerificationCode(), "-获取短信验证码-");
 				loadingDialog.show();
 				MobileApplication.poolManager.addTask(task);
@@ -180,7 +181,7 @@ public class MySMSAndMMSInfo extends MainView implements IActivity {
 					}
 					// Passes the padded time from the tag, never the display text. The tag always
 					// holds yyyyMM or yyyyMMdd according to haveDay.
-					task=new Task(2072, 
+					task=new Task(TaskID.TASK_MOBILE_SMS_AND_MMSINFO_FIRST, 
 							RequestURL.getCallInfoOrSMSAndMMSInfo(
 									sms,
 									RequestURL.phonenum,

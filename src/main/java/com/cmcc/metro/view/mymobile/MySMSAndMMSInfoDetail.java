@@ -15,6 +15,7 @@ import com.bwzy.wap.proxy.model.content.ContentModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.mymobile.adapter.MySMSAndMMSInfoDetailListViewAdapter;
 
@@ -184,7 +185,7 @@ public class MySMSAndMMSInfoDetail extends MainView implements IActivity {
                             String pageIndex = String.valueOf(++currentPage);
                             String url = RequestURL.getCallInfoOrSMSAndMMSInfo(method, mobile, time, timeType, type, pageIndex);
                             String task_name = "-获取短彩信详单第" + currentPage + "页数据-";
-                            Task task = new Task(207, url, task_name);
+                            Task task = new Task(TaskID.TASK_MOBILE_SMS_AND_MMSINFO, url, task_name);
                             // Clears the tag before queueing so a second scroll cannot fire a
                             // duplicate request for the same page.
                             listfooter.setTag(false);

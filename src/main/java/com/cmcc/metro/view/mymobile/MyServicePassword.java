@@ -15,6 +15,7 @@ import com.android.view.SelecterUtil;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 
 /**
@@ -142,7 +143,7 @@ public class MyServicePassword extends MainView implements IActivity {
                                         mymobile_myservice_password_code_EditText.setText("");
                                     } else {
                                         STEP = PASSWORD;
-                                        task = new Task(213, RequestURL.getMobileChangePassword(changePwd), "-短信验证-");
+                                        task = new Task(TaskID.TASK_MYMOBILE_VERIFICATION_SMS, RequestURL.getMobileChangePassword(changePwd), "-短信验证-");
                                         loadingDialog.show();
                                         MobileApplication.poolManager.addTask(task);
                                     }
@@ -155,7 +156,7 @@ public class MyServicePassword extends MainView implements IActivity {
                     // A code may be requested at any time, with no field filled in; each press
                     // sends one more SMS request.
                     STEP = CODE;
-                    task = new Task(212, RequestURL.getCallInfoOrSMSAndMMSInfoSMSVerificationCode(), "-发送短信-");
+                    task = new Task(TaskID.TASK_MYMOBILE_PASSWORD_SMS, RequestURL.getCallInfoOrSMSAndMMSInfoSMSVerificationCode(), "-发送短信-");
                     loadingDialog.show();
                     MobileApplication.poolManager.addTask(task);
                     break;

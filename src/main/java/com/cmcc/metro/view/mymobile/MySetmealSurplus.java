@@ -12,6 +12,7 @@ import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.MyMobileData;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.mymobile.adapter.MySetmealSurplusAdapter;
 
@@ -43,7 +44,7 @@ public class MySetmealSurplus extends MainView implements IActivity {
         // Index 1 of the home URL list belongs to this screen; the task id 202 must match how
         // replies reach refresh.
         String url = RequestURL.getMobileHomeURL()[1];
-        Task task = new Task(202, url, "-我的套餐余量-");
+        Task task = new Task(TaskID.TASK_MOBILE_TC_SELECT, url, "-我的套餐余量-");
         loadingDialog.show();
         MobileApplication.poolManager.addTask(task);
         mysetmealsurplus = (GridView) m_layoutflater.inflate(R.layout.mymobile_mysetmeal_surplus, null);

@@ -10,6 +10,7 @@ import com.bwzy.wap.proxy.model.content.ContentItemModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.mymobile.adapter.MyTelChargeInfoAdapter;
 
@@ -37,7 +38,7 @@ public class MyTelChargeInfo extends MainView implements IActivity {
         super.initCenterView(m_layoutflater, view);
         // Index 0 of the home URL list belongs to this screen, with task id 201.
         String url = RequestURL.getMobileHomeURL()[0];
-        Task task = new Task(201, url, "-我的话费信息-");
+        Task task = new Task(TaskID.TASK_MOBILE_HF_SELECT, url, "-我的话费信息-");
         loadingDialog.show();
         MobileApplication.poolManager.addTask(task);
         listView = view.getGeneralListView();

@@ -10,6 +10,7 @@ import com.android.threadpool.Task;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.mymobile.adapter.MyTransactedValueAddedServiceListAdapter;
 
@@ -48,7 +49,7 @@ public class MyTransactedValueAddedService extends MainView implements IActivity
         super.initCenterView(m_layoutflater, view);
         // Index 3 of the home URL list belongs to this screen, with task id 204.
         String url = RequestURL.getMobileHomeURL()[3];
-        Task task = new Task(204, url, "-查询我办理的增值业务-");
+        Task task = new Task(TaskID.TASK_MOBILE_ZZYW_SELECT, url, "-查询我办理的增值业务-");
         loadingDialog.show();
         MobileApplication.poolManager.addTask(task);
         listView = view.getGeneralListView();

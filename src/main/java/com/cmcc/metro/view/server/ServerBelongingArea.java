@@ -14,6 +14,7 @@ import com.android.view.SelecterUtil;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 
 /**
@@ -54,7 +55,7 @@ public class ServerBelongingArea extends MainView implements IActivity
 	{
 		if (!EditTextUtils.isEmpty(phoneNum, "请输入手机号"))
 		{
-			Task task = new Task(502, RequestURL.getGSD(phoneNum.getText().toString()), "归属地查询");
+			Task task = new Task(TaskID.TASK_SERVICE_GSD, RequestURL.getGSD(phoneNum.getText().toString()), "归属地查询");
 			// The dialog is shown before queuing so that refresh, which always cancels it, never
 			// runs ahead of it.
 			loadingDialog.show();
@@ -77,7 +78,7 @@ public class ServerBelongingArea extends MainView implements IActivity
 			if (paramers[0] != null)
 			{
 				// txt2Html
-				String belonging_Text = (String) paramers[0].toString();
+				String belonging_Text = paramers[0].toString();
 				// The result is inserted into HTML unescaped, so any markup in the server text is
 				// rendered as well.
 				belonging_TextView.setText(Html.fromHtml("<font color=#000000>手机号归属地：</font><font  color=#B03060>" + belonging_Text + "</font>"));

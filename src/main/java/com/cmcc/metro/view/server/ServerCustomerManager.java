@@ -11,6 +11,7 @@ import com.bwzy.wap.proxy.model.ResponseModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 
 /**
@@ -39,7 +40,7 @@ public class ServerCustomerManager extends MainView implements IActivity
 		generalView.RefreshView(true, view);
 		
 		// Task id 504 tags this query; its response returns to refresh as a ResponseModel.
-		Task task = new Task(504, RequestURL.getKH(), "客户经理查询");
+		Task task = new Task(TaskID.TASK_SERVICE_KH, RequestURL.getKH(), "客户经理查询");
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(task);
 	}

@@ -14,6 +14,7 @@ import com.android.view.SelecterUtil;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.net.URLEncoder;
@@ -37,7 +38,7 @@ public class ServerOpinionFeedback extends MainView implements IActivity
 			{
 				// The text is URL-encoded because it is placed inside the request URL; 12 and 0
 				// are fixed arguments to getTS.
-				Task task = new Task(505, RequestURL.getTS(RequestURL.phonenum,"","",URLEncoder.encode(server_opinion_EditText.getText().toString()),12,0), "-投诉建议-");
+				Task task = new Task(TaskID.TASK_SERVICE_TS, RequestURL.getTS(RequestURL.phonenum,"","",URLEncoder.encode(server_opinion_EditText.getText().toString()),12,0), "-投诉建议-");
 				loadingDialog.show();
 				MobileApplication.poolManager.addTask(task);
 			}

@@ -17,6 +17,7 @@ import com.bwzy.wap.proxy.model.content.ContentModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 
 /**
@@ -52,7 +53,7 @@ public class ServerRecharge extends MainView implements IActivity
 			}
 			if (!EditTextUtils.isEmpty(password_EditText, "请输入充值卡密码"))
 			{
-				Task task = new Task(510, RequestURL.getServiceRecharge(toPhone, password_EditText.getText().toString()), "-充值卡充值-");
+				Task task = new Task(TaskID.TASK_SERVICE_RECHARGE, RequestURL.getServiceRecharge(toPhone, password_EditText.getText().toString()), "-充值卡充值-");
 				loadingDialog.show();
 				MobileApplication.poolManager.addTask(task);
 			}

@@ -10,6 +10,7 @@ import com.android.threadpool.Task;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.List;
@@ -36,7 +37,7 @@ public class ServerSIMCardMessage extends MainView implements IActivity
 		MobileApplication.allActivity.add(this);
 		listView = generalView.getGeneralListView();
 		generalView.RefreshView(true, listView);
-		Task task = new Task(501, RequestURL.getSIM(), "SIM卡信息查询");
+		Task task = new Task(TaskID.TASK_SERVICE_SIM, RequestURL.getSIM(), "SIM卡信息查询");
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(task);
 	}

@@ -13,6 +13,7 @@ import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.adapter.GeneralListViewAdapter;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.server.ServerData;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.server.advance.AdvanceSelectPhoneNumber;
 import com.cmcc.metro.view.server.map.ServerMap;
@@ -62,7 +63,7 @@ public class ServerView extends MainView implements IActivity {
 		CenterLayout.setBackgroundDrawable(null);
 		View view = generalView.getGeneralListView(new GeneralListViewAdapter(this, ServerData.getServerData()), onItemClickListener);
 
-		Task task = new Task(506, RequestURL.getServiceVip(RequestURL.phonenum), "-获取VIP信息-");
+		Task task = new Task(TaskID.TASK_SERVICE_VIP, RequestURL.getServiceVip(RequestURL.phonenum), "-获取VIP信息-");
 		MobileApplication.poolManager.addTask(task);
 
 		generalView.RefreshView(false, view);

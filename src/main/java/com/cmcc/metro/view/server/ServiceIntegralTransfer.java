@@ -14,6 +14,7 @@ import com.android.view.SelecterUtil;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.groups.MainView;
 
 /**
@@ -35,7 +36,7 @@ public class ServiceIntegralTransfer extends MainView implements IActivity
 					&& !EditTextUtils.isEmpty(score_EditText, getString(R.string.service_integral_score_error))
 					&& !EditTextUtils.isEmpty(number_EditText, getString(R.string.service_integral_number_error)))
 			{
-				Task task = new Task(509, RequestURL.getServiceScoreHandle(toPhone_EditText.getText().toString(),
+				Task task = new Task(TaskID.TASK_SERVICE_Score_HANDLE, RequestURL.getServiceScoreHandle(toPhone_EditText.getText().toString(),
 						score_EditText.getText().toString(), number_EditText.getText().toString()), "-积分转赠-");
 				loadingDialog.show();
 				MobileApplication.poolManager.addTask(task);
@@ -69,7 +70,7 @@ public class ServiceIntegralTransfer extends MainView implements IActivity
 	// 获取验证码 (layout android:onClick="sendCode")
 	public void sendCode(View v)
 	{
-		Task task = new Task(508, RequestURL.getServiceScoreSendSMS(), "-积分转赠验证码-");
+		Task task = new Task(TaskID.TASK_SERVICE_Score_SMS, RequestURL.getServiceScoreSendSMS(), "-积分转赠验证码-");
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(task);
 	}

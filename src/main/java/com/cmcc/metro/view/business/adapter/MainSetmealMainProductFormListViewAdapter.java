@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.bwzy.wap.proxy.model.content.ContentItemModel;
 import com.bwzy.wap.proxy.model.flow.OpinionListModel;
 import com.bwzy.wap.proxy.model.flow.OpinionTask;
 import com.cmcc.metro.R;
@@ -89,8 +88,8 @@ public class MainSetmealMainProductFormListViewAdapter extends BaseAdapter {
 		// the last character of the sent date encodes the checkbox state
 		String checkBoxStatus = sendedDate.substring(sendedDate.length() - 1);
 		// Assumes each task has at least one opinion; an empty list throws here.
-		holder.title2.setText(((ContentItemModel) opinionTask.getOpinions().get(0)).getNotice());
-		final String user = ((ContentItemModel) opinionTask.getOpinions().get(0)).getUser();
+		holder.title2.setText(opinionTask.getOpinions().get(0).getNotice());
+		final String user = opinionTask.getOpinions().get(0).getUser();
 		// A view reused from a locked row is unlocked here; code 0 locks it again below.
 		if (!holder.checkBox.isClickable()) {
 			holder.checkBox.setClickable(true);

@@ -14,6 +14,7 @@ import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.business.ChildEntity;
 import com.cmcc.metro.domain.business.GroupEntity;
 import com.cmcc.metro.domain.business.ValueAddedServiceTransactListViewItem;
+import com.cmcc.metro.service.ClientTask;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class BusinessHandlerService {
 			message.obj = items;
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what = 100;
+			message.what = ClientTask.ERROR;
 		}
 	}
 
@@ -76,7 +77,7 @@ public class BusinessHandlerService {
 			message.obj = mapList;
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what = 100;
+			message.what = ClientTask.ERROR;
 		}
 		return;
 	}
@@ -106,7 +107,7 @@ public class BusinessHandlerService {
 			message.obj = mapList;
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what = 100;
+			message.what = ClientTask.ERROR;
 		}
 		return;
 	}
@@ -124,7 +125,7 @@ public class BusinessHandlerService {
 			message.obj = opinionlist;
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what = 100;
+			message.what = ClientTask.ERROR;
 		}
 		return;
 	}
@@ -142,7 +143,7 @@ public class BusinessHandlerService {
 			String[] checkbox = params.get("checkbox").split("\\|");
 
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-			pairs.add(new BasicNameValuePair("sysid", "2002"));
+			pairs.add(new BasicNameValuePair("sysid", RequestURL.Business_sysid));
 			pairs.add(new BasicNameValuePair("type", "opinionlist"));
 			pairs.add(new BasicNameValuePair("categoryid", "9999/1/1"));
 			pairs.add(new BasicNameValuePair("entryid", "9999/1,bg"));
@@ -167,7 +168,7 @@ public class BusinessHandlerService {
 			message.obj = opinionlist;
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what = 100;
+			message.what = ClientTask.ERROR;
 		}
 		return;
 	}
@@ -184,7 +185,7 @@ public class BusinessHandlerService {
 			String[] checkbox = params.get("checkbox").split("\\|");
 
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-			pairs.add(new BasicNameValuePair("sysid", "2002"));
+			pairs.add(new BasicNameValuePair("sysid", RequestURL.Business_sysid));
 			pairs.add(new BasicNameValuePair("type", "opinionlist"));
 			pairs.add(new BasicNameValuePair("categoryid", "9999/1/1"));
 			pairs.add(new BasicNameValuePair("entryid", "9999/1,bg"));
@@ -208,7 +209,7 @@ public class BusinessHandlerService {
 			message.obj = model.getOpinionList().getContent();
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what = 100;
+			message.what = ClientTask.ERROR;
 		}
 		return;
 	}
@@ -230,7 +231,7 @@ public class BusinessHandlerService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what = 100;
+			message.what = ClientTask.ERROR;
 		}
 		return;
 	}
@@ -246,7 +247,7 @@ public class BusinessHandlerService {
 			String[] checkbox = params.get("checkbox").split("\\|");
 
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-			pairs.add(new BasicNameValuePair("sysid", "2002"));
+			pairs.add(new BasicNameValuePair("sysid", RequestURL.Business_sysid));
 			// Sent already percent-encoded as given.
 			pairs.add(new BasicNameValuePair("sysname", "%E4%B8%9A%E5%8A%A1%E5%8A%9E%E7%90%86_%E5%BD%A9%E7%89%88"));
 			pairs.add(new BasicNameValuePair("type", "writeopinion"));
@@ -269,7 +270,7 @@ public class BusinessHandlerService {
 			message.obj = result;
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what = 100;
+			message.what = ClientTask.ERROR;
 		}
 		return;
 	}
@@ -307,7 +308,7 @@ public class BusinessHandlerService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what = 100;
+			message.what = ClientTask.ERROR;
 		}
 		return;
 	}
@@ -330,7 +331,7 @@ public class BusinessHandlerService {
 			}
 		} catch (Exception e) {
 			// This failure path does not print the stack trace.
-			message.what = 100;
+			message.what = ClientTask.ERROR;
 		}
 		return;
 	}
@@ -387,7 +388,7 @@ public class BusinessHandlerService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what = 100;
+			message.what = ClientTask.ERROR;
 		}
 		return;
 	}
@@ -409,7 +410,7 @@ public class BusinessHandlerService {
 				message.obj = json_data;
 			}
 		} catch (Exception e) {
-			message.what = 100;
+			message.what = ClientTask.ERROR;
 		}
 		return;
 	}
@@ -430,7 +431,7 @@ public class BusinessHandlerService {
 				message.obj = json_data;
 			}
 		} catch (Exception e) {
-			message.what = 100;
+			message.what = ClientTask.ERROR;
 		}
 		return;
 	}
@@ -451,7 +452,7 @@ public class BusinessHandlerService {
 				message.obj = json_data;
 			}
 		} catch (Exception e) {
-			message.what = 100;
+			message.what = ClientTask.ERROR;
 		}
 		return;
 	}
@@ -475,7 +476,7 @@ public class BusinessHandlerService {
 				message.obj = json_data;
 			}
 		} catch (Exception e) {
-			message.what = 100;
+			message.what = ClientTask.ERROR;
 		}
 		return;
 	}
@@ -507,7 +508,7 @@ public class BusinessHandlerService {
 				message.obj = json_data;
 			}
 		} catch (Exception e) {
-			message.what = 100;
+			message.what = ClientTask.ERROR;
 		}
 		return;
 	}

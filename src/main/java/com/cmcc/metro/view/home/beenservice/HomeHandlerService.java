@@ -5,6 +5,7 @@ import android.os.Message;
 import com.android.net.NetUtils;
 import com.android.threadpool.Task;
 import com.bwzy.wap.proxy.model.ResponseModel;
+import com.cmcc.metro.service.ClientTask;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class HomeHandlerService {
             msg.obj = maps;
         } catch (Exception e) {
             e.printStackTrace();
-            msg.what = 100;
+            msg.what = ClientTask.ERROR;
         }
     }
 }

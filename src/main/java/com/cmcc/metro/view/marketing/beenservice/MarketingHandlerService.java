@@ -9,6 +9,7 @@ import com.bwzy.wap.proxy.model.content.AttachmentModel;
 import com.bwzy.wap.proxy.model.content.ContentItemModel;
 import com.bwzy.wap.proxy.model.content.ContentModel;
 import com.bwzy.wap.proxy.model.filter.QueryModel;
+import com.cmcc.metro.service.ClientTask;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -36,7 +37,7 @@ public class MarketingHandlerService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			
-			msg.what = 100;
+			msg.what = ClientTask.ERROR;
 		}
 	}
 	
@@ -55,7 +56,7 @@ public class MarketingHandlerService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			
-			msg.what = 100;
+			msg.what = ClientTask.ERROR;
 		}
 	}
 	
@@ -76,7 +77,7 @@ public class MarketingHandlerService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			
-			msg.what = 100;
+			msg.what = ClientTask.ERROR;
 		}
 	}
 	
@@ -92,7 +93,7 @@ public class MarketingHandlerService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			
-			msg.what = 100;
+			msg.what = ClientTask.ERROR;
 		}
 	}
 	
@@ -111,7 +112,7 @@ public class MarketingHandlerService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			
-			msg.what = 100;
+			msg.what = ClientTask.ERROR;
 		}
 	}
 	
@@ -128,7 +129,7 @@ public class MarketingHandlerService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			
-			msg.what = 100;
+			msg.what = ClientTask.ERROR;
 		}
 	}
 }

@@ -59,12 +59,12 @@ public class MyExperiencedValueAddedServiceListAdapter extends BaseAdapter{
 		final Map<String, String> map = list.get(position);
 		
 		TextView mymobile_myexperienced_value_added_service_list_item_key = (TextView) view.findViewById(R.id.mymobile_myexperienced_value_added_service_list_item_key);
-		mymobile_myexperienced_value_added_service_list_item_key.setText((String)map.get("title"));
+		mymobile_myexperienced_value_added_service_list_item_key.setText(map.get("title"));
 		
 		TextView endTime = (TextView) view.findViewById(R.id.mymobile_myexperienced_value_added_service_list_item_transact_time_TextView);
 		// The label reads as an end time but takes the "startTime" key; the map from
 		// getMobileZengZhiYeWu puts the date field there.
-		endTime.setText("体验结束时间："+(String) map.get("startTime"));
+		endTime.setText("体验结束时间："+map.get("startTime"));
 		
 		Button exit_btn = (Button) view.findViewById(R.id.mymobile_myexperienced_value_added_service_list_item_unsubscribe_Button);
 		
@@ -73,7 +73,7 @@ public class MyExperiencedValueAddedServiceListAdapter extends BaseAdapter{
 		exit_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String url = RequestURL.getMobileExit_TY_ZZYW((String) map.get("user"));
+				String url = RequestURL.getMobileExit_TY_ZZYW(map.get("user"));
 				// The context must be an Activity hosted inside a parent Activity; the dialog is
 				// built on that parent, and any other context fails the cast here.
 				ExitDialog.Exit(((Activity)context).getParent(),url,ExitDialog.TAG_EXIT_TY);

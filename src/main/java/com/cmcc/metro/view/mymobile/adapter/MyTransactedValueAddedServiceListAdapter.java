@@ -57,17 +57,17 @@ public class MyTransactedValueAddedServiceListAdapter extends BaseAdapter{
 		final Map<String, String> map = list.get(position);
 		
 		TextView mymobile_mytransacted_value_added_service_list_item_key = (TextView) view.findViewById(R.id.mymobile_mytransacted_value_added_service_list_item_key);
-		mymobile_mytransacted_value_added_service_list_item_key.setText((String)map.get("title"));
+		mymobile_mytransacted_value_added_service_list_item_key.setText(map.get("title"));
 
 		TextView mymobile_mytransacted_value_added_service_list_item_value = (TextView) view.findViewById(R.id.mymobile_mytransacted_value_added_service_list_item_value);
-		mymobile_mytransacted_value_added_service_list_item_value.setText((String)map.get("department"));
+		mymobile_mytransacted_value_added_service_list_item_value.setText(map.get("department"));
 		
 		
 		TextView startTime = (TextView) view.findViewById(R.id.mymobile_mytransacted_value_added_service_list_item_transact_time_TextView);
-		startTime.setText("开始时间:"+(String) map.get("startTime"));
+		startTime.setText("开始时间:"+map.get("startTime"));
 		
 		TextView endTime = (TextView) view.findViewById(R.id.mymobile_mytransacted_value_added_service_list_item_transact_endtime_TextView);
-		endTime.setText("结束时间:"+(String) map.get("endTime"));
+		endTime.setText("结束时间:"+map.get("endTime"));
 		
 		Button exitBtn = (Button) view.findViewById(R.id.mymobile_mytransacted_value_added_service_list_item_unsubscribe_Button);
 		
@@ -75,7 +75,7 @@ public class MyTransactedValueAddedServiceListAdapter extends BaseAdapter{
 		exitBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String url = RequestURL.getMobileExit_ZZYW((String) map.get("user"));
+				String url = RequestURL.getMobileExit_ZZYW(map.get("user"));
 				// TAG_EXIT_BL makes the dialog run task 2041, where the trial list's TAG_EXIT_TY
 				// gives 2051.
 				ExitDialog.Exit(((Activity)context).getParent(),url,ExitDialog.TAG_EXIT_BL);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 
 import com.android.threadpool.Task;
 import com.cmcc.metro.MobileApplication;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.LoadingDialog;
 
 /**
@@ -30,9 +31,9 @@ public class ExitDialog {//退订
 		    		// Any tag other than the two constants leaves task id 0.
 		    		int task_id=0;
 		    		if (tag==TAG_EXIT_BL) {
-						task_id=2041;
+						task_id=TaskID.TASK_MOBILE_ZZYW_EXIT;
 					}else if (tag==TAG_EXIT_TY) {
-						task_id=2051;
+						task_id=TaskID.TASK_MOBILE_TY_ZZYW_EXIT;
 					}
 		    		// The dialog closes before the loading view shows, so the two never overlap on
 		    		// screen.

@@ -7,6 +7,7 @@ import com.android.threadpool.Task;
 import com.bwzy.wap.proxy.model.ResponseModel;
 import com.bwzy.wap.proxy.model.content.ContentItemModel;
 import com.bwzy.wap.proxy.model.flow.UserActionModel;
+import com.cmcc.metro.service.ClientTask;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class MobileHandlerService{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what=100;
+			message.what=ClientTask.ERROR;
 		}
 	}
 	
@@ -58,7 +59,7 @@ public class MobileHandlerService{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what=100;
+			message.what=ClientTask.ERROR;
 		}
 	}
 	
@@ -75,7 +76,7 @@ public class MobileHandlerService{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what=100;
+			message.what=ClientTask.ERROR;
 		}
 	}
 	
@@ -105,7 +106,7 @@ public class MobileHandlerService{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what=100;
+			message.what=ClientTask.ERROR;
 		}
 		
 	}
@@ -123,7 +124,7 @@ public class MobileHandlerService{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what=100;
+			message.what=ClientTask.ERROR;
 		}
 		
 		
@@ -142,7 +143,7 @@ public class MobileHandlerService{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what=100;
+			message.what=ClientTask.ERROR;
 		}
 	}
 	
@@ -159,7 +160,7 @@ public class MobileHandlerService{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what=100;
+			message.what=ClientTask.ERROR;
 		}
 	}
 	
@@ -184,7 +185,7 @@ public class MobileHandlerService{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what=100;
+			message.what=ClientTask.ERROR;
 		}
 	}
 	
@@ -204,7 +205,7 @@ public class MobileHandlerService{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what=100;
+			message.what=ClientTask.ERROR;
 		}
 	}
 	
@@ -239,7 +240,7 @@ public class MobileHandlerService{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what=100;
+			message.what=ClientTask.ERROR;
 		}
 	}
 	
@@ -268,7 +269,7 @@ public class MobileHandlerService{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what=100;
+			message.what=ClientTask.ERROR;
 		}
 	}
 	
@@ -297,7 +298,7 @@ public class MobileHandlerService{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what=100;
+			message.what=ClientTask.ERROR;
 		}
 		
 	}
@@ -319,7 +320,7 @@ public class MobileHandlerService{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			message.what=100;
+			message.what=ClientTask.ERROR;
 		}
 	}
 }

@@ -24,6 +24,7 @@ import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.server.ServerAdvnceData;
 import com.cmcc.metro.domain.server.SetmealNumberData;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.flexlist.FlexLinearLayoutOther;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.server.adapter.Selectphonenumbergridview_item;
@@ -139,7 +140,7 @@ public class AdvanceSelectMain extends MainView implements IActivity {
 			url = RequestURL.getChinkIDCard(regionId, ID_CARD, URLEncoder.encode(name), idNumber, phoneNumber);
 		}
 		loadingDialog.show();
-		MobileApplication.poolManager.addTask(new Task(66, url, "-校验客户证件-"));
+		MobileApplication.poolManager.addTask(new Task(TaskID.TASK_SERVICE_YKH_IDCARD, url, "-校验客户证件-"));
 	}
 
 	private AdapterView.OnItemClickListener gridListener = new AdapterView.OnItemClickListener() {
@@ -153,9 +154,9 @@ public class AdvanceSelectMain extends MainView implements IActivity {
 			Task task;
 			if (parent == grid_brand) {
 				// Grid position n is brand n+1 on the server, as in MainSetmealBrand.
-				task = new Task(61, RequestURL.getBusinessMainSetmealMainProduct(position), "-获取主产品-");
+				task = new Task(TaskID.TASK_SERVICE_YKH_TC, RequestURL.getBusinessMainSetmealMainProduct(position), "-获取主产品-");
 			} else {
-				task = new Task(62, RequestURL.getBusinessMainSetmealMainCost(products.get(position).get("categoryid")), "-获取主资费列表-");
+				task = new Task(TaskID.TASK_SERVICE_YKH_ZZF, RequestURL.getBusinessMainSetmealMainCost(products.get(position).get("categoryid")), "-获取主资费列表-");
 			}
 			loadingDialog.show();
 			MobileApplication.poolManager.addTask(task);
@@ -205,7 +206,7 @@ public class AdvanceSelectMain extends MainView implements IActivity {
 				ServerAdvanceSaveData.userphonenumber = phoneNumber;
 				Toast.makeText(this, "证件校验通过，请选择品牌", Toast.LENGTH_SHORT).show();
 				loadingDialog.show();
-				MobileApplication.poolManager.addTask(new Task(60, RequestURL.getBusinessMainSetmealBrand(), "-获取品牌列表-"));
+				MobileApplication.poolManager.addTask(new Task(TaskID.TASK_SERVICE_YKH_PINPAI, RequestURL.getBusinessMainSetmealBrand(), "-获取品牌列表-"));
 			} else {
 				Toast.makeText(this, content.getTitle(), Toast.LENGTH_LONG).show();
 			}

@@ -13,6 +13,7 @@ import com.android.view.SelecterUtil;
 import com.bwzy.wap.proxy.model.flow.OpinionListModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.MainSetmealMainProductFormListViewAdapter;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.server.advance.data.ServerAdvanceSaveData;
@@ -48,7 +49,7 @@ public class AdvanceSelectMainFreePackage extends MainView implements IActivity 
 		business_main_setmeal_optional_package_confirm_Button = (Button) view.findViewById(R.id.business_main_setmeal_optional_package_confirm_Button);
 		view.findViewById(R.id.business_main_setmeal_titlestep_ImageView).setVisibility(View.GONE);
 
-		Task task = new Task(64, (Map<String, String>) param[0], "-获取可选自由包列表-");
+		Task task = new Task(TaskID.TASK_SERVICE_YKH_KXB, (Map<String, String>) param[0], "-获取可选自由包列表-");
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(task);
 

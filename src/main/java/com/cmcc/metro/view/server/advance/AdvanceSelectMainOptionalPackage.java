@@ -22,6 +22,7 @@ import com.bwzy.wap.proxy.model.flow.OpinionTask;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.MainSetmealMainProductFormListViewAdapter;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.server.advance.data.ServerAdvanceSaveData;
@@ -58,7 +59,7 @@ public class AdvanceSelectMainOptionalPackage extends MainView implements IActiv
 
 		// The loading dialog is shown before the task is queued, so refresh can always cancel it
 		// when the result arrives.
-		Task task = new Task(63, RequestURL.getBusinessMainSetmealMainProductForm((String) ((Map) data[0]).get("entryid")), "-获取主资费下主产品构成-");
+		Task task = new Task(TaskID.TASK_SERVICE_YKH_ZCPGC, RequestURL.getBusinessMainSetmealMainProductForm((String) ((Map) data[0]).get("entryid")), "-获取主资费下主产品构成-");
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(task);
 

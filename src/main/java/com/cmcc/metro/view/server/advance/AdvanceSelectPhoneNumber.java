@@ -15,13 +15,13 @@ import android.widget.Toast;
 import com.android.threadpool.IActivity;
 import com.android.threadpool.Task;
 import com.android.view.SelecterUtil;
-import com.bwzy.wap.proxy.model.content.AttachmentModel;
 import com.bwzy.wap.proxy.model.content.ContentModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.server.ServerAdvnceData;
 import com.cmcc.metro.domain.server.SetmealNumberData;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.LoadingDialog;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.server.ServerFirstPage;
@@ -161,8 +161,8 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 				SetmealNumberData data = new SetmealNumberData();
 				// An attachment without bakstr_d has no brand, tariff or fees to show or open the
 				// number with, so it is left out.
-				if (((AttachmentModel) contentModel.getAttachmentList().get(i)).getBakstr_d() != null) {
-					strss = getStr(((AttachmentModel) contentModel.getAttachmentList().get(i))
+				if (contentModel.getAttachmentList().get(i).getBakstr_d() != null) {
+					strss = getStr(contentModel.getAttachmentList().get(i)
 							.getBakstr_d());
 				} else {
 					continue;
@@ -176,7 +176,7 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 					data.setBrand(strss[0]);
 				}
 				
-				data.setTypenumber(((AttachmentModel) contentModel.getAttachmentList().get(i))
+				data.setTypenumber(contentModel.getAttachmentList().get(i)
 						.getBakstr_c());
 
 				/**
@@ -205,7 +205,7 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 				/**
 				 * 号码
 				 */
-				data.setNumber(((AttachmentModel) contentModel.getAttachmentList().get(i))
+				data.setNumber(contentModel.getAttachmentList().get(i)
 						.getBakstr_a());
 				listnumber.add(data);
 
@@ -248,7 +248,7 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 			// non-null only after a deposit or special-number pick.
 			if (queryValue != null && phoneHead != null) {
 				loadingDialog.show();
-				Task task = new Task(65, RequestURL.getNumber(groupId, queryFlag, phoneHead, queryValue), "――选号查询――");
+				Task task = new Task(TaskID.TASK_SERVICE_YKH_NUMBER, RequestURL.getNumber(groupId, queryFlag, phoneHead, queryValue), "――选号查询――");
 				MobileApplication.poolManager.addTask(task);
 			}
 
@@ -273,7 +273,7 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 			}
 			if (queryValue != null && groupId != null) {
 				loadingDialog.show();
-				Task task = new Task(65, RequestURL.getNumber(groupId, queryFlag, phoneHead, queryValue), "――选号查询――");
+				Task task = new Task(TaskID.TASK_SERVICE_YKH_NUMBER, RequestURL.getNumber(groupId, queryFlag, phoneHead, queryValue), "――选号查询――");
 				MobileApplication.poolManager.addTask(task);
 			}
 			break;
@@ -297,7 +297,7 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 					queryFlag = "8";
 				}
 				loadingDialog.show();
-				Task task = new Task(65, RequestURL.getNumber(groupId, queryFlag, phoneHead, queryValue), "――选号查询――");
+				Task task = new Task(TaskID.TASK_SERVICE_YKH_NUMBER, RequestURL.getNumber(groupId, queryFlag, phoneHead, queryValue), "――选号查询――");
 				MobileApplication.poolManager.addTask(task);
 				// 改变其余的号码选择样式
 
@@ -332,7 +332,7 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 				}
 
 				loadingDialog.show();
-				Task task = new Task(65, RequestURL.getNumber(groupId, queryFlag, phoneHead, queryValue), "――选号查询――");
+				Task task = new Task(TaskID.TASK_SERVICE_YKH_NUMBER, RequestURL.getNumber(groupId, queryFlag, phoneHead, queryValue), "――选号查询――");
 				MobileApplication.poolManager.addTask(task);
 				// 改变其余的号码选择
 				for (int i = 0; i < gridView2.getAdapter().getCount(); i++) {
@@ -380,7 +380,7 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 			case R.id.server_advance_main_select_Button:
 				loadingDialog.show();
 				// Repeats the current query. Any of the selection fields may still be null here.
-				Task task = new Task(65, RequestURL.getNumber(groupId, queryFlag, phoneHead, queryValue), "――选号查询――");
+				Task task = new Task(TaskID.TASK_SERVICE_YKH_NUMBER, RequestURL.getNumber(groupId, queryFlag, phoneHead, queryValue), "――选号查询――");
 				MobileApplication.poolManager.addTask(task);
 				break;
 			case R.id.general_favorites_ImageView:

@@ -13,6 +13,7 @@ import com.bwzy.wap.proxy.model.content.ContentModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.LoadingDialog;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.server.advance.data.ServerAdvanceSaveData;
@@ -119,7 +120,7 @@ public class ServerAdvanceFrozen extends MainView implements IActivity {
 					} else {
 						params = ServerAdvanceSaveData.mainProduct;
 					}
-					Task task = new Task(603,
+					Task task = new Task(TaskID.TASK_SERVICE_OPEN,
 							RequestURL.getServiceOpen(
 									ServerAdvanceSaveData.flowId,
 									ServerAdvanceSaveData.hallCode,
@@ -137,7 +138,7 @@ public class ServerAdvanceFrozen extends MainView implements IActivity {
 					// Also taken when the opening amount is "0.0": the freeze request is still
 					// sent with that amount, and its reply supplies the flow id used to open.
 					operate = "frozen";
-					Task task = new Task(602,
+					Task task = new Task(TaskID.TASK_SERVICE_FROZEN,
 							RequestURL.getServiceFrozen(
 									ServerAdvanceSaveData.openMoney,
 									RequestURL.phonenum), "-冻结预存款-");
@@ -204,7 +205,7 @@ public class ServerAdvanceFrozen extends MainView implements IActivity {
 								params = ServerAdvanceSaveData.mainProduct;
 							}
 							System.out.println("id" + params+ "---" + ServerAdvanceSaveData.idNumber+"-----"+ServerAdvanceSaveData.optionName);
-							Task task = new Task(603,
+							Task task = new Task(TaskID.TASK_SERVICE_OPEN,
 									RequestURL.getServiceOpen(
 											ServerAdvanceSaveData.flowId,
 											ServerAdvanceSaveData.hallCode,

@@ -20,6 +20,7 @@ import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.HomeDataModel;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.LoadingDialog;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.server.adapter.ServerAdvanceSelectHallListViewAdapter;
@@ -108,7 +109,7 @@ public class ServerAdvanceSelectHall extends MainView implements IActivity{
 		server_advance_select_hall_submit_Button.setOnClickListener(onClickListener);
 		
 		// Requests task 601; its reply arrives in refresh, which fills the list.
-		Task task =new Task(601,RequestURL.getServiceHall(cityCode[whitch]+""), "-获取营业厅列表-");
+		Task task =new Task(TaskID.TASK_SERVICE_HALL,RequestURL.getServiceHall(cityCode[whitch]+""), "-获取营业厅列表-");
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.show();
 		//添加获取营业厅列表线程

@@ -5,10 +5,11 @@ import android.os.Message;
 import com.android.net.NetUtils;
 import com.android.threadpool.Task;
 import com.bwzy.wap.proxy.model.ResponseModel;
-import com.bwzy.wap.proxy.model.content.AttachmentModel;
 import com.bwzy.wap.proxy.model.content.ContentModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.ClientTask;
+import com.cmcc.metro.service.TaskID;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
@@ -27,24 +28,24 @@ public class ServerhandlerService {
 
 	// -------------获取增值业务数据----------------------
 	public static void getServiceVip(Task task, Message msg) {
-		String urlStr = (String) task.getParams();
+		String urlStr = task.getParams();
 		String json_data;
 		try {
 			json_data = NetUtils.doGetString(urlStr, "UTF-8");
 			if (null != json_data) {
-				ResponseModel response = (ResponseModel) gson.fromJson(json_data, ResponseModel.class);
+				ResponseModel response = gson.fromJson(json_data, ResponseModel.class);
 				msg.obj = response.getContent();
 			} else {
 				msg.obj = json_data;
 			}
 		} catch (Exception e) {
-			msg.what = 100;
+			msg.what = ClientTask.ERROR;
 		}
 	}
 
 	// -------------充值-----------
 		public static void getServiceRecharge(Task task, Message msg) {
-			String urlStr = (String) task.getParams();
+			String urlStr = task.getParams();
 			String json_data;
 			try {
 				// 以POST方式提交，充值卡密码不出现在URL中
@@ -52,13 +53,13 @@ public class ServerhandlerService {
 			
 				System.out.println("-----getServiceRecharge-----"+json_data);
 				if (null != json_data) {
-					ResponseModel response = (ResponseModel) gson.fromJson(json_data, ResponseModel.class);
+					ResponseModel response = gson.fromJson(json_data, ResponseModel.class);
 					msg.obj = response.getContent();
 				} else {
 					msg.obj = json_data;
 				}
 			} catch (Exception e) {
-				msg.what = 100;
+				msg.what = ClientTask.ERROR;
 			}
 		}
 	
@@ -82,44 +83,44 @@ public class ServerhandlerService {
 				msg.obj = json_data;
 			}
 		} catch (Exception e) {
-			msg.what = 100;
+			msg.what = ClientTask.ERROR;
 			e.printStackTrace();
 		}
 	}
 
 	// ------------获取积分办理短信下行-------------------
 	public static void getServerScoreSMS(Task task, Message msg) {
-		String urlStr = (String) task.getParams();
+		String urlStr = task.getParams();
 		System.out.println(urlStr);
 		String json_data;
 		try {
 			json_data = NetUtils.doGetString(urlStr, "UTF-8");
 			if (null != json_data) {
-				ResponseModel response = (ResponseModel) gson.fromJson(json_data, ResponseModel.class);
+				ResponseModel response = gson.fromJson(json_data, ResponseModel.class);
 				msg.obj = response.getContent().getTitle();
 			} else {
 				msg.obj = json_data;
 			}
 		} catch (Exception e) {
-			msg.what = 100;
+			msg.what = ClientTask.ERROR;
 		}
 	}
 
 	// ------------获取积分办理处理数据-------------------
 	public static void getServerScoreHandle(Task task, Message msg) {
-		String urlStr = (String) task.getParams();
+		String urlStr = task.getParams();
 		System.out.println(urlStr);
 		String json_data;
 		try {
 			json_data = NetUtils.doGetString(urlStr, "UTF-8");
 			if (null != json_data) {
-				ResponseModel response = (ResponseModel) gson.fromJson(json_data, ResponseModel.class);
+				ResponseModel response = gson.fromJson(json_data, ResponseModel.class);
 				msg.obj = response.getContent().getTitle();
 			} else {
 				msg.obj = json_data;
 			}
 		} catch (Exception e) {
-			msg.what = 100;
+			msg.what = ClientTask.ERROR;
 		}
 	}
 	// ------------获取上网地区-------------------
@@ -144,7 +145,7 @@ public class ServerhandlerService {
 			json_data = NetUtils.doGetString(http, "UTF-8");
 			if (null != json_data) {
 				System.out.println(json_data);
-				ResponseModel response = (ResponseModel) gson.fromJson(json_data, ResponseModel.class);
+				ResponseModel response = gson.fromJson(json_data, ResponseModel.class);
 				List<Map<String, String>> items = new ArrayList<Map<String, String>>();
 				// Two or more regions, or zero, produce a list. With zero regions the list is
 				// empty.
@@ -152,18 +153,18 @@ public class ServerhandlerService {
 					for (int i = 0; i < response.getContent().getAttachmentList().size(); i++) {
 						Map<String, String> item = new HashMap<String, String>();
 						item.put("title2", title2);
-						item.put("title", ((AttachmentModel) response.getContent().getAttachmentList().get(i)).getName());
-						item.put("link", ((AttachmentModel) response.getContent().getAttachmentList().get(i)).getLink());
+						item.put("title", response.getContent().getAttachmentList().get(i).getName());
+						item.put("link", response.getContent().getAttachmentList().get(i).getLink());
 						// The date field of each attachment is carried forward as istown for the
 						// next lookup.
-						item.put("istown",((AttachmentModel) response.getContent().getAttachmentList().get(i)).getDate()); 
+						item.put("istown",response.getContent().getAttachmentList().get(i).getDate()); 
 						items.add(item);
 					}
 					msg.obj = items;
 				} else {
 					// 只有一个地区时直接查询该地区的营业厅信息
 					msg.obj = "";
-					Task task1 = new Task(5035, http,"-地区-");
+					Task task1 = new Task(TaskID.TASK_USER_SERVICE_DIQU_XX, http,"-地区-");
 					MobileApplication.poolManager.addTask(task1);
 				}
 			} else {
@@ -171,31 +172,31 @@ public class ServerhandlerService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			msg.what = 100;
+			msg.what = ClientTask.ERROR;
 		}
 	}
 
 	// ------------获取营业厅信息---------------------
 	public static void getServiceDiquXX(Task task, Message msg) {
-		String http = (String) task.getParams();
+		String http = task.getParams();
 		String json_data;
 		try {
 			json_data = NetUtils.doGetString(http, "UTF-8");
 			if (null != json_data) {
-				ResponseModel response = (ResponseModel) gson.fromJson(json_data, ResponseModel.class);
+				ResponseModel response = gson.fromJson(json_data, ResponseModel.class);
 				List<Map<String, String>> items = new ArrayList<Map<String, String>>();
 				Map<String, String> item0 = new HashMap<String, String>();
 				item0.put("title",
-						"营业厅名称：" + ((AttachmentModel) response.getContent().getAttachmentList().get(0)).getName());
+						"营业厅名称：" + response.getContent().getAttachmentList().get(0).getName());
 				Map<String, String> item1 = new HashMap<String, String>();
 				item1.put("title",
-						"营业厅地址：" + ((AttachmentModel) response.getContent().getAttachmentList().get(0)).getDescribe());
+						"营业厅地址：" + response.getContent().getAttachmentList().get(0).getDescribe());
 				Map<String, String> item2 = new HashMap<String, String>();
 				item2.put("title",
-						"营业厅电话：" + ((AttachmentModel) response.getContent().getAttachmentList().get(0)).getType());
+						"营业厅电话：" + response.getContent().getAttachmentList().get(0).getType());
 				Map<String, String> item3 = new HashMap<String, String>();
 				item3.put("title",
-						"营业厅性质：" + ((AttachmentModel) response.getContent().getAttachmentList().get(0)).getUser());
+						"营业厅性质：" + response.getContent().getAttachmentList().get(0).getUser());
 				items.add(item0);
 				items.add(item1);
 				items.add(item2);
@@ -206,19 +207,19 @@ public class ServerhandlerService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			msg.what = 100;
+			msg.what = ClientTask.ERROR;
 		}
 	}
 
 	// ------------获取归属地-------------------
 
 	public static void getServiceGSD(Task task, Message msg) {
-		String http = (String) task.getParams();
+		String http = task.getParams();
 		String json_data;
 		try {
 			json_data = NetUtils.doGetString(http, "UTF-8");
 			if (null != json_data) {
-				ResponseModel response = (ResponseModel) gson.fromJson(json_data, ResponseModel.class);
+				ResponseModel response = gson.fromJson(json_data, ResponseModel.class);
 				msg.obj = response.getContent().getTitle();
 			} else {
 				// A null body sets null explicitly, the same result as the other handlers.
@@ -226,39 +227,39 @@ public class ServerhandlerService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			msg.what = 100;
+			msg.what = ClientTask.ERROR;
 		}
 	}
 
 	// ------------获取套餐内容-------------------
 
 	public static void getServiceTS(Task task, Message msg) {
-		String http = (String) task.getParams();
+		String http = task.getParams();
 		String json_data;
 		try {
 			json_data = NetUtils.doGetString(http, "UTF-8");
 			if (null != json_data) {
 				System.out.println(json_data);
-				ResponseModel response = (ResponseModel) gson.fromJson(json_data, ResponseModel.class);
+				ResponseModel response = gson.fromJson(json_data, ResponseModel.class);
 				msg.obj = response.getContent().getDraft();
 			} else {
 				msg.obj = json_data;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			msg.what = 100;
+			msg.what = ClientTask.ERROR;
 		}
 	}
 
 	// ------------获取客户等级-------------------
 
 	public static void getServiceKH(Task task, Message msg) {
-		String http = (String) task.getParams();
+		String http = task.getParams();
 		String json_data;
 		try {
 			json_data = NetUtils.doGetString(http, "UTF-8");
 			if (null != json_data) {
-				ResponseModel response = (ResponseModel) gson.fromJson(json_data, ResponseModel.class);
+				ResponseModel response = gson.fromJson(json_data, ResponseModel.class);
 				// The whole response is passed on, not just its content.
 				msg.obj = response;
 			} else {
@@ -266,20 +267,20 @@ public class ServerhandlerService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			msg.what = 100;
+			msg.what = ClientTask.ERROR;
 		}
 	}
 
 	// ------------SIM卡-------------------
 
 			public static void getServiceSIM(Task task, Message msg) {
-				String http = (String) task.getParams();
+				String http = task.getParams();
 				String json_data;
 				try {
 					json_data = NetUtils.doGetString(http, "UTF-8");
 					// The order of these labels must match the order of the sim array below.
 					String[] key = new String[] { "SIM卡号", "IMSI号", "PIN1码", "PIN2码", "PUK1", "PUK2" };
-					ResponseModel response = (ResponseModel) gson.fromJson(json_data, ResponseModel.class);
+					ResponseModel response = gson.fromJson(json_data, ResponseModel.class);
 					String Dept = response.getContent().getDept();
 					String Draft = response.getContent().getDraft();
 					// Dept: "SIM|IMSI"，Draft: "PIN1|PIN2||PUK1|||PUK2"
@@ -297,13 +298,13 @@ public class ServerhandlerService {
 					msg.obj = items;
 				} catch (Exception e) {
 					e.printStackTrace();
-					msg.what = 100;
+					msg.what = ClientTask.ERROR;
 				}
 			}
 
 	// 根据号段获取业务办理号码
 	public static void getBusinessNumber(Task task, Message msg) {
-		String Params = (String) task.getParams();
+		String Params = task.getParams();
 
 		String json_data;
 		try {
@@ -318,13 +319,13 @@ public class ServerhandlerService {
 			} else
 				msg.obj = json_data;
 		} catch (Exception e) {
-			msg.what = 100;
+			msg.what = ClientTask.ERROR;
 		}
 
 	}
 		// 根据身份证号和号段获取业务办理号码
 		public static void getBusinessNumberIDCard(Task task, Message msg) {
-			String Params = (String) task.getParams();
+			String Params = task.getParams();
 
 			String json_data;
 			try {
@@ -338,52 +339,52 @@ public class ServerhandlerService {
 				} else
 					msg.obj = json_data;
 			} catch (Exception e) {
-				msg.what = 100;
+				msg.what = ClientTask.ERROR;
 			}
 
 		}
 	
 	// 获取营业地址
 		public static void getServiceHall(Task task, Message msg) {
-			String Params = (String) task.getParams();
+			String Params = task.getParams();
 
 			String json_data;
 			try {
 				json_data = NetUtils.doGetString(Params, "UTF-8");
 				if (null != json_data) {
-					ResponseModel response = (ResponseModel) gson.fromJson(json_data, ResponseModel.class);
+					ResponseModel response = gson.fromJson(json_data, ResponseModel.class);
 					msg.obj = response.getContent();
 				} else
 					msg.obj = json_data;
 			} catch (Exception e) {
 				e.printStackTrace();
-				msg.what = 100;
+				msg.what = ClientTask.ERROR;
 			}
 		}
 		
 		// 获取停机保号流程请求查询
 		public static void getServiceFrozen(Task task, Message msg) {
-					String Params = (String) task.getParams();
+					String Params = task.getParams();
 
 					String json_data;
 					try {
 						json_data = NetUtils.doGetString(Params, "UTF-8");
 						if (null != json_data) {
-							ResponseModel response = (ResponseModel) gson.fromJson(json_data, ResponseModel.class);
+							ResponseModel response = gson.fromJson(json_data, ResponseModel.class);
 							
 							msg.obj = response.getContent();
 						} else
 							msg.obj = json_data;
 					} catch (Exception e) {
 						e.printStackTrace();
-						msg.what = 100;
+						msg.what = ClientTask.ERROR;
 				
 				}
 		}
 		
 	// 以POST方式提交开通请求
 	public static void getServiceOpen(Task task, Message msg) {
-		String Params = (String) task.getParams();
+		String Params = task.getParams();
 
 		String json_data;
 		try {	
@@ -392,14 +393,14 @@ public class ServerhandlerService {
 			InputStream is = NetUtils.doPostStream(Params, "UTF-8");
 			json_data = NetUtils.getContext(is, "UTF-8");
 			if (null != json_data) {
-				ResponseModel response = (ResponseModel) gson.fromJson(json_data, ResponseModel.class);
+				ResponseModel response = gson.fromJson(json_data, ResponseModel.class);
 				ContentModel content = response.getContent();
 				msg.obj = content;
 				} else
 				msg.obj = json_data;
 			} catch (Exception e) {
 				e.printStackTrace();
-				msg.what = 100;
+				msg.what = ClientTask.ERROR;
 			}
 		}
 

@@ -14,6 +14,7 @@ import com.android.threadpool.Task;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.LoadingDialog;
 
 import java.util.HashMap;
@@ -51,7 +52,7 @@ public class ServerSearch extends Activity implements IActivity {
 		edit_search = (TextView) findViewById(R.id.edit_search);
 		service_netpoint_ListView = (ListView) findViewById(R.id.service_netpoint_ListView);
 		String link = RequestURL.getKefuURL()[2];
-		Task task = new Task(5031, link,
+		Task task = new Task(TaskID.TASK_USER_SERVICE_DIQU, link,
 				"获取地势区域列表");
 		loading.show();
 		MobileApplication.poolManager.addTask(task);
@@ -61,7 +62,7 @@ public class ServerSearch extends Activity implements IActivity {
 		// Back to the top level: the next tap loads a region again.
 		step = 0;
 		String link = RequestURL.getKefuURL()[2];
-		Task task = new Task(5031, link,
+		Task task = new Task(TaskID.TASK_USER_SERVICE_DIQU, link,
 				"刷新地势区域列表");
 		loading.show();
 		MobileApplication.poolManager.addTask(task);
@@ -99,7 +100,7 @@ public class ServerSearch extends Activity implements IActivity {
 							edit_search.setText(regron);
 							System.out.println(step);
 							System.out.println(regron + "------" + city);
-							Task task = new Task(5031, map1,
+							Task task = new Task(TaskID.TASK_USER_SERVICE_DIQU, map1,
 									"获取县市");
 							MobileApplication.poolManager.addTask(task);
 							loading.show();
