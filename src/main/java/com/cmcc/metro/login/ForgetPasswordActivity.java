@@ -99,9 +99,9 @@ public class ForgetPasswordActivity extends Activity implements IActivity {
 		loadingDialog.cancel();
 		if (param[0] != null) {
 			if ("sms".equals(step)) {
-				Toast.makeText(this, (String) param[0], 1).show();
+				Toast.makeText(this, (String) param[0], Toast.LENGTH_LONG).show();
 			} else if ("resetPassword".equals(step)) {
-				Toast.makeText(this, (String) param[0], 1).show();
+				Toast.makeText(this, (String) param[0], Toast.LENGTH_LONG).show();
 			}
 		}
 	}

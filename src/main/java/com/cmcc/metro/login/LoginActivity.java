@@ -245,7 +245,7 @@ public class LoginActivity extends Activity implements IActivity {
 
 	@Override
 	public void init() {
-		preferences = getSharedPreferences("cmcc", 0);
+		preferences = getSharedPreferences("cmcc", MODE_PRIVATE);
 	}
 
 	@Override
@@ -275,10 +275,10 @@ public class LoginActivity extends Activity implements IActivity {
 					if ("".equals(result) || result == null || "mt".equals(result)) {
 						errorinfo = "登录失败";
 					}
-					Toast.makeText(this, errorinfo, 1).show();
+					Toast.makeText(this, errorinfo, Toast.LENGTH_LONG).show();
 				}
 			} else {
-				Toast.makeText(this, "登录失败", 1).show();
+				Toast.makeText(this, "登录失败", Toast.LENGTH_LONG).show();
 			}
 		} else {
 			loadingDialog.showToast();

@@ -23,7 +23,7 @@ public class StartActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.start);
-		next = getSharedPreferences("cmcc", 0).getBoolean("isReinstall", true) ? GuideActivity.class : LoginActivity.class;
+		next = getSharedPreferences("cmcc", MODE_PRIVATE).getBoolean("isReinstall", true) ? GuideActivity.class : LoginActivity.class;
 		Thread initLoadingThread = new Thread() {
 			public void run() {
 				try {

@@ -180,11 +180,11 @@ public class BusinessSearchAlertpay extends MainView implements IActivity {
 					// A title of "OK" means success: getDept carries the message and the screen
 					// closes. Any other title is itself the message shown.
 					if(ct.getTitle().equals("OK")){
-						Toast.makeText(this, ct.getDept(), 0).show();
+						Toast.makeText(this, ct.getDept(), Toast.LENGTH_SHORT).show();
 						this.finish();
 					} else {
 
-						Toast.makeText(this, ct.getTitle(), 0).show();
+						Toast.makeText(this, ct.getTitle(), Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					loadingDialog.showToast();

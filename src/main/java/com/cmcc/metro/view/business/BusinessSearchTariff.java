@@ -129,7 +129,7 @@ public class BusinessSearchTariff extends MainView implements IActivity {
 					}
 				} else {
 					pagecount = 0;
-					Toast.makeText(this, "没有相关业务", 0).show();
+					Toast.makeText(this, "没有相关业务", Toast.LENGTH_SHORT).show();
 				}
 
 			}

@@ -102,7 +102,7 @@ public class BusinessYuyin extends MainView implements IActivity {
 			// The first argument is shown as text. A null first argument or a null argument array
 			// falls back to the generic loading toast.
 			if(str[0] != null){
-				Toast.makeText(this, str[0].toString(), 0).show();
+				Toast.makeText(this, str[0].toString(), Toast.LENGTH_SHORT).show();
 			} else {
 				loadingDialog.showToast();
 			}

@@ -146,12 +146,12 @@ public class MyMainSetMeal extends MainView implements IActivity {
 		change1.setOnClickListener(clickListener);
 
 		if(list2.isEmpty()){
-			change2.setVisibility(8);
+			change2.setVisibility(View.GONE);
 			TextView mymobile_mymain_setmeal_list_item_key2_TextView = (TextView) mymobile_mymain_setmeal_list_item.findViewById(R.id.mymobile_mymain_setmeal_list_item_key2_TextView);
-			mymobile_mymain_setmeal_list_item_key2_TextView.setVisibility(8);
+			mymobile_mymain_setmeal_list_item_key2_TextView.setVisibility(View.GONE);
 
 			TextView mymobile_mymain_setmeal_list_item_name2_TextView = (TextView) mymobile_mymain_setmeal_list_item.findViewById(R.id.mymobile_mymain_setmeal_list_item_name2_TextView);
-			mymobile_mymain_setmeal_list_item_name2_TextView.setVisibility(8);
+			mymobile_mymain_setmeal_list_item_name2_TextView.setVisibility(View.GONE);
 		}else{
 			change2.setOnClickListener(clickListener);
 		}
@@ -231,8 +231,8 @@ public class MyMainSetMeal extends MainView implements IActivity {
 					.setListViewHeight(mymobile_mymain_setmeal_list_item_value2_ListView1);
 
 
-			change1.setVisibility(8);
-			change2.setVisibility(8);
+			change1.setVisibility(View.GONE);
+			change2.setVisibility(View.GONE);
 
 			Button change3 = (Button) mymobile_mymain_setmeal_list_item1
 			.findViewById(R.id.mymobile_mymain_setmeal_list_item_change1_Button);
@@ -247,12 +247,12 @@ public class MyMainSetMeal extends MainView implements IActivity {
 			change3.setOnClickListener(clickListener);
 
 			if(list4.isEmpty()){
-				change4.setVisibility(8);
+				change4.setVisibility(View.GONE);
 				TextView mymobile_mymain_setmeal_list_item_key2_TextView = (TextView) mymobile_mymain_setmeal_list_item1.findViewById(R.id.mymobile_mymain_setmeal_list_item_key2_TextView);
-				mymobile_mymain_setmeal_list_item_key2_TextView.setVisibility(8);
+				mymobile_mymain_setmeal_list_item_key2_TextView.setVisibility(View.GONE);
 
 				TextView mymobile_mymain_setmeal_list_item_name2_TextView = (TextView) mymobile_mymain_setmeal_list_item1.findViewById(R.id.mymobile_mymain_setmeal_list_item_name2_TextView);
-				mymobile_mymain_setmeal_list_item_name2_TextView.setVisibility(8);
+				mymobile_mymain_setmeal_list_item_name2_TextView.setVisibility(View.GONE);
 			}else{
 				change4.setOnClickListener(clickListener);
 			}

@@ -76,8 +76,8 @@ public class ServerAdvanceFrozen extends MainView implements IActivity {
 						+ "\n"
 						+ "将要预约号码为" + "\"" + ServerAdvanceSaveData.phoneNum + "\""
 						+ "是否确定开户");
-				server_advance_frozen_money_TextView.setVisibility(8);
-				server_advance_frozen_money_TextView_tible.setVisibility(8);
+				server_advance_frozen_money_TextView.setVisibility(View.GONE);
+				server_advance_frozen_money_TextView_tible.setVisibility(View.GONE);
 			} else {
 				server_advance_frozen_money_TextView.setVisibility(View.VISIBLE);
 				server_advance_frozen_notice_TextView.setText("温馨提示："

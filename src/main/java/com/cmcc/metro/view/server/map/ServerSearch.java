@@ -115,7 +115,7 @@ public class ServerSearch extends Activity implements IActivity {
 							Intent intent = new Intent();
 							intent.putExtra("city", city);
 							intent.putExtra("regron", regron + "移动营业厅");
-							setResult(4, intent);
+							setResult(ServerMap.RESULT_HALL, intent);
 							finish();
 						}
 
