@@ -77,11 +77,11 @@ public class PropertiesUtil
 		}
 		catch (FileNotFoundException e)
 		{
-			Log.e("Client - PropertiesUtil", file + " Not Found Exception", e);
+			Log.e(LOG_TAG, file + " Not Found Exception", e);
 		}
 		catch (IOException e)
 		{
-			Log.e("Client - PropertiesUtil", file + " IO Exception", e);
+			Log.e(LOG_TAG, file + " IO Exception", e);
 		}
 		return bol;
 	}

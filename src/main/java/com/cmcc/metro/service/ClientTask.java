@@ -14,8 +14,11 @@ import com.cmcc.metro.view.business.beenservice.BusinessHandlerService;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.home.beenservice.HomeHandlerService;
 import com.cmcc.metro.view.marketing.beenservice.MarketingHandlerService;
+import com.cmcc.metro.view.mymobile.MyExperiencedValueAddedService;
+import com.cmcc.metro.view.mymobile.MyTransactedValueAddedService;
 import com.cmcc.metro.view.mymobile.beenservice.MobileHandlerService;
 import com.cmcc.metro.view.server.beenservice.ServerhandlerService;
+import com.cmcc.metro.view.server.map.ServerSearch;
 
 /**
  * 处理任务分配逻辑，通过handler机制发送消息并调用service中的方法
@@ -102,22 +105,22 @@ public class ClientTask implements TaskOperate {
 				// 204 and 205 pass mode 1, while 2041 and 2051 pass mode 2 for the same screens.
 				// All four use the same service calls, so this first argument is the only thing
 				// that separates the two kinds of result.
-				ha.refresh(1,msg.obj);
+				ha.refresh(MyTransactedValueAddedService.TAG_SELECT,msg.obj);
 			}
 				break;
 			case TaskID.TASK_MOBILE_TY_ZZYW:{
 				IActivity ha = MobileApplication.getActivityByName("MyExperiencedValueAddedService");
-				ha.refresh(1,msg.obj);
+				ha.refresh(MyExperiencedValueAddedService.TAG_SELECT,msg.obj);
 			}
 				break;
 			case TaskID.TASK_MOBILE_ZZYW_EXIT:{
 				IActivity ha = MobileApplication.getActivityByName("MyTransactedValueAddedService");
-				ha.refresh(2,msg.obj);
+				ha.refresh(MyTransactedValueAddedService.TAG_EXIT,msg.obj);
 			}
 				break;
 			case TaskID.TASK_MOBILE_TY_ZZYW_EXIT:{
 				IActivity ha = MobileApplication.getActivityByName("MyExperiencedValueAddedService");
-				ha.refresh(2,msg.obj);
+				ha.refresh(MyExperiencedValueAddedService.TAG_EXIT,msg.obj);
 			}
 				break;
 			case TaskID.TASK_MOBILE_CALLINFO:
@@ -267,12 +270,12 @@ public class ClientTask implements TaskOperate {
 				IActivity ha = MobileApplication.getActivityByName("ServerSearch");
 				// 5031, the region list, and 5035, the hall details, share the ServerSearch
 				// screen. The string tag "1" or "2" tells them apart.
-				ha.refresh("1" ,msg.obj);
+				ha.refresh(ServerSearch.TAG_DIQU ,msg.obj);
 			}
 				break;
 			case TaskID.TASK_USER_SERVICE_DIQU_XX:{
 				IActivity ha = MobileApplication.getActivityByName("ServerSearch");
-				ha.refresh("2",msg.obj);
+				ha.refresh(ServerSearch.TAG_DIQU_XX,msg.obj);
 			}
 				break;
 			case TaskID.TASK_MOBILE_CALLINFO_SMS:

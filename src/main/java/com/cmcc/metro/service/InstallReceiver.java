@@ -13,9 +13,9 @@ public class InstallReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
-		} else if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
-		} else if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
+		if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
+		} else if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
+		} else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
 			/* 用于判断是否重新安装程序 */
 			if ("com.cmcc.metro".equals(intent.getData().getSchemeSpecificPart())) {
 				// commit writes synchronously, so the flag is stored before onReceive returns.

@@ -68,7 +68,7 @@ public class GroupManager extends ActivityGroup {
 		
 		if(isLoadingMenu == true){
 			//homeGroup
-			ViewPagersActivity.viewPager.setCurrentItem(0);
+			ViewPagersActivity.viewPager.setCurrentItem(HOME);
 			isLoadingMenu = false;
 		}
 	}
@@ -133,27 +133,27 @@ public class GroupManager extends ActivityGroup {
 		switch (view.getId()) {
 			case R.id.menu_home_ImageButton:
 				goneMenuView(HOME);
-				ViewPagersActivity.viewPager.setCurrentItem(0);
+				ViewPagersActivity.viewPager.setCurrentItem(HOME);
 				break;
 				
 			case R.id.menu_mymobile_ImageButton:
 				goneMenuView(MYMOBILE);
-				ViewPagersActivity.viewPager.setCurrentItem(1);
+				ViewPagersActivity.viewPager.setCurrentItem(MYMOBILE);
 				break;
 				
 			case R.id.menu_business_ImageButton:
 				goneMenuView(BUSINESS);
-				ViewPagersActivity.viewPager.setCurrentItem(2);
+				ViewPagersActivity.viewPager.setCurrentItem(BUSINESS);
 				break;
 				
 			case R.id.menu_marketing_ImageButton:
 				goneMenuView(MARKETING);
-				ViewPagersActivity.viewPager.setCurrentItem(3);
+				ViewPagersActivity.viewPager.setCurrentItem(MARKETING);
 				break;
 				
 			case R.id.menu_service_ImageButton:
 				goneMenuView(SERVER);
-				ViewPagersActivity.viewPager.setCurrentItem(5);
+				ViewPagersActivity.viewPager.setCurrentItem(SERVER);
 				break;
 				
 			case R.id.menu_more_ImageButton:

@@ -58,7 +58,7 @@ public class ViewPagersActivity extends GroupManager {
 		manager.setView(layout);
 		
 		// Starts with the first menu button hidden, matching page 0.
-		goneMenuView(0);
+		goneMenuView(HOME);
 	}
 	
 	/**

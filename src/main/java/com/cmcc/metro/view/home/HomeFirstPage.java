@@ -15,7 +15,7 @@ public class HomeFirstPage extends GroupManager {
 	@Override
 	protected void initGroupCenterView(LayoutInflater layoutInflater, Manager manager) {
 		// The scrolling menu is hidden before the base class builds the center view.
-		goneMenuView(0);// 重写滚动菜单的显示
+		goneMenuView(HOME);// 重写滚动菜单的显示
 		super.initGroupCenterView(layoutInflater, manager);
 		ViewGroups.HomeGroup = this;// 添加当前组到组集合
 		ViewGroups.UI_task.add(this);// 添加任务监听集合
