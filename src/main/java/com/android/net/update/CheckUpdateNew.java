@@ -161,11 +161,11 @@ public class CheckUpdateNew {
 					break;
 	
 				case 1:
-					progressBarDialog.setDMax(Double.valueOf(msg.arg1));
+					progressBarDialog.setDMax(msg.arg1);
 					break;
 					
 				case 2:
-					progressBarDialog.setDProgress(Double.valueOf(msg.arg1));
+					progressBarDialog.setDProgress(msg.arg1);
 					break;
 					
 				case 3:

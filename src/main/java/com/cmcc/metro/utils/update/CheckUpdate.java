@@ -155,7 +155,7 @@ public class CheckUpdate {
 				CheckUpdateNew.isMustUpdate = map.get("status");
 				// The download URL is the base path followed by the apk name, e.g. ".../download/"
 				// + "app.apk".
-				CheckUpdateNew.urlFileDownLoadPath = (String) msg.obj + CheckUpdateNew.newApkName;
+				CheckUpdateNew.urlFileDownLoadPath = msg.obj + CheckUpdateNew.newApkName;
 				if (CheckUpdateNew.newVerCode > CheckUpdateNew.verCode) {
 					haveUpdate = true;
 				} else {

@@ -138,7 +138,7 @@ public class HomeView extends MainView implements IActivity {
             if (string != null && !"".equals(string)) {
                 if (i == 0) {
                     // Balance is shown with the yuan suffix, e.g. "12.5" becomes "12.5元".
-                    list.get(index[i]).setContent(new StringBuilder(String.valueOf(string)).append("元").toString());
+                    list.get(index[i]).setContent(string + "元");
                 } else if (i == 1) {
                     list.get(index[i]).setContent("已办理" + string + "项业务");
                 } else if (i == 3) {

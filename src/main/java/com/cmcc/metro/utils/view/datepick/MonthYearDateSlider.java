@@ -26,9 +26,7 @@ public class MonthYearDateSlider extends DateSlider {
 			Calendar c = getTime();
 			// The %tY and %tm conversions both read c, giving for example ": 2024年03月" with a
 			// zero-padded month.
-			StringBuilder text = new StringBuilder(String.valueOf(getContext().getString(R.string.dateSliderTitle))).append(
-					String.format(": %tY年%tm月", c, c));
-			mTitleText.setText(text.toString());
+			mTitleText.setText(getContext().getString(R.string.dateSliderTitle) + String.format(": %tY年%tm月", c, c));
 		}
 	}
 }
