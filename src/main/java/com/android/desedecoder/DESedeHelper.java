@@ -18,8 +18,7 @@ public class DESedeHelper {
 	public static SecretKey initKey() throws Exception {
 		KeyGenerator keyGenerator = KeyGenerator.getInstance(KEY_ALGORITHM);
 		keyGenerator.init(168);
-		SecretKey secretKey = keyGenerator.generateKey();
-		return secretKey;
+		return keyGenerator.generateKey();
 	}
 
 	public static byte[] getSecretKey(SecretKey key) {
@@ -54,8 +53,7 @@ public class DESedeHelper {
 		Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM,
 				new BouncyCastleProvider());
 		cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(data, 0, 8));
-		byte[] keyBytes = cipher.doFinal(data, 8, data.length - 8);
-		return keyBytes;
+		return cipher.doFinal(data, 8, data.length - 8);
 	}
 
 }

@@ -126,7 +126,6 @@ public class PropertiesUtil
 		{
 			return null;
 		}
-		String price = (String) prop.get(id);
-		return price;
+		return (String) prop.get(id);
 	}
 }

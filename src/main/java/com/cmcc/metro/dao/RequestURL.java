@@ -7,7 +7,6 @@ import com.android.net.update.Config;
 import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.Set;
 
 public class RequestURL {
 	// 01.我的移动
@@ -549,8 +548,7 @@ public class RequestURL {
 			    + phonenum
 				+ "&client=android&categoryid=9999/1&entryid=biz,vas&detail=true&flow=false&tokenid=android";
 
-		Set<Entry<String, Object>> iterator = requestParameter.entrySet();
-		for (Entry<String, Object> entry : iterator) {
+		for (Entry<String, Object> entry : requestParameter.entrySet()) {
 			stringBuffer.append("&");
 			stringBuffer.append(entry.getKey());
 			stringBuffer.append("=");

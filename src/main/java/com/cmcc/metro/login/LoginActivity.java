@@ -171,8 +171,7 @@ public class LoginActivity extends Activity implements IActivity {
 	private CheckBox.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-			int checkbox = buttonView.getId();
-			switch (checkbox) {
+			switch (buttonView.getId()) {
 			case R.id.login_rememberpassword_CheckBox:
 				//记住登录密码
 				if (isChecked) {

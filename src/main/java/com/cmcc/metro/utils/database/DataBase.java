@@ -78,57 +78,40 @@ public class DataBase {
 			// Otherwise the six values are inserted.
 			db = mDatabaseHelper.getReadableDatabase();
 			// 重复号码
-			StringBuilder sqlsbuilder_phoneNumber = new StringBuilder();
-			sqlsbuilder_phoneNumber.append("select count(*) from phoneTable where phoneNumber = ?");
-			String ctnSQLString = sqlsbuilder_phoneNumber.toString();
 			// String.valueOf turns a null argument into the text "null", so a null number is
 			// matched and stored as that text.
-			Cursor c = db.rawQuery(ctnSQLString, new String[]{String.valueOf(phoneNumber)});
+			Cursor c = db.rawQuery("select count(*) from phoneTable where phoneNumber = ?", new String[]{String.valueOf(phoneNumber)});
 			c.moveToFirst();
-			String message = "";
 			if (0 == c.getInt(0)) {
 				System.out.println("是否重复号码" + c.getInt(0));
 				c.close();
 				// 共几条记录
-				StringBuilder sqlsbuilder_allcount = new StringBuilder();
-				sqlsbuilder_allcount.append("select count(*) from phoneTable");
-				String ctnSQLString_allcount = sqlsbuilder_allcount.toString();
-				Cursor c_allcount = db.rawQuery(ctnSQLString_allcount, null);
+				Cursor c_allcount = db.rawQuery("select count(*) from phoneTable", null);
 				c_allcount.moveToFirst();
 				System.out.println("共几条记录" + c_allcount.getInt(0));
 				// The limit is checked only after the duplicate check, so an existing number
 				// reports a duplicate even when the table is full.
 				if (10 <= c_allcount.getInt(0)) {
 					c_allcount.close();
-					message = "您已经收藏10条记录";
-					return message;
+					return "您已经收藏10条记录";
 				} else {
 					c_allcount.close();
 					db = mDatabaseHelper.getWritableDatabase();
-					StringBuilder sqlbuilder_insert = new StringBuilder();
-					sqlbuilder_insert
-							.append("insert into phoneTable values(?,?,?,?,?,?)");
-					String strSQL2 = sqlbuilder_insert.toString();
-					db.execSQL(strSQL2, new Object[]{String.valueOf(phoneNumber), String.valueOf(phoneBrand),
+					db.execSQL("insert into phoneTable values(?,?,?,?,?,?)", new Object[]{String.valueOf(phoneNumber), String.valueOf(phoneBrand),
 							String.valueOf(phoneOpenMoney), String.valueOf(phoneAllMoney),
 							String.valueOf(phoneAddress), String.valueOf(phoneType)});
-					return message = "添加收藏夹成功";
+					return "添加收藏夹成功";
 				}
 			} else {
 				c.close();
-				return message = "您已收藏过当前号码";
+				return "您已收藏过当前号码";
 			}
 		}
 
 	// 查询收藏夹
 	public Cursor query() throws SQLException {
 		db = mDatabaseHelper.getReadableDatabase();
-		StringBuilder sqlbuilder_select = new StringBuilder();
-		sqlbuilder_select.append("select * from phoneTable");
-		
-		String strSQL = sqlbuilder_select.toString();
-		Cursor c = db.rawQuery(strSQL, null);
-		return c;
+		return db.rawQuery("select * from phoneTable", null);
 	}
 
 	// 删除指定收藏夹

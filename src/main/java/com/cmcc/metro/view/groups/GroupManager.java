@@ -229,8 +229,7 @@ public class GroupManager extends ActivityGroup {
 		Intent intent = new Intent(); 
     	// Throws if "url_exitApp" is missing from intent_properties, because toString is called on
     	// the result.
-    	String url_exitDialog = MobileApplication.intent_properties.get("url_exitApp").toString();
-		intent.setAction(url_exitDialog);
+		intent.setAction(MobileApplication.intent_properties.get("url_exitApp").toString());
 		startActivity(intent);
 	}
 	

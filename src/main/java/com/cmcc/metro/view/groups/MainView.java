@@ -234,8 +234,7 @@ public class MainView extends Activity {
 		public Object[] getIntentParam(){
 			Bundle bundle = getIntent().getExtras();
 			// Fails with a NullPointerException when the intent carries no extras.
-			Object[] param = (Object[])bundle.get("param");
-			return param;
+			return (Object[])bundle.get("param");
 		}
 		
 		/**

@@ -51,8 +51,7 @@ public class GridViewAdapter extends BaseAdapter {
         Holder holder = new Holder();
         // Each call picks the left or right layout at random, so a cell's layout can change on
         // every redraw.
-        int computer = new Random().nextInt(2);
-        if (computer == 0) {
+        if (new Random().nextInt(2) == 0) {
             view = LayoutInflater.from(context).inflate(R.layout.main_home_items_left, null);
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.main_home_items_right, null);
