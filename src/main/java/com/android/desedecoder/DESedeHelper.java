@@ -38,12 +38,12 @@ public class DESedeHelper {
 		Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM,
 				new BouncyCastleProvider());
 		cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-		byte[] keyBytes = cipher.doFinal(data);
+		byte[] encrypted = cipher.doFinal(data);
 		// 随机IV放在密文之前
 		byte[] iv = cipher.getIV();
-		byte[] ivAndData = new byte[iv.length + keyBytes.length];
+		byte[] ivAndData = new byte[iv.length + encrypted.length];
 		System.arraycopy(iv, 0, ivAndData, 0, iv.length);
-		System.arraycopy(keyBytes, 0, ivAndData, iv.length, keyBytes.length);
+		System.arraycopy(encrypted, 0, ivAndData, iv.length, encrypted.length);
 		return ivAndData;
 	}
 

@@ -56,12 +56,12 @@ public class PropertiesUtil
 				// 文件不存在时由下面的openFileOutput创建
 			}
 			OutputStream fos = context.openFileOutput(file, Context.MODE_PRIVATE);
-			Enumeration<?> pn1 = props.propertyNames();
-			if (pn1.hasMoreElements())
+			Enumeration<?> names = props.propertyNames();
+			if (names.hasMoreElements())
 			{
-				while (pn1.hasMoreElements())
+				while (names.hasMoreElements())
 				{
-					String s = (String) pn1.nextElement();
+					String s = (String) names.nextElement();
 					if (!s.equals(key))
 					{
 						props.setProperty(s, props.getProperty(s));

@@ -6,14 +6,14 @@ import android.util.Log;
  * 工作者线程
  */
 public class WorkThread extends Thread {
-	private int taskId = 0;															//工作者线程ID
+	private int threadId = 0;															//工作者线程ID
 	private boolean isWaiting = false;												//线程状态:状态为true表示 空闲
 	private boolean isRuning = true;												//线程状态:状态为true表示 启动
 	private TaskOperate taskOperate;
 	
 	 
 	public WorkThread(int id,TaskOperate taskOperate){
-		taskId = id;
+		threadId = id;
 		this.taskOperate = taskOperate;
 		this.start();
 	}
@@ -38,8 +38,8 @@ public class WorkThread extends Thread {
 					try {
 						ThreadPoolManager.taskQueue.wait(20);
 					} catch (InterruptedException e) {
-						System.out.println("线程" + taskId + "在运行时，报InterruptedException");
-						Log.e(ThreadPoolManager.Tag, "线程" + taskId + "在运行时，报InterruptedException");
+						System.out.println("线程" + threadId + "在运行时，报InterruptedException");
+						Log.e(ThreadPoolManager.Tag, "线程" + threadId + "在运行时，报InterruptedException");
 						e.printStackTrace();
 					}
 				}
@@ -49,11 +49,11 @@ public class WorkThread extends Thread {
 			}
 			
 			if (task != null) {
-				System.out.println(task.getTaskInfo() + "任务在线程" + taskId + "中开始...");
+				System.out.println(task.getTaskInfo() + "任务在线程" + threadId + "中开始...");
 				isWaiting = false;
 				taskOperate.operate(task);
 				isWaiting = true;
-				System.out.println(task.getTaskInfo() + "任务在线程" + taskId + "中结束...");
+				System.out.println(task.getTaskInfo() + "任务在线程" + threadId + "中结束...");
 			}
 		}
 	}

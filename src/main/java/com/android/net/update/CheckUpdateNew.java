@@ -40,10 +40,10 @@ public class CheckUpdateNew {
 	
 	
 	
-	public CheckUpdateNew(Context context,boolean isStartPage,String updatePPTSucFlag,NegativeButtonListener negativeButtonListener) {
+	public CheckUpdateNew(Context context,boolean isStartPage,String packageName,NegativeButtonListener negativeButtonListener) {
 		CheckUpdateNew.context = context;
 		CheckUpdateNew.isStartPage = isStartPage;
-		verCode = Config.getVerCode(context,updatePPTSucFlag);
+		verCode = Config.getVerCode(context,packageName);
 		this.negativeButtonListener = negativeButtonListener;
 	}
 	
@@ -52,13 +52,13 @@ public class CheckUpdateNew {
 	 * 实例化方法
 	 * @param context
 	 * @param isStartPage
-	 * @param updatePPTSucFlag
+	 * @param packageName
 	 * @param negativeButtonListener
 	 * @return
 	 */
-	public static CheckUpdateNew init(Context context,boolean isStartPage,String updatePPTSucFlag,NegativeButtonListener negativeButtonListener){
+	public static CheckUpdateNew init(Context context,boolean isStartPage,String packageName,NegativeButtonListener negativeButtonListener){
 		if (checkUpdateNew == null || CheckUpdateNew.context != context || checkUpdateNew.negativeButtonListener != negativeButtonListener) {
-			checkUpdateNew = new CheckUpdateNew(context,isStartPage,updatePPTSucFlag,negativeButtonListener);
+			checkUpdateNew = new CheckUpdateNew(context,isStartPage,packageName,negativeButtonListener);
 		}
 		return checkUpdateNew;
 	}
@@ -79,11 +79,11 @@ public class CheckUpdateNew {
 		    }
         	
         	JSONObject object = new JSONObject(verjson);
-        	Iterator<Map.Entry<String, String>> json = params.entrySet().iterator();
+        	Iterator<Map.Entry<String, String>> entries = params.entrySet().iterator();
         	Map.Entry<String, String> entry = null;
         	
-        	while (json.hasNext()) {
-        		entry = json.next();
+        	while (entries.hasNext()) {
+        		entry = entries.next();
         		params.put(entry.getKey(), object.getString(entry.getKey()));
 			}
         } catch(JSONException e) {

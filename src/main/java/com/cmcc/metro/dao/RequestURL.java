@@ -647,14 +647,14 @@ public class RequestURL {
 		return url;
 	}
 
-	public static String getBusinessMainSetmealMainCost(String clickPosition) {
+	public static String getBusinessMainSetmealMainCost(String categoryId) {
 		String url = http
 				+ "/wap/common.action;jsessionid="
 				+ sessionid
 				+ "?type=wapdata&sysid="
 				+ Business_sysid
 				+ "&sysname=%E4%B8%9A%E5%8A%A1%E5%8A%9E%E7%90%86_%E7%AE%80%E7%89%88&userid="
-				+ phonenum + "&client=android&categoryid=" + clickPosition
+				+ phonenum + "&client=android&categoryid=" + categoryId
 				+ "&entryid=&tokenid=android";
 		return url;
 	}
@@ -761,8 +761,8 @@ public class RequestURL {
 		return url;
 	}
 
-	public static String getChinkIDCard(String timer, String card,
-			String name, String paybill, String address) {
+	public static String getChinkIDCard(String regionId, String codeType,
+			String name, String idNo, String linkPhone) {
 		String url = http
 				+ "/wap/common.action;jsessionid="
 				+ sessionid
@@ -771,13 +771,13 @@ public class RequestURL {
 				+ "&userid="
 			    + phonenum
 				+ "&client=android&categoryid=9999/1&entryid=1,checkId&detail=true&flow=false"
-				+ "&regionId=" + timer + "&codeType=" + card
-				+ "&customerName=" + name + "&idNo=" + paybill + "&linkPhone="
-				+ address + "&tokenid=android";
+				+ "&regionId=" + regionId + "&codeType=" + codeType
+				+ "&customerName=" + name + "&idNo=" + idNo + "&linkPhone="
+				+ linkPhone + "&tokenid=android";
 		return url;
 	}
 
-	public static String getChinkIDCardMy(String mytimer, String mycard) {
+	public static String getChinkIDCardMy(String regionId, String codeType) {
 		String url = http
 				+ "/wap/common.action;jsessionid="
 				+ sessionid
@@ -786,8 +786,8 @@ public class RequestURL {
 				+ "&userid="
 			    + phonenum
 				+ "&client=android&categoryid=9999/1&entryid=1,checkId&detail=true&flow=false"
-				+ "&regionId=" + mytimer + "&phoneNo=" + phonenum
-				+ "&codeType=" + mycard + "&tokenid=android";
+				+ "&regionId=" + regionId + "&phoneNo=" + phonenum
+				+ "&codeType=" + codeType + "&tokenid=android";
 		return url;
 	}
 
@@ -806,7 +806,7 @@ public class RequestURL {
 	}
 
 	/**账户冻结**/
-	public static String getServiceFrozen(String channgType, String phoneNum) {
+	public static String getServiceFrozen(String allFee, String phoneNum) {
 		String url = http
 				+ "/wap/common.action;jsessionid="
 				+ sessionid
@@ -817,7 +817,7 @@ public class RequestURL {
 				+ "&client=android&categoryid=9999/1&entryid=1,accounts&detail=true&flow=false"
 				+ "&tokenid=android"
 				+ "&allFee="
-				+ channgType
+				+ allFee
 				+ "&phoneNo=" + phonenum;
 		return url;
 	}

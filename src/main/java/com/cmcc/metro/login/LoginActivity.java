@@ -130,10 +130,10 @@ public class LoginActivity extends Activity implements IActivity {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("phoneNum", phoneNum);
 		map.put("password", password);
-		Task thread = new Task(TaskID.TASK_LOGIN, map, "-用户登陆-");
+		Task task = new Task(TaskID.TASK_LOGIN, map, "-用户登陆-");
 		loadingDialog = new LoadingDialog(this, clickListener);
 		loadingDialog.show();
-		MobileApplication.poolManager.addTask(thread);
+		MobileApplication.poolManager.addTask(task);
 
 	}
 
@@ -141,11 +141,11 @@ public class LoginActivity extends Activity implements IActivity {
 	protected void onStart() {
 		super.onStart();
 
-		int x = getIntent().getIntExtra("flag", 2);
-		if (x == 1) {
+		int flag = getIntent().getIntExtra("flag", 2);
+		if (flag == 1) {
 			logout = true;
 		}
-		if (x == 0) {
+		if (flag == 0) {
 			// 退出APP操作
 			finish();
 		}

@@ -37,12 +37,12 @@ public class BusinessHandleDialog
     private void initBusinessHandleDialog()
     {
         businessHandleDialog = new Dialog(context, R.style.loadingDialog);
-        View loadingDialogView = LayoutInflater.from(context).inflate(
+        View dialogView = LayoutInflater.from(context).inflate(
                 R.layout.business_handle_dialog, null);
-        TextView  business_handle_dialog_title_TextView    = (TextView)  loadingDialogView.findViewById(R.id.business_handle_dialog_title_TextView);
-        TextView  business_handle_dialog_content_TextView  = (TextView)  loadingDialogView.findViewById(R.id.business_handle_dialog_content_TextView);
-        Button business_handle_dialog_commit_Button = (Button)loadingDialogView.findViewById(R.id.business_handle_dialog_commit_Button);
-        Button business_handle_dialog_cancel_Button = (Button)loadingDialogView.findViewById(R.id.business_handle_dialog_cancel_Button);
+        TextView  business_handle_dialog_title_TextView    = (TextView)  dialogView.findViewById(R.id.business_handle_dialog_title_TextView);
+        TextView  business_handle_dialog_content_TextView  = (TextView)  dialogView.findViewById(R.id.business_handle_dialog_content_TextView);
+        Button business_handle_dialog_commit_Button = (Button)dialogView.findViewById(R.id.business_handle_dialog_commit_Button);
+        Button business_handle_dialog_cancel_Button = (Button)dialogView.findViewById(R.id.business_handle_dialog_cancel_Button);
         // The commit and cancel buttons get separate selector drawables; the cancel one reuses the
         // confirm "selected" colour for its pressed state.
         Drawable buttonDrawable= SelecterUtil.setSelector(context, R.color.confirm_button_normal, R.color.confirm_button_selected, -1, -1);
@@ -62,7 +62,7 @@ public class BusinessHandleDialog
             business_handle_dialog_commit_Button.setOnClickListener(clickListener);
         }
         business_handle_dialog_cancel_Button.setOnClickListener(clickListener);
-        businessHandleDialog.setContentView(loadingDialogView);
+        businessHandleDialog.setContentView(dialogView);
     }
 
     /**

@@ -133,18 +133,18 @@ public class HomeView extends MainView implements IActivity {
         int[] index = {3, 7, 4, 9};
         String[] param = {"balance", "vas_ordered", "main_prc_name", "current_point"};
         for (int i = 0; i < index.length; i++) {
-            String string = map.get(param[i]);
+            String value = map.get(param[i]);
             // An empty string or a missing key leaves the item unchanged.
-            if (string != null && !"".equals(string)) {
+            if (value != null && !"".equals(value)) {
                 if (i == 0) {
                     // Balance is shown with the yuan suffix, e.g. "12.5" becomes "12.5元".
-                    list.get(index[i]).setContent(string + "元");
+                    list.get(index[i]).setContent(value + "元");
                 } else if (i == 1) {
-                    list.get(index[i]).setContent("已办理" + string + "项业务");
+                    list.get(index[i]).setContent("已办理" + value + "项业务");
                 } else if (i == 3) {
-                    list.get(index[i]).setContent("当前可用积分" + string);
+                    list.get(index[i]).setContent("当前可用积分" + value);
                 } else {
-                    list.get(index[i]).setContent(string);
+                    list.get(index[i]).setContent(value);
                 }
 
             }

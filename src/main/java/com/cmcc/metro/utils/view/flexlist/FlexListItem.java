@@ -16,8 +16,8 @@ public class FlexListItem extends LinearLayout {
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		setOrientation(LinearLayout.VERTICAL);
 
-		RelativeLayout relativeLayout01 = new RelativeLayout(context);
-		relativeLayout01.setLayoutParams(new LayoutParams(
+		RelativeLayout relativeLayout = new RelativeLayout(context);
+		relativeLayout.setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
 		TextView title = new TextView(context);
@@ -26,8 +26,8 @@ public class FlexListItem extends LinearLayout {
 		// The size is in scaled pixels, the TextView default unit.
 		title.setTextSize(20);
 		// 将textView添加到relativeLayout
-		relativeLayout01.addView(title);
+		relativeLayout.addView(title);
 		// 将relativeLayout作为组件添加到整体布局中
-		addView(relativeLayout01);
+		addView(relativeLayout);
 	}
 }

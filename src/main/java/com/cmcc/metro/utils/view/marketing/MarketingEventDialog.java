@@ -33,7 +33,7 @@ public class MarketingEventDialog {
 	 * Builds a fresh dialog on every show(), so content added through getContentLinearLayout()
 	 * before show() is lost.
 	 */
-	private void initLoadingDialog() {
+	private void initMarketingEventDialog() {
 		dialog = new Dialog(activity, R.style.loadingDialog);
 		View view = LayoutInflater.from(activity).inflate(
 				R.layout.marketing_marketingevent_dialog, null);
@@ -67,7 +67,7 @@ public class MarketingEventDialog {
 	}
 
 	public void show() {
-		initLoadingDialog();
+		initMarketingEventDialog();
 		dialog.show();
 	}
 

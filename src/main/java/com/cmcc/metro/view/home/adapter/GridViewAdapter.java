@@ -57,7 +57,7 @@ public class GridViewAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.main_home_items_right, null);
         }
         holder.title = (TextView) view.findViewById(R.id.main_home_items_title_TextView);
-        holder.context = (TextView) view.findViewById(R.id.main_home_items_content_TextView);
+        holder.content = (TextView) view.findViewById(R.id.main_home_items_content_TextView);
         holder.icon = (ImageView) view.findViewById(R.id.main_home_items_icon_ImageView);
         view.setTag(holder);
         // 网格模型为空或没有标题时显示为空白项
@@ -71,7 +71,7 @@ public class GridViewAdapter extends BaseAdapter {
         } else {
             holder.title.setText(hd.getTitle());
             // Content is parsed as HTML, so markup set through setContent is rendered.
-            holder.context.setText(Html.fromHtml(hd.getContent()));
+            holder.content.setText(Html.fromHtml(hd.getContent()));
             holder.icon.setImageResource(hd.getIcon());
             // Normal background is the item's own colour, with the confirm colour when selected.
             view.setBackgroundDrawable(SelecterUtil.setSelector(context, hd.getBg_color(), R.color.confirm_button_selected, -1, -1));
@@ -81,7 +81,7 @@ public class GridViewAdapter extends BaseAdapter {
 
     private class Holder {
         public TextView title;
-        public TextView context;
+        public TextView content;
         public ImageView icon;
     }
 }
