@@ -70,10 +70,10 @@ public class MyExperiencedValueAddedService extends MainView implements IActivit
 				if(content[1]!=null){
 					// content[0] is parsed through toString, so it may arrive as either a number
 					// or a string.
-					if(Integer.valueOf(content[0].toString())==1){
+					if(Integer.valueOf(content[0].toString())==TAG_SELECT){
 						initView((List<Map<String,String>>)content[1]);
 					}
-					else if(Integer.valueOf(content[0].toString())==2){
+					else if(Integer.valueOf(content[0].toString())==TAG_EXIT){
 						Toast.makeText(this, content[1].toString(), Toast.LENGTH_LONG).show();
 					}
 				}

@@ -15,7 +15,7 @@ public class MyMobileFirstPage extends GroupManager {
 	@Override
 	protected void initGroupCenterView(LayoutInflater inflater,
 			Manager destroyActivity) {
-		goneMenuView(1);
+		goneMenuView(MYMOBILE);
 		super.initGroupCenterView(inflater, destroyActivity);
 		ViewGroups.MyMobileGroup = this;
 		ViewGroups.UI_task.add(this);
