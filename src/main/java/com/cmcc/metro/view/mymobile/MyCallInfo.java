@@ -302,7 +302,7 @@ public class MyCallInfo extends MainView implements IActivity{
     	if("".equals(contentModel.getTitle())){
     		Map<String,Object> map = new HashMap<String, Object>();
      		map.put("haveDay", haveDay);
-     		map.put("time", (String)mymobile_mycallinfo_querytype_time_TextView.getTag());
+     		map.put("time", mymobile_mycallinfo_querytype_time_TextView.getTag());
      		map.put("sms", sms);
      		map.put("contentModel", contentModel);
     		toIntent(1, MyCallInfoDetail.class,map);

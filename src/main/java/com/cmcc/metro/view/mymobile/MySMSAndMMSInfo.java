@@ -252,7 +252,7 @@ public class MySMSAndMMSInfo extends MainView implements IActivity {
 		if("".equals(contentModel.getTitle())){
 			Map<String, Object> map=new HashMap<String, Object>();
 			map.put("haveDay", haveDay);
-			map.put("time", (String)mymobile_mysmsandmmsinfo_querytype_time_TextView.getTag());
+			map.put("time", mymobile_mysmsandmmsinfo_querytype_time_TextView.getTag());
 			map.put("sms", sms);
 			map.put("contentModel", contentModel);
 			toIntent(1, MySMSAndMMSInfoDetail.class,map);
