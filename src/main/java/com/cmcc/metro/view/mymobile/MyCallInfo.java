@@ -127,8 +127,7 @@ public class MyCallInfo extends MainView implements IActivity{
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			int id = v.getId();
-			switch(id){
+			switch(v.getId()){
 			// 设置查询时间：1 按日选择，0 按月选择
 			case R.id.mymobile_mycallinfo_querytype_time_TextView:
 				if(haveDay){
@@ -324,8 +323,7 @@ public class MyCallInfo extends MainView implements IActivity{
 		if(content[0]!=null){
 			// 第一步
 			if("first".equals(step)){
-				String msg = (String)content[0];
-				Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+				Toast.makeText(this, (String)content[0], Toast.LENGTH_LONG).show();
 				// After the code is delivered, the next reply is expected to be the call-detail
 				// result.
 				step = "second";

@@ -124,13 +124,12 @@ public class MyCallInfoDetail extends MainView implements IActivity{
 							String sms = (String)map.get("sms");
 							String phonenum = RequestURL.phonenum;
 							String time = (String)map.get("time");
-							String queryType1 = queryType;
 							// currentPage is advanced before the request goes out, so the page
 							// number and the log label both use the new page.
 							String pageNumber = (++currentPage)+"";
 							// 访问服务器
 							Task task1=new Task(TaskID.TASK_MOBILE_CALLINFO,RequestURL.getCallInfoOrSMSAndMMSInfo(
-									sms, phonenum, time,"2",queryType1,pageNumber),"-获取通话详单第"+currentPage+"页数据-");
+									sms, phonenum, time,"2",queryType,pageNumber),"-获取通话详单第"+currentPage+"页数据-");
 							listfooter.setTag(false);
 							MobileApplication.poolManager.addTask(task1);
 						}

@@ -87,10 +87,8 @@ public class MyInfo extends MainView implements IActivity {
 	@SuppressWarnings("unchecked")
 	public void refresh(Object... param) {
 		loadingDialog.cancel();
-		List<String> list = null;
 		if (param[0] != null) {
-			list = (List<String>) param[0];
-			initView(list);
+			initView((List<String>) param[0]);
 
 		} else {
 			loadingDialog.showToast();

@@ -296,10 +296,8 @@ public class MyMainSetMeal extends MainView implements IActivity {
 	@Override
 	public void refresh(Object... param) {
 		loadingDialog.cancel();
-		ContentModel entity = null;
 		if (param[0] != null) {
-			entity = (ContentModel) param[0];
-			initView(entity);
+			initView((ContentModel) param[0]);
 		} else {
 			loadingDialog.showToast();
 		}

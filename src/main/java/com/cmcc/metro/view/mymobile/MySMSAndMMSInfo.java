@@ -343,8 +343,7 @@ private DateSlider.OnDateSetListener mDateSetListener =
 			// The first reply carries the code request's message as a String. The step then moves
 			// to "second" so the next reply is read as a ContentModel.
 			if("first".equals(step)){
-				String info=(String) params[0];
-				Toast.makeText(this, info, Toast.LENGTH_LONG).show();
+				Toast.makeText(this, (String) params[0], Toast.LENGTH_LONG).show();
 				step="second";
 			}else if("second".equals(step)){
 				toMySMSAndMMSInfo((ContentModel) params[0]);

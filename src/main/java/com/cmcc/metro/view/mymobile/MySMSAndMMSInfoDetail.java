@@ -179,11 +179,10 @@ public class MySMSAndMMSInfoDetail extends MainView implements IActivity {
                             String mobile = RequestURL.phonenum;
                             String time = (String) map.get("time");
                             String timeType = "4";
-                            String type = queryType;
                             // Pre-increment: page 1 is showing, so page 2 is requested and
                             // currentPage becomes 2 before the reply.
                             String pageIndex = String.valueOf(++currentPage);
-                            String url = RequestURL.getCallInfoOrSMSAndMMSInfo(method, mobile, time, timeType, type, pageIndex);
+                            String url = RequestURL.getCallInfoOrSMSAndMMSInfo(method, mobile, time, timeType, queryType, pageIndex);
                             String task_name = "-获取短彩信详单第" + currentPage + "页数据-";
                             Task task = new Task(TaskID.TASK_MOBILE_SMS_AND_MMSINFO, url, task_name);
                             // Clears the tag before queueing so a second scroll cannot fire a
