@@ -128,10 +128,10 @@ public class MyCallInfoDetail extends MainView implements IActivity{
 							// number and the log label both use the new page.
 							String pageNumber = (++currentPage)+"";
 							// 访问服务器
-							Task task1=new Task(TaskID.TASK_MOBILE_CALLINFO,RequestURL.getCallInfoOrSMSAndMMSInfo(
+							Task task=new Task(TaskID.TASK_MOBILE_CALLINFO,RequestURL.getCallInfoOrSMSAndMMSInfo(
 									sms, phonenum, time,"2",queryType,pageNumber),"-获取通话详单第"+currentPage+"页数据-");
 							listfooter.setTag(false);
-							MobileApplication.poolManager.addTask(task1);
+							MobileApplication.poolManager.addTask(task);
 						}
 						else{
 							Toast.makeText(MyCallInfoDetail.this, "正在努力加载中...", Toast.LENGTH_SHORT).show();

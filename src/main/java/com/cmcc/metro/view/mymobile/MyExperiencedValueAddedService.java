@@ -39,9 +39,9 @@ public class MyExperiencedValueAddedService extends MainView implements IActivit
 		
 		// The list is loaded as soon as the screen is built, using the fifth entry of the home URL
 		// array.
-		Task task1=new Task(TaskID.TASK_MOBILE_TY_ZZYW,RequestURL.getMobileHomeURL()[4],"-查询我体验的增值业务-");
+		Task task=new Task(TaskID.TASK_MOBILE_TY_ZZYW,RequestURL.getMobileHomeURL()[4],"-查询我体验的增值业务-");
 		loadingDialog.show();
-		MobileApplication.poolManager.addTask(task1);
+		MobileApplication.poolManager.addTask(task);
 		
 		listView = update.getGeneralListView();
 		update.RefreshView(true, listView);

@@ -32,9 +32,9 @@ public class MyInfo extends MainView implements IActivity {
 
 	@Override
 	protected void initCenterView(LayoutInflater inflater,
-			GeneralView destroyContainerActivity) {
+			GeneralView generalView) {
 		MobileApplication.allActivity.add(this);
-		super.initCenterView(inflater, destroyContainerActivity);
+		super.initCenterView(inflater, generalView);
 		myinfo = inflater.inflate(R.layout.mymobile_myinfo, null);
 		mymobile_myinfo_LinearLayout = (LinearLayout) myinfo
 				.findViewById(R.id.mymobile_myinfo_LinearLayout);
@@ -42,7 +42,7 @@ public class MyInfo extends MainView implements IActivity {
 				"-查询我的个人信息-");
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(get_task);
-		destroyContainerActivity.RefreshView(true,myinfo);
+		generalView.RefreshView(true,myinfo);
 
 	}
 
@@ -50,23 +50,23 @@ public class MyInfo extends MainView implements IActivity {
 		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, 5, 0, 5);
 		for (int i = 0; i < list.size(); i++) {
-			String [] str=list.get(i).split(":", 2);
+			String [] keyValue=list.get(i).split(":", 2);
 			View mymobile_myinfo_list_item = inflater.inflate(
 					R.layout.white_list_item, null);
 
 			TextView mymobile_myinfo_list_item_key = (TextView) mymobile_myinfo_list_item
 					.findViewById(R.id.white_list_item_key_TextView);
-			mymobile_myinfo_list_item_key.setText(str[0]);
+			mymobile_myinfo_list_item_key.setText(keyValue[0]);
 
 
 			TextView mymobile_myinfo_list_item_value = (TextView) mymobile_myinfo_list_item
 					.findViewById(R.id.white_list_item_value_TextView);
 
 			try {
-				if(str[1]==null||"null".equals(str[1])){
+				if(keyValue[1]==null||"null".equals(keyValue[1])){
 					mymobile_myinfo_list_item_value.setText("");
 				}else{
-					mymobile_myinfo_list_item_value.setText(str[1]);
+					mymobile_myinfo_list_item_value.setText(keyValue[1]);
 				}
 			} catch (ArrayIndexOutOfBoundsException e) {
 				e.printStackTrace();

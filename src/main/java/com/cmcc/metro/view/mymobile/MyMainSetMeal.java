@@ -49,9 +49,9 @@ public class MyMainSetMeal extends MainView implements IActivity {
 
 	@Override
 	protected void initCenterView(LayoutInflater inflater,
-			GeneralView destroyContainerActivity) {
+			GeneralView generalView) {
 		MobileApplication.allActivity.add(this);
-		super.initCenterView(inflater, destroyContainerActivity);
+		super.initCenterView(inflater, generalView);
 		Task get_task = new Task(TaskID.TASK_MOBILE_ZTC_SELECT, RequestURL.getMobileHomeURL()[2],
 				"-我的主套餐-");
 		loadingDialog.show();
@@ -66,7 +66,7 @@ public class MyMainSetMeal extends MainView implements IActivity {
 		mymobile_mymain_setmeal_ScrollView2_LinearLayout = (LinearLayout) mymainsetmeal
 		.findViewById(R.id.mymobile_mymain_setmeal_ScrollView2_LinearLayout);
 		
-		destroyContainerActivity.RefreshView(true, mymainsetmeal);
+		generalView.RefreshView(true, mymainsetmeal);
 
 	}
 

@@ -14,12 +14,12 @@ public class MyMobileFirstPage extends GroupManager {
 
 	@Override
 	protected void initGroupCenterView(LayoutInflater inflater,
-			Manager destroyActivity) {
+			Manager manager) {
 		goneMenuView(MYMOBILE);
-		super.initGroupCenterView(inflater, destroyActivity);
+		super.initGroupCenterView(inflater, manager);
 		ViewGroups.MyMobileGroup = this;
 		ViewGroups.UI_task.add(this);
-		Class<?> activitys = (Class<?>) getIntent()
+		Class<?> activityClass = (Class<?>) getIntent()
 				.getExtras().get("value");
 		View view = null;
 		if(getIntent().getExtras().get("param")!=null){
@@ -27,20 +27,20 @@ public class MyMobileFirstPage extends GroupManager {
 			.getExtras().get("param");
 			view = getLocalActivityManager()
 			.startActivity(
-					activitys.getName(),
-					new Intent(this, activitys).putExtra("param", params).addFlags(
+					activityClass.getName(),
+					new Intent(this, activityClass).putExtra("param", params).addFlags(
 							Intent.FLAG_ACTIVITY_CLEAR_TOP))
 			.getDecorView();
 		}else{
 			view = getLocalActivityManager()
 			.startActivity(
-					activitys.getName(),
-					new Intent(this, activitys).addFlags(
+					activityClass.getName(),
+					new Intent(this, activityClass).addFlags(
 							Intent.FLAG_ACTIVITY_CLEAR_TOP))
 			.getDecorView();
 		}
 
-		destroyActivity.setView(view);
+		manager.setView(view);
 	}
 
 }

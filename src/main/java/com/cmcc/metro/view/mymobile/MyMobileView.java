@@ -109,14 +109,14 @@ public class MyMobileView extends MainView {
 	@Override
 	@SuppressWarnings("static-access")
 	protected void initCenterView(LayoutInflater inflater,
-			GeneralView destroyContainerActivity) {
-		super.initCenterView(inflater, destroyContainerActivity);
+			GeneralView generalView) {
+		super.initCenterView(inflater, generalView);
 		CenterLayout.setBackgroundDrawable(null);
 		list = MyMobileData.getMyMobileData();
 		adapter = new GeneralListViewAdapter(this, list);
-		View view = destroyContainerActivity.getGeneralListView(adapter,onItemClickListener);
+		View view = generalView.getGeneralListView(adapter,onItemClickListener);
 
-		destroyContainerActivity.RefreshView(false,view);
+		generalView.RefreshView(false,view);
 		
 
 	}

@@ -175,14 +175,14 @@ public class MySMSAndMMSInfoDetail extends MainView implements IActivity {
                 } else {
                     if (currentPage < Integer.parseInt(pagecount)) {
                         if ((Boolean) listfooter.getTag()) {
-                            String method = (String) map.get("sms");
+                            String sms = (String) map.get("sms");
                             String mobile = RequestURL.phonenum;
                             String time = (String) map.get("time");
-                            String timeType = "4";
+                            String servClass = "4";
                             // Pre-increment: page 1 is showing, so page 2 is requested and
                             // currentPage becomes 2 before the reply.
                             String pageIndex = String.valueOf(++currentPage);
-                            String url = RequestURL.getCallInfoOrSMSAndMMSInfo(method, mobile, time, timeType, queryType, pageIndex);
+                            String url = RequestURL.getCallInfoOrSMSAndMMSInfo(sms, mobile, time, servClass, queryType, pageIndex);
                             String task_name = "-获取短彩信详单第" + currentPage + "页数据-";
                             Task task = new Task(TaskID.TASK_MOBILE_SMS_AND_MMSINFO, url, task_name);
                             // Clears the tag before queueing so a second scroll cannot fire a

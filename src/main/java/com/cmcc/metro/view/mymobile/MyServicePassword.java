@@ -28,7 +28,7 @@ public class MyServicePassword extends MainView implements IActivity {
     private static final int PASSWORD = 2;
     
     // 当前操作步骤
-    private int STEP;
+    private int step;
     
     private EditText mymobile_myservice_password_old_EditText;
     private EditText mymobile_myservice_password_new_EditText;
@@ -80,7 +80,7 @@ public class MyServicePassword extends MainView implements IActivity {
     @Override
     public void refresh(Object... params) {
         if (params[0] != null) {
-            switch (STEP) {
+            switch (step) {
                 case CODE:
                     loadingDialog.cancel();
                     Toast.makeText(this, params[0].toString(), Toast.LENGTH_LONG).show();
@@ -142,7 +142,7 @@ public class MyServicePassword extends MainView implements IActivity {
                                         mymobile_myservice_password_code_EditText.requestFocus();
                                         mymobile_myservice_password_code_EditText.setText("");
                                     } else {
-                                        STEP = PASSWORD;
+                                        step = PASSWORD;
                                         task = new Task(TaskID.TASK_MYMOBILE_VERIFICATION_SMS, RequestURL.getMobileChangePassword(changePwd), "-短信验证-");
                                         loadingDialog.show();
                                         MobileApplication.poolManager.addTask(task);
@@ -155,7 +155,7 @@ public class MyServicePassword extends MainView implements IActivity {
                 case R.id.mymobile_myservice_password_code_Button:
                     // A code may be requested at any time, with no field filled in; each press
                     // sends one more SMS request.
-                    STEP = CODE;
+                    step = CODE;
                     task = new Task(TaskID.TASK_MYMOBILE_PASSWORD_SMS, RequestURL.getCallInfoOrSMSAndMMSInfoSMSVerificationCode(), "-发送短信-");
                     loadingDialog.show();
                     MobileApplication.poolManager.addTask(task);

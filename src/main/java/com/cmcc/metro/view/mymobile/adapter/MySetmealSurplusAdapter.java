@@ -60,20 +60,20 @@ public class MySetmealSurplusAdapter extends BaseAdapter{
 
 		// With a non-numeric "notice" or "department" the row shows 0 and an empty bar instead of
 		// failing.
-		int s=0,d=0,value=0;
+		int used=0,total=0,value=0;
 		try {
-			s=Integer.valueOf((String)data.get(position).get("notice"));
-			d=Integer.valueOf((String)data.get(position).get("department"));
+			used=Integer.valueOf((String)data.get(position).get("notice"));
+			total=Integer.valueOf((String)data.get(position).get("department"));
 			// Remaining = total minus used, e.g. department "500" and notice "120" give 380.
-			value=d-s;
+			value=total-used;
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		holder.title.setText((String)data.get(position).get("date"));
 		holder.value.setText(value+"");
 		holder.unit.setText((String)data.get(position).get("unit"));
-		holder.bar.setMax(d);
-		holder.bar.setProgress(s);
+		holder.bar.setMax(total);
+		holder.bar.setProgress(used);
 		
 		// Throws if "bg" is missing, since a null cannot be unboxed to int.
 		convertView.setBackgroundResource((Integer) data.get(position).get("bg"));

@@ -88,7 +88,7 @@ public class MobileHandlerService{
 			if (jsonStr!=null) {
 				ResponseModel resove=gson.fromJson(jsonStr, ResponseModel.class);
 				List<ContentItemModel> list=resove.getContent().getContentItems();
-				List<Map<String, String>> map=new ArrayList<Map<String,String>>();
+				List<Map<String, String>> services=new ArrayList<Map<String,String>>();
 				// Turns each content item into the key map the value-added service adapters read;
 				// the date field goes under "startTime" and the notice under "endTime".
 				for (int i = 0; i < list.size(); i++) {
@@ -98,9 +98,9 @@ public class MobileHandlerService{
 					m.put("startTime", list.get(i).getDate());
 					m.put("endTime", list.get(i).getNotice());
 					m.put("user", list.get(i).getUser());
-					map.add(m);
+					services.add(m);
 				}
-				message.obj=map;
+				message.obj=services;
 			}else{
 				message.obj=jsonStr;
 			}
