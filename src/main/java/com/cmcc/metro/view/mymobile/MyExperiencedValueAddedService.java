@@ -39,9 +39,9 @@ public class MyExperiencedValueAddedService extends MainView implements IActivit
 		
 		// The list is loaded as soon as the screen is built, using the fifth entry of the home URL
 		// array.
-		Task task1=new Task(TaskID.TASK_MOBILE_TY_ZZYW,RequestURL.getMobileHomeURL()[4],"-查询我体验的增值业务-");
+		Task task=new Task(TaskID.TASK_MOBILE_TY_ZZYW,RequestURL.getMobileHomeURL()[4],"-查询我体验的增值业务-");
 		loadingDialog.show();
-		MobileApplication.poolManager.addTask(task1);
+		MobileApplication.poolManager.addTask(task);
 		
 		listView = update.getGeneralListView();
 		update.RefreshView(true, listView);
@@ -70,10 +70,10 @@ public class MyExperiencedValueAddedService extends MainView implements IActivit
 				if(content[1]!=null){
 					// content[0] is parsed through toString, so it may arrive as either a number
 					// or a string.
-					if(Integer.valueOf(content[0].toString())==1){
+					if(Integer.valueOf(content[0].toString())==TAG_SELECT){
 						initView((List<Map<String,String>>)content[1]);
 					}
-					else if(Integer.valueOf(content[0].toString())==2){
+					else if(Integer.valueOf(content[0].toString())==TAG_EXIT){
 						Toast.makeText(this, content[1].toString(), Toast.LENGTH_LONG).show();
 					}
 				}

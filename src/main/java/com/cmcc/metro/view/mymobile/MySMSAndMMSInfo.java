@@ -252,7 +252,7 @@ public class MySMSAndMMSInfo extends MainView implements IActivity {
 		if("".equals(contentModel.getTitle())){
 			Map<String, Object> map=new HashMap<String, Object>();
 			map.put("haveDay", haveDay);
-			map.put("time", (String)mymobile_mysmsandmmsinfo_querytype_time_TextView.getTag());
+			map.put("time", mymobile_mysmsandmmsinfo_querytype_time_TextView.getTag());
 			map.put("sms", sms);
 			map.put("contentModel", contentModel);
 			toIntent(1, MySMSAndMMSInfoDetail.class,map);
@@ -343,8 +343,7 @@ private DateSlider.OnDateSetListener mDateSetListener =
 			// The first reply carries the code request's message as a String. The step then moves
 			// to "second" so the next reply is read as a ContentModel.
 			if("first".equals(step)){
-				String info=(String) params[0];
-				Toast.makeText(this, info, Toast.LENGTH_LONG).show();
+				Toast.makeText(this, (String) params[0], Toast.LENGTH_LONG).show();
 				step="second";
 			}else if("second".equals(step)){
 				toMySMSAndMMSInfo((ContentModel) params[0]);
