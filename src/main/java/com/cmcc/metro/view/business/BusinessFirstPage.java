@@ -17,7 +17,7 @@ public class BusinessFirstPage extends GroupManager {
 	protected void initGroupCenterView(LayoutInflater inflater,
 			Manager manager) {
 		// Hides menu item 2 before the base class builds the group view.
-		goneMenuView(2);
+		goneMenuView(BUSINESS);
 		super.initGroupCenterView(inflater, manager);
 		// 添加当前Group实例
 		ViewGroups.BusinessGroup = this;

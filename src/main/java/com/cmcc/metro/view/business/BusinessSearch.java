@@ -161,13 +161,13 @@ public class BusinessSearch extends MainView implements IActivity {
 				business_search_KeyWordsView.rubKeywords();
 				feedKeyWordsView(
 						business_search_KeyWordsView, keywords);
-				business_search_KeyWordsView.go2Show(1);
+				business_search_KeyWordsView.go2Show(KeyWordsView.ANIMATION_RIGHT);
 			} else if (e1.getX() - e2.getX() >= ON_TOUCH_DISTANCE) {
 				// 向左
 				business_search_KeyWordsView.rubKeywords();
 				feedKeyWordsView(
 						business_search_KeyWordsView, keywords);
-				business_search_KeyWordsView.go2Show(2);
+				business_search_KeyWordsView.go2Show(KeyWordsView.ANIMATION_LEFT);
 			}
 			// Returns false so the fling is never reported as consumed.
 			return false;
@@ -267,7 +267,7 @@ public class BusinessSearch extends MainView implements IActivity {
 						}
 					}
 				}
-				feddKeyView(keywords, 1);
+				feddKeyView(keywords, KeyWordsView.ANIMATION_RIGHT);
 				initAutoCompleteTextView();
 			}
 

@@ -13,7 +13,7 @@ import com.cmcc.metro.view.groups.ViewGroups;
 public class MarketingFirstPage extends GroupManager{
 	@Override
 	protected void initGroupCenterView(LayoutInflater inflater,final Manager manager) {
-		goneMenuView(3);
+		goneMenuView(MARKETING);
 		super.initGroupCenterView(inflater, manager);
 		ViewGroups.MarketingGroup = this;
 		ViewGroups.UI_task.add(MarketingFirstPage.this);
