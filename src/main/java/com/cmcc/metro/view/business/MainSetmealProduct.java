@@ -53,7 +53,7 @@ public class MainSetmealProduct extends MainView implements IActivity {
 		business_main_setmeal_product_ListView = (ListView)main_setmeal.findViewById(R.id.business_main_setmeal_ListView);
 		business_main_setmeal_product_ListView.addFooterView(inflater.inflate(R.layout.general_listview_foot, null));
 		
-		Task task = new Task(TaskID.TASK_BUSINESS_MAINSETMEAL_MAINPRODUCT,RequestURL.getBusinessMainSetmealMainProduct(((Integer)param[0]).intValue()), "-获取主产品-");
+		Task task = new Task(TaskID.TASK_BUSINESS_MAINSETMEAL_MAINPRODUCT,RequestURL.getBusinessMainSetmealMainProduct((Integer)param[0]), "-获取主产品-");
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(task);
 		

@@ -265,7 +265,7 @@ public class OptionalPackage extends MainView implements IActivity {
 
             // The row position is the selectData key, so choosing again for the same row replaces
             // its earlier pick.
-            final String key = new StringBuilder().append(position).toString();
+            final String key = String.valueOf(position);
             // Built on the parent activity because this view is hosted inside an activity group.
             AlertDialog.Builder builder = new AlertDialog.Builder(OptionalPackage.this.getParent());
             builder.setTitle("请选择资费");

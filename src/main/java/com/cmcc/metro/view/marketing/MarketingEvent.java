@@ -437,7 +437,7 @@ public class MarketingEvent extends MainView implements IActivity{
 					// Compares each row's index tag with the clicked index and unchecks every
 					// other row, which keeps the offer radios exclusive across separately inflated
 					// rows.
-					if(!((String)msg.obj).equals((String)itemView.getTag())){
+					if(!((String)msg.obj).equals(itemView.getTag())){
 						((RadioButton)itemView.findViewById(R.id.marketing_marketingevent_detail_item_title_RadioButton)).setChecked(false);
 						((TextView)itemView.findViewById(R.id.marketing_marketingevent_detail_item_content_TextView)).setOnClickListener(null);
 					}

@@ -43,7 +43,7 @@ public class MarketingPhoneDetail extends MainView implements IActivity {
 		// The "param" extra must be an Object[] whose first element is the item id string, as
 		// passed by the list page through toIntent.
 		Object[] property = (Object[]) getIntent().getExtras().get("param");
-		Task task = new Task(TaskID.TASK_MARKETING_FAVORABLEBUYPHONE_DETAIL,RequestURL.getFavorableBuyPhoneDetail((String)property[0]),"-获取编号为"+(String)property[0]+"优惠购机-");
+		Task task = new Task(TaskID.TASK_MARKETING_FAVORABLEBUYPHONE_DETAIL,RequestURL.getFavorableBuyPhoneDetail((String)property[0]),"-获取编号为"+property[0]+"优惠购机-");
 		// The dialog is closed in refresh, which is the only place it is cancelled.
 		loadingDialog.show();
 		MobileApplication.poolManager.addTask(task);

@@ -124,11 +124,11 @@ public class MainSetmealMainProductFormListViewAdapter extends BaseAdapter {
 					// The put or remove only happens on a real change, so repeat events for the
 					// same key have no extra effect.
 					if (!selectData.containsKey(key)) { 
-						MainSetmealMainProductFormListViewAdapter.selectData.put("" + key, unticked.containsKey(key) ? unticked.get(key) : user);
+						MainSetmealMainProductFormListViewAdapter.selectData.put(key, unticked.containsKey(key) ? unticked.get(key) : user);
 					}
 				} else { // 不选中的时候
 					if (selectData.containsKey(key)){ 
-						unticked.put(key, MainSetmealMainProductFormListViewAdapter.selectData.remove("" + key));
+						unticked.put(key, MainSetmealMainProductFormListViewAdapter.selectData.remove(key));
 					}
 				}
 			}

@@ -135,9 +135,8 @@ public class BusinessHandlerService {
 	 */
 	public static void getBusinessOptionalPackage(Task task, Message message) {
 		// 加载URL
-		Map map = task.getMap();
+		Map<String, String> params = task.getMap();
 		try {
-			Map<String, String> params = (Map<String, String>) map;
 			// A missing "checkbox" entry throws here; each '|'-separated value is later sent as
 			// both name and value, e.g. "a|b" adds a=a and b=b.
 			String[] checkbox = params.get("checkbox").split("\\|");
@@ -179,9 +178,8 @@ public class BusinessHandlerService {
 	public static void getBusinessOptionalPackageCommit(Task task,
 			Message message) {
 		// 加载URL
-		Map map = task.getMap();
+		Map<String, String> params = task.getMap();
 		try {
-			Map<String, String> params = (Map<String, String>) map;
 			String[] checkbox = params.get("checkbox").split("\\|");
 
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
@@ -241,9 +239,8 @@ public class BusinessHandlerService {
 	 */
 	public static void getYXOptionalPackage(Task task, Message message) {
 		String bg_url = RequestURL.getBusinessYXOP();
-		Map map = task.getMap();
+		Map<String, String> params = task.getMap();
 		try {
-			Map<String, String> params = (Map<String, String>) map;
 			String[] checkbox = params.get("checkbox").split("\\|");
 
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
