@@ -44,8 +44,7 @@ public class BusinessHandlerService {
 		try {
 			String jsonStr = NetUtils.doGetString(params, "UTF-8");
 			ResponseModel model = gson.fromJson(jsonStr, ResponseModel.class);
-			List<CategoryItemModel> items = model.getItems().getItems();
-			message.obj = items;
+			message.obj = model.getItems().getItems();
 		} catch (Exception e) {
 			e.printStackTrace();
 			message.what = ClientTask.ERROR;
@@ -121,8 +120,7 @@ public class BusinessHandlerService {
 		try {
 			String jsonStr = NetUtils.doGetString(params, "UTF-8");
 			ResponseModel model = gson.fromJson(jsonStr, ResponseModel.class);
-			OpinionListModel opinionlist = model.getOpinionList();
-			message.obj = opinionlist;
+			message.obj = model.getOpinionList();
 		} catch (Exception e) {
 			e.printStackTrace();
 			message.what = ClientTask.ERROR;
@@ -163,8 +161,7 @@ public class BusinessHandlerService {
 			String jsonStr = NetUtils.doPostHttpEntityString(
 					RequestURL.getBusinessMainSetmealOptionalPackage(), pairs);
 			ResponseModel model = gson.fromJson(jsonStr, ResponseModel.class);
-			OpinionListModel opinionlist = model.getOpinionList();
-			message.obj = opinionlist;
+			message.obj = model.getOpinionList();
 		} catch (Exception e) {
 			e.printStackTrace();
 			message.what = ClientTask.ERROR;
@@ -224,8 +221,7 @@ public class BusinessHandlerService {
 			// A null model leaves obj unset with what unchanged, which the caller cannot tell from
 			// success by what alone.
 			if (model != null) {
-				OpinionListModel opinionlist = model.getOpinionList();
-				message.obj = opinionlist;
+				message.obj = model.getOpinionList();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -262,9 +258,7 @@ public class BusinessHandlerService {
 			String jsonStr = NetUtils.doPostHttpEntityString(bg_url, pairs);
 			ResponseModel model = gson.fromJson(jsonStr, ResponseModel.class);
 			// Only the action result's notion text is passed back to the caller.
-			String result = model.getActionresult().getResultnotion();
-
-			message.obj = result;
+			message.obj = model.getActionresult().getResultnotion();
 		} catch (Exception e) {
 			e.printStackTrace();
 			message.what = ClientTask.ERROR;
@@ -321,8 +315,7 @@ public class BusinessHandlerService {
 			if (json_data != null) {
 				ResponseModel model = new Gson().fromJson(json_data,
 						ResponseModel.class);
-				String result = model.getActionresult().getResultnotion();
-				message.obj = result;
+				message.obj = model.getActionresult().getResultnotion();
 			} else {
 				message.obj = json_data;
 			}
@@ -467,8 +460,7 @@ public class BusinessHandlerService {
 			if (json_data != null) {
 				ResponseModel model = new Gson().fromJson(json_data,
 						ResponseModel.class);
-				String result = model.getActionresult().getResultnotion();
-				message.obj = result;
+				message.obj = model.getActionresult().getResultnotion();
 			} else {
 				message.obj = json_data;
 			}

@@ -5,14 +5,8 @@ import android.os.Message;
 import com.android.net.NetUtils;
 import com.android.threadpool.Task;
 import com.bwzy.wap.proxy.model.ResponseModel;
-import com.bwzy.wap.proxy.model.content.AttachmentModel;
-import com.bwzy.wap.proxy.model.content.ContentItemModel;
-import com.bwzy.wap.proxy.model.content.ContentModel;
-import com.bwzy.wap.proxy.model.filter.QueryModel;
 import com.cmcc.metro.service.ClientTask;
 import com.google.gson.Gson;
-
-import java.util.List;
 
 /**
  * Every method fetches the URL from task.getParams() as UTF-8, parses it into ResponseModel with
@@ -31,9 +25,7 @@ public class MarketingHandlerService {
 			ResponseModel obj = gson.fromJson(jsonStr, ResponseModel.class);
 			// If items, filter or query is missing, a NullPointerException is thrown here, which
 			// is caught and reported as what 100.
-			List<QueryModel> list = obj.getItems().getFilter().getQuery();
-			
-			msg.obj = list;			
+			msg.obj = obj.getItems().getFilter().getQuery();
 		} catch (Exception e) {
 			e.printStackTrace();
 			
@@ -50,9 +42,7 @@ public class MarketingHandlerService {
 			ResponseModel obj = gson.fromJson(jsonStr, ResponseModel.class);
 			// If the content is missing, parsing fails with the same code 100. If the attachment
 			// list alone is null, msg.obj is set to null with no error code.
-			List<AttachmentModel> list = obj.getContent().getAttachmentList();
-			
-			msg.obj = list;			
+			msg.obj = obj.getContent().getAttachmentList();
 		} catch (Exception e) {
 			e.printStackTrace();
 			
@@ -71,9 +61,7 @@ public class MarketingHandlerService {
 			ResponseModel obj = gson.fromJson(jsonStr, ResponseModel.class);
 			// A null content is passed on as msg.obj without an error code. Only exceptions set
 			// what to 100.
-			ContentModel content = obj.getContent();
-			
-			msg.obj = content;			
+			msg.obj = obj.getContent();
 		} catch (Exception e) {
 			e.printStackTrace();
 			
@@ -87,9 +75,7 @@ public class MarketingHandlerService {
 			
 			String jsonStr = NetUtils.doGetString(url, "UTF-8");
 			ResponseModel obj = gson.fromJson(jsonStr, ResponseModel.class);
-			ContentModel content = obj.getContent();
-			
-			msg.obj = content;			
+			msg.obj = obj.getContent();
 		} catch (Exception e) {
 			e.printStackTrace();
 			
@@ -106,9 +92,7 @@ public class MarketingHandlerService {
 			ResponseModel obj = gson.fromJson(jsonStr, ResponseModel.class);
 			// The adapter calls size() on this list, so a null list gets through here and fails
 			// later.
-			List<ContentItemModel> list = obj.getContent().getContentItems();
-			
-			msg.obj = list;			
+			msg.obj = obj.getContent().getContentItems();
 		} catch (Exception e) {
 			e.printStackTrace();
 			
@@ -123,9 +107,7 @@ public class MarketingHandlerService {
 			
 			String jsonStr = NetUtils.doGetString(url, "UTF-8");
 			ResponseModel obj = gson.fromJson(jsonStr, ResponseModel.class);
-			ContentModel item = obj.getContent();
-			
-			msg.obj = item;			
+			msg.obj = obj.getContent();
 		} catch (Exception e) {
 			e.printStackTrace();
 			
