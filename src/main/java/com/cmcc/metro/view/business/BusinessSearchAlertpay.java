@@ -164,18 +164,18 @@ public class BusinessSearchAlertpay extends MainView implements IActivity {
 	}
 
 	@Override
-	public void refresh(Object... str) {
+	public void refresh(Object... param) {
 		loadingDialog.cancel();
-		if(str != null){
-			if(str[0].equals(Alertpay_Detail)){
-				ContentModel  ct = (ContentModel) str[1];
+		if(param != null){
+			if(param[0].equals(Alertpay_Detail)){
+				ContentModel  ct = (ContentModel) param[1];
 				if(ct != null){
 					handleDetail(ct);
 				} else {
 					loadingDialog.showToast();
 				}
-			} else if(str[0].equals(Alertpay_Handle)){
-				ContentModel  ct = (ContentModel) str[1];
+			} else if(param[0].equals(Alertpay_Handle)){
+				ContentModel  ct = (ContentModel) param[1];
 				if(ct != null){
 					// A title of "OK" means success: getDept carries the message and the screen
 					// closes. Any other title is itself the message shown.

@@ -98,10 +98,10 @@ public class BusinessSearchTariff extends MainView implements IActivity {
 	}
 
 	@Override
-	public void refresh(Object... str) {
+	public void refresh(Object... param) {
 		loadingDialog.cancel();
-		if (str != null) {
-			ContentModel ct = (ContentModel) str[0];
+		if (param != null) {
+			ContentModel ct = (ContentModel) param[0];
 			if (ct != null) {
 				// Each reply appends to the same list, so pages accumulate in arrival order.
 				contentItems.addAll(ct.getContentItems());

@@ -96,13 +96,13 @@ public class BusinessYuyin extends MainView implements IActivity {
 	}
 
 	@Override
-	public void refresh(Object... str) {
+	public void refresh(Object... param) {
 		loadingDialog.cancel();
-		if(str != null){
+		if(param != null){
 			// The first argument is shown as text. A null first argument or a null argument array
 			// falls back to the generic loading toast.
-			if(str[0] != null){
-				Toast.makeText(this, str[0].toString(), Toast.LENGTH_SHORT).show();
+			if(param[0] != null){
+				Toast.makeText(this, param[0].toString(), Toast.LENGTH_SHORT).show();
 			} else {
 				loadingDialog.showToast();
 			}
