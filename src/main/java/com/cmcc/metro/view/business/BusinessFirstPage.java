@@ -25,25 +25,25 @@ public class BusinessFirstPage extends GroupManager {
 		ViewGroups.UI_task.add(this);
 		// 获取Intent跳转参数
 		Class<?> cls =   (Class<?>) getIntent().getExtras().get("value");
-		View promotionView;
+		View view;
 		if(getIntent().getExtras().get("param")!=null){
 			Object[] o = (Object[])getIntent().getExtras().get("param");
 			// CLEAR_TOP with the class name as id reuses the same slot, so repeated entries
 			// replace the hosted child.
-			promotionView = getLocalActivityManager()
+			view = getLocalActivityManager()
 					.startActivity(cls.getName(),
 							new Intent(this, cls).putExtra("param", o)
 									.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
 					.getDecorView();	
 		}else{
-			promotionView = getLocalActivityManager()
+			view = getLocalActivityManager()
 					.startActivity(
 							cls.getName(),
 							new Intent(this, cls).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
 					.getDecorView();
 		}
 		// 执行跳转事件
-		manager.setView(promotionView);
+		manager.setView(view);
 	}
 
 }

@@ -188,7 +188,7 @@ public class BusinessSearch extends MainView implements IActivity {
 					String psc = business_search_condition.getText().toString();
 					// A search proceeds only for non-empty text that exactly matches a known child
 					// name.
-					if(!("".equals(psc)) && !isCheck(psc)){
+					if(!("".equals(psc)) && !isUnknown(psc)){
 						getRequestPSC(psc);
 					}
 					else{
@@ -211,14 +211,14 @@ public class BusinessSearch extends MainView implements IActivity {
 	/**
 	 * 数据查询
 	 */
-	private void getRequestPSC(String flag){
+	private void getRequestPSC(String name){
 		// If several children match, the last match wins. The value has the form
 		// "groupTitle:childDate".
 		String psc = "";
 		for(int i=0; i<list.size();i++){
 			GroupEntity entity = list.get(i);
 			for(int j = 0; j<entity.getChild().size();j++){
-				if(entity.getChild().get(j).getUser().equals(flag)){
+				if(entity.getChild().get(j).getUser().equals(name)){
 					System.out.println(list.get(i).getData());
 					psc = list.get(i).getTitle()+":"+entity.getChild().get(j).getDate();
 				}
@@ -237,11 +237,11 @@ public class BusinessSearch extends MainView implements IActivity {
 	/**
 	 * Returns true when the name is not found, so true means invalid.
 	 */
-	private boolean isCheck(String flag){
+	private boolean isUnknown(String name){
 		for(int i=0; i<list.size();i++){
 			GroupEntity entity = list.get(i);
 			for(int j = 0; j<entity.getChild().size();j++){
-				if(entity.getChild().get(j).getUser().equals(flag)){
+				if(entity.getChild().get(j).getUser().equals(name)){
 					return false;
 				}
 			}

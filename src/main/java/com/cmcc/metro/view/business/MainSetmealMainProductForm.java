@@ -96,10 +96,10 @@ public class MainSetmealMainProductForm extends MainView implements IActivity {
 		business_main_setmeal_mainproductform_confirm_Button.setBackgroundDrawable(SelecterUtil.setSelector(MainSetmealMainProductForm.this, R.color.confirm_button_normal, R.color.confirm_button_selected, -1, -1));
 		business_main_setmeal_mainproductform_confirm_Button.setVisibility(View.VISIBLE);
 		
-		String isExist = opinionListModel.getTitle() ;
+		String existStatus = opinionListModel.getTitle() ;
 
 		map = new HashMap<String, String>();
-		if("zyb_exist".equals(isExist)){//判断是否存在自由包
+		if("zyb_exist".equals(existStatus)){//判断是否存在自由包
 			business_main_setmeal_mainproductform_confirm_Button.setText(context.getResources().getString(R.string.business_main_setmeal_mainproductform_confirm_selectpackage));//选择自由包
 			business_main_setmeal_mainproductform_confirm_Button.setOnClickListener(new View.OnClickListener() {
 				
@@ -131,7 +131,7 @@ public class MainSetmealMainProductForm extends MainView implements IActivity {
 					toIntent(2, MainSetmealOptionalPackage.class, map);
 				}
 			});
-		}else if("zyb_noexist".equals(isExist)){//若无自由包
+		}else if("zyb_noexist".equals(existStatus)){//若无自由包
 			business_main_setmeal_mainproductform_confirm_Button.setText(context.getResources().getString(R.string.business_main_setmeal_mainproductform_confirm));//确定
 			business_main_setmeal_mainproductform_confirm_Button.setOnClickListener(new View.OnClickListener() {
 				
@@ -166,10 +166,10 @@ public class MainSetmealMainProductForm extends MainView implements IActivity {
 				items[i] = itemModels.get(i).getTitle();
 			}
 			final String key = position + "";
-			AlertDialog.Builder builder2 = new AlertDialog.Builder(MainSetmealMainProductForm.this.getParent());
-	        builder2.setTitle("请选择资费");
-	        builder2.setCancelable(false);//true表弹窗出来，点空白处，弹窗消失
-	        builder2.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
+			AlertDialog.Builder builder = new AlertDialog.Builder(MainSetmealMainProductForm.this.getParent());
+	        builder.setTitle("请选择资费");
+	        builder.setCancelable(false);//true表弹窗出来，点空白处，弹窗消失
+	        builder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
 	            @Override
 	            public void onClick(DialogInterface dialog, int item) {
 	                Toast.makeText(MainSetmealMainProductForm.this.getParent(), items[item], Toast.LENGTH_SHORT).show();
@@ -179,11 +179,11 @@ public class MainSetmealMainProductForm extends MainView implements IActivity {
 	                dialog.cancel();
 	            }
 	        });
-	        AlertDialog alertDialog2 = builder2.create();
+	        AlertDialog alertDialog = builder.create();
 	        if(items.length==1){
 	        	//只有一项资费时不弹出选择框
 	        }else{
-	        	alertDialog2.show();
+	        	alertDialog.show();
 	        }
 			
 		}

@@ -207,8 +207,8 @@ public class OptionalPackage extends MainView implements IActivity {
 
             String prc = map.get("sel_prc");
 
-            List<Map<String, String>> list1 = new ArrayList<Map<String, String>>();
-            List<Map<String, String>> list2 = new ArrayList<Map<String, String>>();
+            List<Map<String, String>> titleList = new ArrayList<Map<String, String>>();
+            List<Map<String, String>> paramList = new ArrayList<Map<String, String>>();
             for(int i = 0;i < opinionListModel.getTasks().size();i++){// 查找已选资费对应的资费信息
                 for(int j = 0;j < opinionListModel.getTasks().get(i).getOpinions().size();j++){
 
@@ -220,16 +220,16 @@ public class OptionalPackage extends MainView implements IActivity {
 
                         Map<String, String> userMap = new HashMap<String, String>();
                         userMap.put("title", opinionListModel.getTasks().get(i).getOpinions().get(j).getNotice());
-                        list1.add(userMap);
+                        titleList.add(userMap);
                     }
                 }
             }
 
             BigDecimal prc_values = BigDecimal.ZERO;
             String prc_name_str = "";
-            for(int i = 0;i < list1.size();i++){
+            for(int i = 0;i < titleList.size();i++){
                 // 从资费名称末尾的“(xx元)”中取出价格
-                prc_name_str = list1.get(i).get("title");
+                prc_name_str = titleList.get(i).get("title");
                 // Takes the number between the last "(" and the last "元)", e.g. "套餐(10元)" gives
                 // 10 and "套餐(2.5元)" 2.5; a title without that suffix adds nothing.
                 if(prc_name_str.lastIndexOf("(") < 0 || prc_name_str.lastIndexOf("元)") < prc_name_str.lastIndexOf("(")){
@@ -241,10 +241,10 @@ public class OptionalPackage extends MainView implements IActivity {
 
             Toast.makeText(context, "您所选资费合计:"+prc_values+"元！", Toast.LENGTH_LONG).show();
 
-            // list1 holds the titles for display, list2 the request parameters;
-            // OptionalPackageConfirm passes list2 on to the commit screen.
-            list2.add(map);
-            toIntent(2, OptionalPackageConfirm.class, list1,list2);
+            // titleList holds the titles for display, paramList the request parameters;
+            // OptionalPackageConfirm passes paramList on to the commit screen.
+            paramList.add(map);
+            toIntent(2, OptionalPackageConfirm.class, titleList,paramList);
 
         }
     };

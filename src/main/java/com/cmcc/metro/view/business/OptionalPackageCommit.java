@@ -61,8 +61,8 @@ public class OptionalPackageCommit extends MainView implements IActivity {
         super.initCenterView(inflater, view);
 
         Bundle bundle = this.getIntent().getExtras();
-        // Expects "param" extras whose first element is list2 from OptionalPackage, a list holding
-        // one request map.
+        // Expects "param" extras whose first element is paramList from OptionalPackage, a list
+        // holding one request map.
         Object[] param = (Object[]) bundle.get("param");
 
         business_optional_package_commit = inflater.inflate(
@@ -71,9 +71,9 @@ public class OptionalPackageCommit extends MainView implements IActivity {
         business_optional_package_commit_info_TextView = (TextView) business_optional_package_commit
                 .findViewById(R.id.business_optional_package_commit_info_TextView);
 
-        List<Map<String, String>> list1 = (List<Map<String, String>>) param[0];
+        List<Map<String, String>> paramList = (List<Map<String, String>>) param[0];
         // The first map carries zifei_id, sel_prc and checkbox as the 3022 request parameters.
-        Task task = new Task(TaskID.TASK_BUSINESS_YXOPTIONALPACKGE, list1.get(0), "-可选包变更-");
+        Task task = new Task(TaskID.TASK_BUSINESS_YXOPTIONALPACKGE, paramList.get(0), "-可选包变更-");
 
         loadingDialog.show();
         MobileApplication.poolManager.addTask(task);

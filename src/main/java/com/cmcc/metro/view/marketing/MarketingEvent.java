@@ -141,9 +141,9 @@ public class MarketingEvent extends MainView implements IActivity{
 		join.put("actFlag", itemType);
 		marketing_marketingevent_detail_gifttitle_TextView = (TextView)marketingevent.findViewById(R.id.marketing_marketingevent_detail_gifttitle_TextView);
 		marketing_marketingevent_detail_gift_LinearLayout = (LinearLayout) marketingevent.findViewById(R.id.marketing_marketingevent_detail_gift_LinearLayout);
-		List<ContentItemModel> contentModels = contentModel.getContentItems();
-		for (int i = 0; i < contentModels.size(); i++) {
-			ContentItemModel contentItemModel = contentModels.get(i);
+		List<ContentItemModel> contentItems = contentModel.getContentItems();
+		for (int i = 0; i < contentItems.size(); i++) {
+			ContentItemModel contentItemModel = contentItems.get(i);
 			View view = inflater.inflate(R.layout.marketing_marketingevent_detail_item_new, null);
 			RadioButton title = (RadioButton)view.findViewById(R.id.marketing_marketingevent_detail_item_title_RadioButton);
 			title.setText(contentItemModel.getDate());
@@ -175,7 +175,7 @@ public class MarketingEvent extends MainView implements IActivity{
 		marketing_marketingevent_detail_join_Button.setOnClickListener(clickListener);
 		// An empty offer list leaves the gift title, list and join button in their layout state
 		// and shows the server's dept text instead.
-		if(contentModels.isEmpty()){
+		if(contentItems.isEmpty()){
 			Toast.makeText(context, contentModel.getDept(), Toast.LENGTH_LONG).show();
 		}else{
 			marketing_marketingevent_detail_gifttitle_TextView.setVisibility(View.VISIBLE);
@@ -285,35 +285,35 @@ public class MarketingEvent extends MainView implements IActivity{
 					// Notice holds options as "id,title,flag|id,title,flag". A flag of "1" shows
 					// the option as preselected and not clickable, but it is not added to the
 					// selection. An entry with fewer than three fields throws.
-					String[] contentItemModels = contentItemModel.getNotice().split("\\|");
-					for (int i = 0; i < contentItemModels.length; i++) {
+					String[] options = contentItemModel.getNotice().split("\\|");
+					for (int i = 0; i < options.length; i++) {
 						final CheckBox	itemView = (CheckBox) LayoutInflater.from(context).inflate(R.layout.marketing_marketingevent_dialog_item_checkbox, null);
-						String[] temp = contentItemModels[i].split(",");
-						itemView.setText(temp[1]);
+						String[] fields = options[i].split(",");
+						itemView.setText(fields[1]);
 						contentView.addView(itemView);
-						if("1".equals(temp[2])){
+						if("1".equals(fields[2])){
 							itemView.setButtonDrawable(R.drawable.checkbox_selected_unclickable);
 							itemView.setClickable(false);
 						}
 						Map<String,String> indexMap = new HashMap<String, String>();
 						indexMap.put("position", String.valueOf(i));
-						indexMap.put("id", temp[0]);
-						indexMap.put("title", temp[1]);
+						indexMap.put("id", fields[0]);
+						indexMap.put("title", fields[1]);
 						itemView.setTag(R.layout.marketing_marketingevent_dialog_item_checkbox,indexMap);
 						itemView.setOnCheckedChangeListener(checkedChangeListener);
 					}
 				}else if("03".equals(itemType)){
 					atLeast = contentItemModel.getTitle();
-					String[] contentItemModels = contentItemModel.getNotice().split("\\|");
-					for (int i = 0; i < contentItemModels.length; i++) {
+					String[] options = contentItemModel.getNotice().split("\\|");
+					for (int i = 0; i < options.length; i++) {
 						final RadioButton itemView = (RadioButton) LayoutInflater.from(context).inflate(R.layout.marketing_marketingevent_dialog_item_radiobutton, null);
-						String[] temp = contentItemModels[i].split(",");
-						itemView.setText(temp[1]);
+						String[] fields = options[i].split(",");
+						itemView.setText(fields[1]);
 						contentView.addView(itemView);
 						Map<String,String> indexMap = new HashMap<String, String>();
 						indexMap.put("position", String.valueOf(i));
-						indexMap.put("id", temp[0]);
-						indexMap.put("title", temp[1]);
+						indexMap.put("id", fields[0]);
+						indexMap.put("title", fields[1]);
 						itemView.setTag(R.layout.marketing_marketingevent_dialog_item_radiobutton,indexMap);
 						itemView.setOnCheckedChangeListener(checkedChangeListener);
 					}

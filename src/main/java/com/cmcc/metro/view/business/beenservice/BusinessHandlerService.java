@@ -481,15 +481,15 @@ public class BusinessHandlerService {
 			if (json_data != null) {
 				ResponseModel model = new Gson().fromJson(json_data,
 						ResponseModel.class);
-				List<CategoryItemModel> contents = model.getItems().getItems();
+				List<CategoryItemModel> items = model.getItems().getItems();
 				List<ValueAddedServiceTransactListViewItem> list = new ArrayList<ValueAddedServiceTransactListViewItem>();
-				for (CategoryItemModel contentItemModel : contents) {
+				for (CategoryItemModel item : items) {
 					ValueAddedServiceTransactListViewItem entity = new ValueAddedServiceTransactListViewItem();
-					entity.setId(contentItemModel.getEntryid());
-					entity.setCategoryid(contentItemModel.getCategoryid());
+					entity.setId(item.getEntryid());
+					entity.setCategoryid(item.getCategoryid());
 					// Both titles are taken from the date field.
-					entity.setTitle1(contentItemModel.getDate());
-					entity.setTitle2(contentItemModel.getDate());
+					entity.setTitle1(item.getDate());
+					entity.setTitle2(item.getDate());
 					list.add(entity);
 				}
 				message.obj = list;
