@@ -161,13 +161,13 @@ public class BusinessSearch extends MainView implements IActivity {
 				business_search_KeyWordsView.rubKeywords();
 				feedKeyWordsView(
 						business_search_KeyWordsView, keywords);
-				business_search_KeyWordsView.go2Show(1);
+				business_search_KeyWordsView.go2Show(KeyWordsView.ANIMATION_RIGHT);
 			} else if (e1.getX() - e2.getX() >= ON_TOUCH_DISTANCE) {
 				// 向左
 				business_search_KeyWordsView.rubKeywords();
 				feedKeyWordsView(
 						business_search_KeyWordsView, keywords);
-				business_search_KeyWordsView.go2Show(2);
+				business_search_KeyWordsView.go2Show(KeyWordsView.ANIMATION_LEFT);
 			}
 			// Returns false so the fling is never reported as consumed.
 			return false;
@@ -188,7 +188,7 @@ public class BusinessSearch extends MainView implements IActivity {
 					String psc = business_search_condition.getText().toString();
 					// A search proceeds only for non-empty text that exactly matches a known child
 					// name.
-					if(!("".equals(psc)) && !isCheck(psc)){
+					if(!("".equals(psc)) && !isUnknown(psc)){
 						getRequestPSC(psc);
 					}
 					else{
@@ -211,14 +211,14 @@ public class BusinessSearch extends MainView implements IActivity {
 	/**
 	 * 数据查询
 	 */
-	private void getRequestPSC(String flag){
+	private void getRequestPSC(String name){
 		// If several children match, the last match wins. The value has the form
 		// "groupTitle:childDate".
 		String psc = "";
 		for(int i=0; i<list.size();i++){
 			GroupEntity entity = list.get(i);
 			for(int j = 0; j<entity.getChild().size();j++){
-				if(entity.getChild().get(j).getUser().equals(flag)){
+				if(entity.getChild().get(j).getUser().equals(name)){
 					System.out.println(list.get(i).getData());
 					psc = list.get(i).getTitle()+":"+entity.getChild().get(j).getDate();
 				}
@@ -237,11 +237,11 @@ public class BusinessSearch extends MainView implements IActivity {
 	/**
 	 * Returns true when the name is not found, so true means invalid.
 	 */
-	private boolean isCheck(String flag){
+	private boolean isUnknown(String name){
 		for(int i=0; i<list.size();i++){
 			GroupEntity entity = list.get(i);
 			for(int j = 0; j<entity.getChild().size();j++){
-				if(entity.getChild().get(j).getUser().equals(flag)){
+				if(entity.getChild().get(j).getUser().equals(name)){
 					return false;
 				}
 			}
@@ -267,7 +267,7 @@ public class BusinessSearch extends MainView implements IActivity {
 						}
 					}
 				}
-				feddKeyView(keywords, 1);
+				feddKeyView(keywords, KeyWordsView.ANIMATION_RIGHT);
 				initAutoCompleteTextView();
 			}
 

@@ -44,8 +44,7 @@ public class BusinessHandlerService {
 		try {
 			String jsonStr = NetUtils.doGetString(params, "UTF-8");
 			ResponseModel model = gson.fromJson(jsonStr, ResponseModel.class);
-			List<CategoryItemModel> items = model.getItems().getItems();
-			message.obj = items;
+			message.obj = model.getItems().getItems();
 		} catch (Exception e) {
 			e.printStackTrace();
 			message.what = ClientTask.ERROR;
@@ -121,8 +120,7 @@ public class BusinessHandlerService {
 		try {
 			String jsonStr = NetUtils.doGetString(params, "UTF-8");
 			ResponseModel model = gson.fromJson(jsonStr, ResponseModel.class);
-			OpinionListModel opinionlist = model.getOpinionList();
-			message.obj = opinionlist;
+			message.obj = model.getOpinionList();
 		} catch (Exception e) {
 			e.printStackTrace();
 			message.what = ClientTask.ERROR;
@@ -135,9 +133,8 @@ public class BusinessHandlerService {
 	 */
 	public static void getBusinessOptionalPackage(Task task, Message message) {
 		// 加载URL
-		Map map = task.getMap();
+		Map<String, String> params = task.getMap();
 		try {
-			Map<String, String> params = (Map<String, String>) map;
 			// A missing "checkbox" entry throws here; each '|'-separated value is later sent as
 			// both name and value, e.g. "a|b" adds a=a and b=b.
 			String[] checkbox = params.get("checkbox").split("\\|");
@@ -164,8 +161,7 @@ public class BusinessHandlerService {
 			String jsonStr = NetUtils.doPostHttpEntityString(
 					RequestURL.getBusinessMainSetmealOptionalPackage(), pairs);
 			ResponseModel model = gson.fromJson(jsonStr, ResponseModel.class);
-			OpinionListModel opinionlist = model.getOpinionList();
-			message.obj = opinionlist;
+			message.obj = model.getOpinionList();
 		} catch (Exception e) {
 			e.printStackTrace();
 			message.what = ClientTask.ERROR;
@@ -179,9 +175,8 @@ public class BusinessHandlerService {
 	public static void getBusinessOptionalPackageCommit(Task task,
 			Message message) {
 		// 加载URL
-		Map map = task.getMap();
+		Map<String, String> params = task.getMap();
 		try {
-			Map<String, String> params = (Map<String, String>) map;
 			String[] checkbox = params.get("checkbox").split("\\|");
 
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
@@ -226,8 +221,7 @@ public class BusinessHandlerService {
 			// A null model leaves obj unset with what unchanged, which the caller cannot tell from
 			// success by what alone.
 			if (model != null) {
-				OpinionListModel opinionlist = model.getOpinionList();
-				message.obj = opinionlist;
+				message.obj = model.getOpinionList();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -241,9 +235,8 @@ public class BusinessHandlerService {
 	 */
 	public static void getYXOptionalPackage(Task task, Message message) {
 		String bg_url = RequestURL.getBusinessYXOP();
-		Map map = task.getMap();
+		Map<String, String> params = task.getMap();
 		try {
-			Map<String, String> params = (Map<String, String>) map;
 			String[] checkbox = params.get("checkbox").split("\\|");
 
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
@@ -265,9 +258,7 @@ public class BusinessHandlerService {
 			String jsonStr = NetUtils.doPostHttpEntityString(bg_url, pairs);
 			ResponseModel model = gson.fromJson(jsonStr, ResponseModel.class);
 			// Only the action result's notion text is passed back to the caller.
-			String result = model.getActionresult().getResultnotion();
-
-			message.obj = result;
+			message.obj = model.getActionresult().getResultnotion();
 		} catch (Exception e) {
 			e.printStackTrace();
 			message.what = ClientTask.ERROR;
@@ -324,8 +315,7 @@ public class BusinessHandlerService {
 			if (json_data != null) {
 				ResponseModel model = new Gson().fromJson(json_data,
 						ResponseModel.class);
-				String result = model.getActionresult().getResultnotion();
-				message.obj = result;
+				message.obj = model.getActionresult().getResultnotion();
 			} else {
 				message.obj = json_data;
 			}
@@ -470,8 +460,7 @@ public class BusinessHandlerService {
 			if (json_data != null) {
 				ResponseModel model = new Gson().fromJson(json_data,
 						ResponseModel.class);
-				String result = model.getActionresult().getResultnotion();
-				message.obj = result;
+				message.obj = model.getActionresult().getResultnotion();
 			} else {
 				message.obj = json_data;
 			}
@@ -492,15 +481,15 @@ public class BusinessHandlerService {
 			if (json_data != null) {
 				ResponseModel model = new Gson().fromJson(json_data,
 						ResponseModel.class);
-				List<CategoryItemModel> contents = model.getItems().getItems();
+				List<CategoryItemModel> items = model.getItems().getItems();
 				List<ValueAddedServiceTransactListViewItem> list = new ArrayList<ValueAddedServiceTransactListViewItem>();
-				for (CategoryItemModel contentItemModel : contents) {
+				for (CategoryItemModel item : items) {
 					ValueAddedServiceTransactListViewItem entity = new ValueAddedServiceTransactListViewItem();
-					entity.setId(contentItemModel.getEntryid());
-					entity.setCategoryid(contentItemModel.getCategoryid());
+					entity.setId(item.getEntryid());
+					entity.setCategoryid(item.getCategoryid());
 					// Both titles are taken from the date field.
-					entity.setTitle1(contentItemModel.getDate());
-					entity.setTitle2(contentItemModel.getDate());
+					entity.setTitle1(item.getDate());
+					entity.setTitle2(item.getDate());
 					list.add(entity);
 				}
 				message.obj = list;
