@@ -17,7 +17,7 @@ public class ServerFirstPage extends GroupManager
 	{
 		// Menu slot 5 is hidden before the parent builds the group so that this page starts
 		// without it.
-		goneMenuView(5);
+		goneMenuView(SERVER);
 		super.initGroupCenterView(inflater, manager);
 		ViewGroups.ServerGroup = this;
 		ViewGroups.UI_task.add(this);
