@@ -26,7 +26,7 @@ public class ServerAbout extends MainView
 			switch (v.getId())
 			{
 				case R.id.service_about_checkupdate_Button:
-					// The literal 0 is Toast.LENGTH_SHORT; the toast only signals that a check has
+					// The toast only signals that a check has
 					// started, the result arrives through CheckUpdate.
 					Toast.makeText(context, "正在检查更新...", Toast.LENGTH_SHORT).show();
 					CheckUpdate cu = new CheckUpdate(ServerAbout.this, LoginActivity.class, null);
