@@ -5,14 +5,12 @@ import android.os.Message;
 import com.android.net.NetUtils;
 import com.android.threadpool.Task;
 import com.bwzy.wap.proxy.model.ResponseModel;
-import com.bwzy.wap.proxy.model.content.ContentModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.service.ClientTask;
 import com.cmcc.metro.service.TaskID;
 import com.google.gson.Gson;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -164,8 +162,7 @@ public class ServerhandlerService {
 				} else {
 					// 只有一个地区时直接查询该地区的营业厅信息
 					msg.obj = "";
-					Task task1 = new Task(TaskID.TASK_USER_SERVICE_DIQU_XX, http,"-地区-");
-					MobileApplication.poolManager.addTask(task1);
+					MobileApplication.poolManager.addTask(new Task(TaskID.TASK_USER_SERVICE_DIQU_XX, http,"-地区-"));
 				}
 			} else {
 				msg.obj = json_data;
@@ -259,9 +256,8 @@ public class ServerhandlerService {
 		try {
 			json_data = NetUtils.doGetString(http, "UTF-8");
 			if (null != json_data) {
-				ResponseModel response = gson.fromJson(json_data, ResponseModel.class);
 				// The whole response is passed on, not just its content.
-				msg.obj = response;
+				msg.obj = gson.fromJson(json_data, ResponseModel.class);
 			} else {
 				msg.obj = null;
 			}
@@ -314,8 +310,7 @@ public class ServerhandlerService {
 				// Handing back the ContentModel lets the receiver read whichever fields it needs.
 				ResponseModel response = new Gson().fromJson(json_data, ResponseModel.class);
 
-				ContentModel content = response.getContent();
-				msg.obj = content;
+				msg.obj = response.getContent();
 			} else
 				msg.obj = json_data;
 		} catch (Exception e) {
@@ -334,8 +329,7 @@ public class ServerhandlerService {
 				if (null != json_data) {
 					ResponseModel response = new Gson().fromJson(json_data, ResponseModel.class);
 
-					ContentModel content = response.getContent();
-					msg.obj = content;
+					msg.obj = response.getContent();
 				} else
 					msg.obj = json_data;
 			} catch (Exception e) {
@@ -390,12 +384,10 @@ public class ServerhandlerService {
 		try {	
 			// Params is passed whole to the POST helper, so any form data must already be inside
 			// it.
-			InputStream is = NetUtils.doPostStream(Params, "UTF-8");
-			json_data = NetUtils.getContext(is, "UTF-8");
+			json_data = NetUtils.getContext(NetUtils.doPostStream(Params, "UTF-8"), "UTF-8");
 			if (null != json_data) {
 				ResponseModel response = gson.fromJson(json_data, ResponseModel.class);
-				ContentModel content = response.getContent();
-				msg.obj = content;
+				msg.obj = response.getContent();
 				} else
 				msg.obj = json_data;
 			} catch (Exception e) {
