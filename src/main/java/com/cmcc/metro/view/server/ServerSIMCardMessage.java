@@ -45,8 +45,7 @@ public class ServerSIMCardMessage extends MainView implements IActivity
 	private void myAdaterData(List<Map<String, String>> list)
 	{
 		// Each map must carry "key" and "value" entries, which fill the two text views of a row.
-		SimpleAdapter a = new SimpleAdapter(context, list, R.layout.white_list_item, new String[] { "key", "value" }, new int[] { R.id.white_list_item_key_TextView, R.id.white_list_item_value_TextView });
-		listView.setAdapter(a);
+		listView.setAdapter(new SimpleAdapter(context, list, R.layout.white_list_item, new String[] { "key", "value" }, new int[] { R.id.white_list_item_key_TextView, R.id.white_list_item_value_TextView }));
 	}
 
 	@Override

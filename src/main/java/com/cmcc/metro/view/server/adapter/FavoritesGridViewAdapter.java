@@ -75,8 +75,7 @@ public class FavoritesGridViewAdapter extends BaseAdapter {
 		brand.setText(data.getBrand());
 		// Double.valueOf throws NumberFormatException on a non-numeric fee and
 		// NullPointerException on null; "50" is shown as "50.0元".
-		Double a = Double.valueOf(data.getMonery());
-		moneyText.setText(String.valueOf(a) + "元");
+		moneyText.setText(Double.valueOf(data.getMonery()) + "元");
 
 		RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.business_account_select_phonenumber_item_RelativeLayout);
 		// The index is taken modulo the length of brandBgcolors but used on bg_colors, so
@@ -103,12 +102,9 @@ public class FavoritesGridViewAdapter extends BaseAdapter {
 				} else if(list.get(position).getTypenumber().equals("3")){
 					ServerAdvanceSaveData.phoneType = "情侣号码";
 				}
-				String temp = list.get(position).getMonery();
-				Double a = Double.valueOf(temp);
-				ServerAdvanceSaveData.openMoney = String.valueOf(a);
+				ServerAdvanceSaveData.openMoney = String.valueOf(Double.valueOf(list.get(position).getMonery()));
 
-				String temp3 = list.get(position).getText();
-				ServerAdvanceSaveData.phoneAddress = temp3;
+				ServerAdvanceSaveData.phoneAddress = list.get(position).getText();
 				
 				Intent intent = new Intent();
 				// FLAG_ACTIVITY_NEW_TASK is added because the context given may not be an

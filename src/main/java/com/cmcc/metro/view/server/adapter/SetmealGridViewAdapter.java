@@ -73,8 +73,7 @@ public class SetmealGridViewAdapter extends BaseAdapter {
 
 		number.setText(data.getNumber());
 		brand.setText(data.getBrand());
-		Double a = Double.valueOf(data.getMonery());
-		moneyText.setText(String.valueOf(a) + "元");
+		moneyText.setText(Double.valueOf(data.getMonery()) + "元");
 
 		RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.business_account_select_phonenumber_item_RelativeLayout);
 		// Row colour cycles by position; bg_colors must hold at least brandBgcolors.length
@@ -125,11 +124,9 @@ public class SetmealGridViewAdapter extends BaseAdapter {
 				} else if(list.get(position).getTypenumber().equals("3")){
 					ServerAdvanceSaveData.phoneType = "情侣号码";
 				}
-				String temp = list.get(position).getMonery();
-				Double a = Double.valueOf(temp);
 				// Normalised through Double, so "50" is stored as "50.0"; a non-numeric fee
 				// throws.
-				ServerAdvanceSaveData.openMoney = String.valueOf(a);
+				ServerAdvanceSaveData.openMoney = String.valueOf(Double.valueOf(list.get(position).getMonery()));
 
 				Intent intent = new Intent();
 				intent.setClass(context.getApplicationContext(), ServerFirstPage.class);

@@ -101,11 +101,9 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 				} else if (number.getTypenumber().equals("3")) {
 					ServerAdvanceSaveData.phoneType = "情侣号码";
 				}
-				String str_money = number.getMonery();
 				// The monthly fee string must parse as a double. Round-tripping it normalizes the
 				// format, so "50" becomes "50.0".
-				Double monery = Double.valueOf(str_money);
-				ServerAdvanceSaveData.openMoney = String.valueOf(monery);
+				ServerAdvanceSaveData.openMoney = String.valueOf(Double.valueOf(number.getMonery()));
 				// This intent is built but never started. Navigation goes through toIntent with
 				// request 5 instead.
 				intent = new Intent();
@@ -115,8 +113,7 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 				toIntent(5, AdvanceSelectMain.class);
 				
 				// The total is monthly fee + minimum charge + entry fee, as computed in intview.
-				String nummoney = number.getEndmoney(); // 持卡
-				ServerAdvanceSaveData.moneyTotal = nummoney;
+				ServerAdvanceSaveData.moneyTotal = number.getEndmoney(); // 持卡
 			}
 		});
 		view.RefreshView(true, selectnumber);

@@ -98,8 +98,7 @@ public class ServerAdvanceFavorites extends MainView {
 							Toast.makeText(ServerAdvanceFavorites.this,"您已删除成功", Toast.LENGTH_LONG).show();
 						}
 			});
-			AlertDialog alert = builder.create();
-			alert.show();
+			builder.create().show();
 			return true;
 		}
 	};
