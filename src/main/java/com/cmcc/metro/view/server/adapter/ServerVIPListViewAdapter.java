@@ -65,7 +65,7 @@ public class ServerVIPListViewAdapter extends BaseAdapter{
 			view.setBackgroundDrawable(null);
 		}else{
 			// A null item reaches this branch and throws here; the content is parsed as HTML.
-			holder.title.setText(data.getTitle().toString());
+			holder.title.setText(data.getTitle());
 			holder.context.setText(Html.fromHtml(data.getContent().toString())); 
 			holder.backgroud.setBackgroundResource(data.getBg_color());
 			holder.icon.setImageResource(data.getIcon());

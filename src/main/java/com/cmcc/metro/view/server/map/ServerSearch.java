@@ -81,8 +81,7 @@ public class ServerSearch extends Activity implements IActivity {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int position, long arg3) {
-						ListView listview = (ListView) arg0;
-						Map<String, String> map = (Map<String, String>) listview
+						Map<String, String> map = (Map<String, String>) arg0
 								.getItemAtPosition(position);
 						regron = map.get("title");
 						city = map.get("title2");
