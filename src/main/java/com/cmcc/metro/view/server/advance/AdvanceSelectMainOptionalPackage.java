@@ -89,11 +89,11 @@ public class AdvanceSelectMainOptionalPackage extends MainView implements IActiv
 		business_main_setmeal_mainproductform_confirm_Button.setBackgroundDrawable(SelecterUtil.setSelector(this, R.color.confirm_button_normal,
 				R.color.confirm_button_selected, -1, -1));
 		business_main_setmeal_mainproductform_confirm_Button.setVisibility(View.VISIBLE);
-		String isExist = opinionListModel.getTitle();
+		String existStatus = opinionListModel.getTitle();
 		map = new HashMap<String, String>();
 		// The model's title decides which next step the confirm button leads to; any other value
 		// leaves the button visible with no click handler.
-		if ("zyb_exist".equals(isExist)) {
+		if ("zyb_exist".equals(existStatus)) {
 			business_main_setmeal_mainproductform_confirm_Button.setText(context.getResources().getString(
 					R.string.business_main_setmeal_mainproductform_confirm_selectpackage));
 			business_main_setmeal_mainproductform_confirm_Button.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public class AdvanceSelectMainOptionalPackage extends MainView implements IActiv
 					finish();
 				}
 			});
-		} else if ("zyb_noexist".equals(isExist)) {
+		} else if ("zyb_noexist".equals(existStatus)) {
 			business_main_setmeal_mainproductform_confirm_Button.setText(context.getResources().getString(R.string.business_main_setmeal_mainproductform_confirm));
 			business_main_setmeal_mainproductform_confirm_Button.setOnClickListener(new View.OnClickListener() {
 

@@ -223,16 +223,16 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		SetmealNumberData clickpostion = null;
+		SetmealNumberData item = null;
 		// Each selector grid clears its other items' flags and then marks the tapped item, so at
 		// most one item per grid is highlighted.
 		switch (parent.getId()) {
 		case R.id.grid:
-			clickpostion = (SetmealNumberData) gridView.getAdapter().getItem(position);
+			item = (SetmealNumberData) gridView.getAdapter().getItem(position);
 			for (int i = 0; i < gridView.getAdapter().getCount(); i++) {
 				((SetmealNumberData) gridView.getAdapter().getItem(i)).setIsclick(false);
 			}
-			clickpostion.setIsclick(true);
+			item.setIsclick(true);
 			((BaseAdapter) gridView2.getAdapter()).notifyDataSetChanged();
 			((BaseAdapter) gridView3.getAdapter()).notifyDataSetChanged();
 			((BaseAdapter) gridView.getAdapter()).notifyDataSetChanged();
@@ -253,11 +253,11 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 		case R.id.grid_1:
 			// 选择起始号段
 			// 判断是否选择了地市
-			clickpostion = (SetmealNumberData) gridView1.getAdapter().getItem(position);
+			item = (SetmealNumberData) gridView1.getAdapter().getItem(position);
 			for (int i = 0; i < gridView1.getAdapter().getCount(); i++) {
 				((SetmealNumberData) gridView1.getAdapter().getItem(i)).setIsclick(false);
 			}
-			clickpostion.setIsclick(true);
+			item.setIsclick(true);
 			((BaseAdapter) gridView2.getAdapter()).notifyDataSetChanged();
 			((BaseAdapter) gridView3.getAdapter()).notifyDataSetChanged();
 			((BaseAdapter) gridView1.getAdapter()).notifyDataSetChanged();
@@ -278,11 +278,11 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 			// 选择号码预存
 			// 判断是否选择了地市和起始号段
 			if (groupId != null && phoneHead != null) {
-				clickpostion = (SetmealNumberData) gridView2.getAdapter().getItem(position);
+				item = (SetmealNumberData) gridView2.getAdapter().getItem(position);
 				for (int i = 0; i < gridView2.getAdapter().getCount(); i++) {
 					((SetmealNumberData) gridView2.getAdapter().getItem(i)).setIsclick(false);
 				}
-				clickpostion.setIsclick(true);
+				item.setIsclick(true);
 				((BaseAdapter) gridView2.getAdapter()).notifyDataSetChanged();
 				// Positions map to the deposit values sent with flag 8. Position 0 ("") clears the
 				// filter. This array must stay as long as the deposit grid.
@@ -299,8 +299,8 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 				// 改变其余的号码选择样式
 
 				for (int i = 0; i < gridView3.getAdapter().getCount(); i++) {
-					clickpostion = (SetmealNumberData) gridView3.getAdapter().getItem(i);
-					clickpostion.setIsclick(false);
+					item = (SetmealNumberData) gridView3.getAdapter().getItem(i);
+					item.setIsclick(false);
 				}
 				((BaseAdapter) gridView3.getAdapter()).notifyDataSetChanged();
 			} else {
@@ -312,11 +312,11 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 			// 选择特殊号码
 			// 判断是否选择了地市和起始号段
 			if (groupId != null && phoneHead != null) {
-				clickpostion = (SetmealNumberData) gridView3.getAdapter().getItem(position);
+				item = (SetmealNumberData) gridView3.getAdapter().getItem(position);
 				for (int i = 0; i < gridView3.getAdapter().getCount(); i++) {
 					((SetmealNumberData) gridView3.getAdapter().getItem(i)).setIsclick(false);
 				}
-				clickpostion.setIsclick(true);
+				item.setIsclick(true);
 				((BaseAdapter) gridView3.getAdapter()).notifyDataSetChanged();
 				// Position 0 means no special filter. Other positions send the rolenumber value
 				// with flag 3.
@@ -333,8 +333,8 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 				MobileApplication.poolManager.addTask(task);
 				// 改变其余的号码选择
 				for (int i = 0; i < gridView2.getAdapter().getCount(); i++) {
-					clickpostion = (SetmealNumberData) gridView2.getAdapter().getItem(i);
-					clickpostion.setIsclick(false);
+					item = (SetmealNumberData) gridView2.getAdapter().getItem(i);
+					item.setIsclick(false);
 				}
 				((BaseAdapter) gridView2.getAdapter()).notifyDataSetChanged();
 			} else {

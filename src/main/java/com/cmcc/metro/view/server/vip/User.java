@@ -27,7 +27,7 @@ public class User extends MainView {
 	protected void initCenterView(LayoutInflater inflater, GeneralView generalView) {
 		super.initCenterView(inflater, generalView);
 		View center_view = inflater.inflate(R.layout.server_vip_list_message, null);
-		final ListView listview8 = (ListView) center_view.findViewById(R.id.current_listview);
+		final ListView listview = (ListView) center_view.findViewById(R.id.current_listview);
 		final ListView user_message = (ListView) center_view.findViewById(R.id.current_user_listview);
 		// The second list is hidden in the shared layout, so it is made visible here.
 		user_message.setVisibility(ListView.VISIBLE);
@@ -41,7 +41,7 @@ public class User extends MainView {
 						"title", "context", "image_1" }, new int[] {
 						R.id.user_item_vip_image, R.id.user_item_vip_title,
 						R.id.user_item_vip_context, R.id.user_item_vip_image1 });
-		listview8.setAdapter(adapter_user);
+		listview.setAdapter(adapter_user);
 		user_message.setAdapter(new SimpleAdapter(context, ServerVipData.initUserMsgData(),
 				R.layout.server_vip_list_user_item, new String[] { "title",
 						"context" }, new int[] { R.id.user_item_title,
