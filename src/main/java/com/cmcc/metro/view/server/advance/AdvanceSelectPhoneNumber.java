@@ -345,16 +345,16 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 	}
 
 	/**
-	 * The parameter "height" is the item count. For example, at density 2 each item is 181 px, and
+	 * The parameter "count" is the item count. For example, at density 2 each item is 181 px, and
 	 * 4 items give 724 + 3 − 1 + 15 = 741 px. This value is applied as the width.
 	 */
-	private void setListViewHeight(GridView gridview, int height) {
+	private void setGridViewWidth(GridView gridview, int count) {
 		float scale = getResources().getDisplayMetrics().density;
-		int itemheight = (int) (90 * scale + 0.5f);
-		int itemheightall = itemheight * height;
-		int itemheightalldividehieht = height - 1;
+		int itemWidth = (int) (90 * scale + 0.5f);
+		int itemsWidth = itemWidth * count;
+		int dividers = count - 1;
 		ViewGroup.LayoutParams params = gridview.getLayoutParams();
-		params.width = itemheightall + itemheightalldividehieht - 1 + 15;
+		params.width = itemsWidth + dividers - 1 + 15;
 		gridview.setLayoutParams(params);
 	}
 
@@ -365,7 +365,7 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 		gridView.setNumColumns(list.size());
 		adapter = new Selectphonenumbergridview_item(this, list);
 		gridView.setAdapter(adapter);
-		setListViewHeight(gridView, list.size());
+		setGridViewWidth(gridView, list.size());
 
 	}
 
