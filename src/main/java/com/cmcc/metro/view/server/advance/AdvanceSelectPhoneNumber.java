@@ -101,11 +101,9 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 				} else if (number.getTypenumber().equals("3")) {
 					ServerAdvanceSaveData.phoneType = "情侣号码";
 				}
-				String str_money = number.getMonery();
 				// The monthly fee string must parse as a double. Round-tripping it normalizes the
 				// format, so "50" becomes "50.0".
-				Double monery = Double.valueOf(str_money);
-				ServerAdvanceSaveData.openMoney = String.valueOf(monery);
+				ServerAdvanceSaveData.openMoney = String.valueOf(Double.valueOf(number.getMonery()));
 				// This intent is built but never started. Navigation goes through toIntent with
 				// request 5 instead.
 				intent = new Intent();
@@ -115,8 +113,7 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 				toIntent(5, AdvanceSelectMain.class);
 				
 				// The total is monthly fee + minimum charge + entry fee, as computed in intview.
-				String nummoney = number.getEndmoney(); // 持卡
-				ServerAdvanceSaveData.moneyTotal = nummoney;
+				ServerAdvanceSaveData.moneyTotal = number.getEndmoney(); // 持卡
 			}
 		});
 		view.RefreshView(true, selectnumber);
@@ -226,16 +223,16 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		SetmealNumberData clickpostion = null;
+		SetmealNumberData item = null;
 		// Each selector grid clears its other items' flags and then marks the tapped item, so at
 		// most one item per grid is highlighted.
 		switch (parent.getId()) {
 		case R.id.grid:
-			clickpostion = (SetmealNumberData) gridView.getAdapter().getItem(position);
+			item = (SetmealNumberData) gridView.getAdapter().getItem(position);
 			for (int i = 0; i < gridView.getAdapter().getCount(); i++) {
 				((SetmealNumberData) gridView.getAdapter().getItem(i)).setIsclick(false);
 			}
-			clickpostion.setIsclick(true);
+			item.setIsclick(true);
 			((BaseAdapter) gridView2.getAdapter()).notifyDataSetChanged();
 			((BaseAdapter) gridView3.getAdapter()).notifyDataSetChanged();
 			((BaseAdapter) gridView.getAdapter()).notifyDataSetChanged();
@@ -256,11 +253,11 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 		case R.id.grid_1:
 			// 选择起始号段
 			// 判断是否选择了地市
-			clickpostion = (SetmealNumberData) gridView1.getAdapter().getItem(position);
+			item = (SetmealNumberData) gridView1.getAdapter().getItem(position);
 			for (int i = 0; i < gridView1.getAdapter().getCount(); i++) {
 				((SetmealNumberData) gridView1.getAdapter().getItem(i)).setIsclick(false);
 			}
-			clickpostion.setIsclick(true);
+			item.setIsclick(true);
 			((BaseAdapter) gridView2.getAdapter()).notifyDataSetChanged();
 			((BaseAdapter) gridView3.getAdapter()).notifyDataSetChanged();
 			((BaseAdapter) gridView1.getAdapter()).notifyDataSetChanged();
@@ -281,11 +278,11 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 			// 选择号码预存
 			// 判断是否选择了地市和起始号段
 			if (groupId != null && phoneHead != null) {
-				clickpostion = (SetmealNumberData) gridView2.getAdapter().getItem(position);
+				item = (SetmealNumberData) gridView2.getAdapter().getItem(position);
 				for (int i = 0; i < gridView2.getAdapter().getCount(); i++) {
 					((SetmealNumberData) gridView2.getAdapter().getItem(i)).setIsclick(false);
 				}
-				clickpostion.setIsclick(true);
+				item.setIsclick(true);
 				((BaseAdapter) gridView2.getAdapter()).notifyDataSetChanged();
 				// Positions map to the deposit values sent with flag 8. Position 0 ("") clears the
 				// filter. This array must stay as long as the deposit grid.
@@ -302,8 +299,8 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 				// 改变其余的号码选择样式
 
 				for (int i = 0; i < gridView3.getAdapter().getCount(); i++) {
-					clickpostion = (SetmealNumberData) gridView3.getAdapter().getItem(i);
-					clickpostion.setIsclick(false);
+					item = (SetmealNumberData) gridView3.getAdapter().getItem(i);
+					item.setIsclick(false);
 				}
 				((BaseAdapter) gridView3.getAdapter()).notifyDataSetChanged();
 			} else {
@@ -315,11 +312,11 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 			// 选择特殊号码
 			// 判断是否选择了地市和起始号段
 			if (groupId != null && phoneHead != null) {
-				clickpostion = (SetmealNumberData) gridView3.getAdapter().getItem(position);
+				item = (SetmealNumberData) gridView3.getAdapter().getItem(position);
 				for (int i = 0; i < gridView3.getAdapter().getCount(); i++) {
 					((SetmealNumberData) gridView3.getAdapter().getItem(i)).setIsclick(false);
 				}
-				clickpostion.setIsclick(true);
+				item.setIsclick(true);
 				((BaseAdapter) gridView3.getAdapter()).notifyDataSetChanged();
 				// Position 0 means no special filter. Other positions send the rolenumber value
 				// with flag 3.
@@ -336,8 +333,8 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 				MobileApplication.poolManager.addTask(task);
 				// 改变其余的号码选择
 				for (int i = 0; i < gridView2.getAdapter().getCount(); i++) {
-					clickpostion = (SetmealNumberData) gridView2.getAdapter().getItem(i);
-					clickpostion.setIsclick(false);
+					item = (SetmealNumberData) gridView2.getAdapter().getItem(i);
+					item.setIsclick(false);
 				}
 				((BaseAdapter) gridView2.getAdapter()).notifyDataSetChanged();
 			} else {
@@ -348,16 +345,16 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 	}
 
 	/**
-	 * The parameter "height" is the item count. For example, at density 2 each item is 181 px, and
+	 * The parameter "count" is the item count. For example, at density 2 each item is 181 px, and
 	 * 4 items give 724 + 3 − 1 + 15 = 741 px. This value is applied as the width.
 	 */
-	private void setListViewHeight(GridView gridview, int height) {
+	private void setGridViewWidth(GridView gridview, int count) {
 		float scale = getResources().getDisplayMetrics().density;
-		int itemheight = (int) (90 * scale + 0.5f);
-		int itemheightall = itemheight * height;
-		int itemheightalldividehieht = height - 1;
+		int itemWidth = (int) (90 * scale + 0.5f);
+		int itemsWidth = itemWidth * count;
+		int dividers = count - 1;
 		ViewGroup.LayoutParams params = gridview.getLayoutParams();
-		params.width = itemheightall + itemheightalldividehieht - 1 + 15;
+		params.width = itemsWidth + dividers - 1 + 15;
 		gridview.setLayoutParams(params);
 	}
 
@@ -368,7 +365,7 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 		gridView.setNumColumns(list.size());
 		adapter = new Selectphonenumbergridview_item(this, list);
 		gridView.setAdapter(adapter);
-		setListViewHeight(gridView, list.size());
+		setGridViewWidth(gridView, list.size());
 
 	}
 
