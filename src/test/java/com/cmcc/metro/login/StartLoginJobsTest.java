@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CarrierServer;
 
-/** Issue 3: start page, update check, guide, login, forgotten password, exit, reinstall marker. */
+/** Start page, update check, guide, login, forgotten password, exit, reinstall marker. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginJobsTest {
 

@@ -48,7 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4: the main screen (pager, tabs, bottom menu, section groups) and Home. */
+/** The main screen (pager, tabs, bottom menu, section groups) and Home. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
 
