@@ -12,6 +12,7 @@ import com.android.threadpool.Task;
 import com.android.threadpool.ThreadPoolManager;
 import com.cmcc.metro.login.beenservice.LoginhandlerService;
 import com.cmcc.metro.login.xml.LoginEntity;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.LoadingDialog;
 import com.cmcc.metro.view.groups.GroupManager;
 
@@ -85,7 +86,7 @@ public final class Host {
 		map.put("phoneNum", phone);
 		map.put("password", password);
 		Message msg = new Message();
-		LoginhandlerService.getLogin(new Task(103, map, "-用户登陆-"), msg);
+		LoginhandlerService.getLogin(new Task(TaskID.TASK_LOGIN, map, "-用户登陆-"), msg);
 		LoginEntity entity = (LoginEntity) msg.obj;
 		RequestURL.username = entity.getCustomer();
 		RequestURL.brand = entity.getBrand();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -69,7 +70,7 @@ public class StartLoginJobsTest {
 	}
 
 	private SharedPreferences prefs() {
-		return app.getSharedPreferences("cmcc", 0);
+		return app.getSharedPreferences("cmcc", Context.MODE_PRIVATE);
 	}
 
 	private Intent started() throws Exception {

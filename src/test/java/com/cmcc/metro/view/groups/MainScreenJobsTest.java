@@ -27,6 +27,7 @@ import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.HomeData;
 import com.cmcc.metro.login.LoginActivity;
 import com.cmcc.metro.service.ClientTask;
+import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.BusinessSearch;
 import com.cmcc.metro.view.business.MainSetmealBrand;
 import com.cmcc.metro.view.business.ValueAddedServiceExperience;
@@ -202,8 +203,8 @@ public class MainScreenJobsTest {
 		// without a valid session the server refuses and the request fails
 		RequestURL.sessionid = "expired";
 		Message msg = new Message();
-		msg.what = 110;
-		HomeHandlerService.getFirstPageInfo(new Task(110, RequestURL.getFirstPageInfo(), "-获取首页信息-"), msg);
+		msg.what = TaskID.TASK_HOME_INFO;
+		HomeHandlerService.getFirstPageInfo(new Task(TaskID.TASK_HOME_INFO, RequestURL.getFirstPageInfo(), "-获取首页信息-"), msg);
 		assertEquals(ClientTask.ERROR, msg.what);
 	}
 
