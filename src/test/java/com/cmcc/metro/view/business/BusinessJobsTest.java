@@ -368,8 +368,7 @@ public class BusinessJobsTest {
 			ListView kinds = (ListView) classification.findViewById(R.id.general_listview_model);
 			tapBlankRow(kinds);
 			tap(kinds, 0);
-			Activity services1 = next();
-			ListView list = (ListView) services1.findViewById(R.id.general_listview_model);
+			ListView list = (ListView) next().findViewById(R.id.general_listview_model);
 			tapBlankRow(list);
 			tap(list, 0);
 			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());

@@ -125,7 +125,7 @@ public class MarketingJobsTest {
 		assertEquals(5, gallery.getCount());
 		// the timer turns the banner at once and every five seconds; the dots follow it
 		assertTrue(gallery.getSelectedItemPosition() >= 1);
-		assertEquals(gallery.getSelectedItemPosition(), (int) (Integer) ReflectionHelpers.getField(dots, "seleted"));
+		assertEquals(gallery.getSelectedItemPosition(), (int) ReflectionHelpers.getField(dots, "seleted"));
 		assertEquals("充话费送流量", text(grid.getChildAt(0), R.id.marketing_marketingevent_list_item_title_TextView));
 		assertEquals("存话费送手机", text(grid.getChildAt(3), R.id.marketing_marketingevent_list_item_title_TextView));
 
