@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -189,14 +190,14 @@ public class CarrierServer {
 		}
 		byte[] reply = null;
 		String contentType = "text/plain; charset=UTF-8";
-		int status = 404;
+		int status = HttpURLConnection.HTTP_NOT_FOUND;
 		if (handler != null) {
 			try {
 				String text = handler.reply(q);
 				reply = text == null ? null : text.getBytes("UTF-8");
 			} catch (RuntimeException e) {
 				e.printStackTrace();
-				status = 500;
+				status = HttpURLConnection.HTTP_INTERNAL_ERROR;
 			}
 		} else if (path.startsWith("/wap/") && CarrierServer.class.getResource("/stubserver" + path) != null) {
 			reply = readAll(CarrierServer.class.getResourceAsStream("/stubserver" + path));
@@ -210,7 +211,7 @@ public class CarrierServer {
 		if (contentType != null) {
 			exchange.getResponseHeaders().set("Content-Type", contentType);
 		}
-		exchange.sendResponseHeaders(200, reply.length);
+		exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, reply.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(reply);
 		out.close();
