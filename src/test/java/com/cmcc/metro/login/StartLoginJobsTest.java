@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -52,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CarrierServer;
 
-/** Issue 3: start page, update check, guide, login, forgotten password, exit, reinstall marker. */
+/** Start page, update check, guide, login, forgotten password, exit, reinstall marker. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginJobsTest {
 
@@ -69,7 +70,7 @@ public class StartLoginJobsTest {
 	}
 
 	private SharedPreferences prefs() {
-		return app.getSharedPreferences("cmcc", 0);
+		return app.getSharedPreferences("cmcc", Context.MODE_PRIVATE);
 	}
 
 	private Intent started() throws Exception {
