@@ -19,6 +19,7 @@ import com.cmcc.metro.domain.business.ValueAddedServiceTransactListViewItem;
 import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.LoadingDialog;
 import com.cmcc.metro.view.business.adapter.ValueAddedServiceTransactListViewAdapter;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.HashMap;
@@ -189,7 +190,7 @@ public class BusinessClassification extends MainView implements IActivity {
 			// param[0] must not be null here or toString() throws.
 			if (TEMP_GPRS.equals(param[0].toString())) {
 				if (param[1] != null) {
-					toIntent(2, nextClass, (List<Map<String, Object>>) param[1]);
+					toIntent(GroupManager.BUSINESS, nextClass, (List<Map<String, Object>>) param[1]);
 				} else {
 					loadingDialog.showToast();
 				}

@@ -19,6 +19,7 @@ import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.business.ChildEntity;
 import com.cmcc.metro.domain.business.GroupEntity;
 import com.cmcc.metro.service.TaskID;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.ArrayList;
@@ -231,7 +232,7 @@ public class BusinessSearch extends MainView implements IActivity {
 		param.put("vact", "qpbc");
 		param.put("vpageamount", 10);
 		
-		toIntent(2, BusinessSearchTariff.class, param);
+		toIntent(GroupManager.BUSINESS, BusinessSearchTariff.class, param);
 	}
 	
 	/**

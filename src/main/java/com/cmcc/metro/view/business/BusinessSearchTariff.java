@@ -18,6 +18,7 @@ import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.BusinessTariffAdapter;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.ArrayList;
@@ -154,7 +155,7 @@ public class BusinessSearchTariff extends MainView implements IActivity {
 			maps.put("prcid", cti.getNotice());
 			// BusinessSearchAlertpay reads prodid and prcid back, taken here from the item's title
 			// and notice.
-			toIntent(2, BusinessSearchAlertpay.class, maps);
+			toIntent(GroupManager.BUSINESS, BusinessSearchAlertpay.class, maps);
 		}
 	};
 	/**

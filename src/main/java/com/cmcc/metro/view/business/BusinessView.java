@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.android.view.SelecterUtil;
 import com.cmcc.metro.R;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.HashMap;
@@ -138,7 +139,7 @@ public class BusinessView extends MainView {
 				break;
 			}
 			// intentParam is empty for every tile except the three classification tiles.
-			toIntent(2, classTarget, intentParam);
+			toIntent(GroupManager.BUSINESS, classTarget, intentParam);
 		}
 	};
 }

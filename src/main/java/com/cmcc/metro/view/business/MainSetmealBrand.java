@@ -14,6 +14,7 @@ import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.MainSetmealBrandListViewAdapter;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public class MainSetmealBrand extends MainView implements IActivity {
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			brand = position;//记录品牌
-			toIntent(2, MainSetmealProduct.class, position);
+			toIntent(GroupManager.BUSINESS, MainSetmealProduct.class, position);
 		}
 	};
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.android.view.SelecterUtil;
 import com.cmcc.metro.R;
 import com.cmcc.metro.view.business.adapter.MainSetmealMainProductFormListViewAdapter;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.Iterator;
@@ -32,7 +33,7 @@ public class MainSetmealConfirm extends MainView {
 
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			toIntent(2, MainSetmealCommit.class, map);// 提交变更主资费
+			toIntent(GroupManager.BUSINESS, MainSetmealCommit.class, map);// 提交变更主资费
 		}
 	};
 

@@ -14,6 +14,7 @@ import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.MainSetmealCostListViewAdapter;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public class MainSetmealCost extends MainView implements IActivity {
 			Map<String, String> cost = (Map<String, String>) parent
 					.getItemAtPosition(position);
 			if (cost != null) {
-				toIntent(2, MainSetmealMainProductForm.class, cost);// 转到主资费表
+				toIntent(GroupManager.BUSINESS, MainSetmealMainProductForm.class, cost);// 转到主资费表
 			}
 		}
 	};

@@ -25,6 +25,7 @@ import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.business.BusinessData;
 import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.MainSetmealMainProductFormListViewAdapter;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.HashMap;
@@ -128,7 +129,7 @@ public class MainSetmealMainProductForm extends MainView implements IActivity {
 					map.put("sel_prc", sel_prc);
 					map.put("checkbox", checkbox);
 					
-					toIntent(2, MainSetmealOptionalPackage.class, map);
+					toIntent(GroupManager.BUSINESS, MainSetmealOptionalPackage.class, map);
 				}
 			});
 		}else if("zyb_noexist".equals(existStatus)){//若无自由包
@@ -139,7 +140,7 @@ public class MainSetmealMainProductForm extends MainView implements IActivity {
 				public void onClick(View v) {
 					map.put("exist_status", "zyb_noexist");
 					map.put("next_state", "none_zyb");
-					toIntent(2, MainSetmealConfirm.class, map);
+					toIntent(GroupManager.BUSINESS, MainSetmealConfirm.class, map);
 				}
 			});
 		}else{

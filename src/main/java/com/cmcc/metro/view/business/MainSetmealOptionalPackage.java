@@ -17,6 +17,7 @@ import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.MainSetmealMainProductFormListViewAdapter;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.HashMap;
@@ -95,13 +96,13 @@ public class MainSetmealOptionalPackage extends MainView implements IActivity {
 								dialog.cancel();
 								Map<String, String> map = new HashMap<String, String>();
 								map.put("exist_status", "zyb_exist");
-								toIntent(2, MainSetmealConfirm.class,map);
+								toIntent(GroupManager.BUSINESS, MainSetmealConfirm.class,map);
 							}
 						}).create().show();
 			}else{
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("exist_status", "zyb_exist");
-				toIntent(2, MainSetmealConfirm.class, map);
+				toIntent(GroupManager.BUSINESS, MainSetmealConfirm.class, map);
 			}
 			
 		}

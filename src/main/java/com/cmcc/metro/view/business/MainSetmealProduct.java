@@ -14,6 +14,7 @@ import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.MainSetmealProductListViewAdapter;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.List;
@@ -75,7 +76,7 @@ public class MainSetmealProduct extends MainView implements IActivity {
 				long id) {
 			Map<String, String> map = (Map<String, String>)parent.getItemAtPosition(position);
 			if(map!=null){//页脚不是主产品
-				toIntent(2, MainSetmealCost.class, map.get("categoryid"));
+				toIntent(GroupManager.BUSINESS, MainSetmealCost.class, map.get("categoryid"));
 			}
 		}
 	};

@@ -26,6 +26,7 @@ import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.MainSetmealMainProductFormListViewAdapter;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.math.BigDecimal;
@@ -244,7 +245,7 @@ public class OptionalPackage extends MainView implements IActivity {
             // titleList holds the titles for display, paramList the request parameters;
             // OptionalPackageConfirm passes paramList on to the commit screen.
             paramList.add(map);
-            toIntent(2, OptionalPackageConfirm.class, titleList,paramList);
+            toIntent(GroupManager.BUSINESS, OptionalPackageConfirm.class, titleList,paramList);
 
         }
     };

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.view.ListViewHeightUtil;
 import com.android.view.SelecterUtil;
 import com.cmcc.metro.R;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.List;
@@ -104,7 +105,7 @@ public class OptionalPackageConfirm extends MainView {
         public void onClick(View v) {
 
             // The list is passed on as the commit screen's param[0].
-            toIntent(2, OptionalPackageCommit.class, list);
+            toIntent(GroupManager.BUSINESS, OptionalPackageCommit.class, list);
         }
     };
 }

@@ -19,6 +19,7 @@ import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.business.ValueAddedServiceTransactListViewItem;
 import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.ValueAddedServiceTransactListViewAdapter;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.List;
@@ -164,7 +165,7 @@ public class ValueAddedServiceExperience extends MainView implements IActivity {
                     .getItemAtPosition(position);
 
             if (item != null) {
-                toIntent(2, ValueAddedServiceDetail.class, item);
+                toIntent(GroupManager.BUSINESS, ValueAddedServiceDetail.class, item);
             }
         }
     };

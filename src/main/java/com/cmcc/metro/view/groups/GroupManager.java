@@ -32,12 +32,12 @@ public class GroupManager extends ActivityGroup {
 	 */
 	private static boolean isLoadingMenu = true;
 	
-	protected static final int HOME = 0;
-	protected static final int  MYMOBILE = 1;
-	protected static final int  BUSINESS = 2;
-	protected static final int  MARKETING = 3;
-	protected static final int  PHONE = 4;
-	protected static final int  SERVER = 5;
+	public static final int HOME = 0;
+	public static final int  MYMOBILE = 1;
+	public static final int  BUSINESS = 2;
+	public static final int  MARKETING = 3;
+	public static final int  PHONE = 4;
+	public static final int  SERVER = 5;
 	
 	private LinearLayout group_center;
 	private RelativeLayout group_menu;

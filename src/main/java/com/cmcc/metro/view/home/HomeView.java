@@ -18,6 +18,7 @@ import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.BusinessSearch;
 import com.cmcc.metro.view.business.MainSetmealBrand;
 import com.cmcc.metro.view.business.ValueAddedServiceExperience;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.groups.ViewPagersActivity;
 import com.cmcc.metro.view.home.adapter.GridViewAdapter;
@@ -75,7 +76,7 @@ public class HomeView extends MainView implements IActivity {
             Class<?> c = null;
             switch (i) {
                 case 0:
-                    ViewPagersActivity.viewPager.setCurrentItem(3);
+                    ViewPagersActivity.viewPager.setCurrentItem(GroupManager.MARKETING);
                     break;
                 case 1:
                     c = BusinessSearch.class;
@@ -110,7 +111,7 @@ public class HomeView extends MainView implements IActivity {
             // Item 0 switches pager pages and item 8 starts the scanner directly; only the rest go
             // through toIntent.
             if (i != 0 && c != CaptureActivity.class) {
-                toIntent(0, c);
+                toIntent(GroupManager.HOME, c);
             }
         }
     };

@@ -11,6 +11,7 @@ import com.bwzy.wap.proxy.model.content.ContentItemModel;
 import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.service.TaskID;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.marketing.adapter.FavorableBuyPhoneAdapter;
 
@@ -48,7 +49,7 @@ public class MarketingPhoneView extends MainView implements IActivity{
 			// The tag of the clicked row is passed on as the detail page's "param";
 			// MarketingPhoneDetail reads its first element as the item id.
 			v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS,HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
-			toIntent(3,MarketingPhoneDetail.class,v.getTag());
+			toIntent(GroupManager.MARKETING,MarketingPhoneDetail.class,v.getTag());
 		}
 	};
 

@@ -23,6 +23,7 @@ import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.FlowIndicator;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.marketing.adapter.HotColumnAdapter;
 import com.cmcc.metro.view.marketing.adapter.MarketingEventAdapter;
@@ -186,7 +187,7 @@ public class MarketingView extends MainView implements IActivity {
 			view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS,
 					HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
 			AttachmentModel attachmentModel = (AttachmentModel) parent.getItemAtPosition(position);
-			toIntent(3,MarketingEvent.class,attachmentModel);
+			toIntent(GroupManager.MARKETING,MarketingEvent.class,attachmentModel);
 		};
 	};
 

@@ -20,6 +20,7 @@ import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.MainSetmealBrand;
 import com.cmcc.metro.view.business.OptionalPackage;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.mymobile.adapter.MyMainSetMealAdapter;
 
@@ -273,11 +274,11 @@ public class MyMainSetMeal extends MainView implements IActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.mymobile_mymain_setmeal_list_item_change1_Button:
-				toIntent(1,MainSetmealBrand.class);
+				toIntent(GroupManager.MYMOBILE,MainSetmealBrand.class);
 				break;
 				
 			case R.id.mymobile_mymain_setmeal_list_item_change2_Button:
-				toIntent(1,OptionalPackage.class);
+				toIntent(GroupManager.MYMOBILE,OptionalPackage.class);
 				break;
 	
 			default:

@@ -10,6 +10,7 @@ import com.cmcc.metro.adapter.GeneralListViewAdapter;
 import com.cmcc.metro.domain.HomeData;
 import com.cmcc.metro.domain.HomeDataModel;
 import com.cmcc.metro.domain.MyMobileData;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.List;
@@ -102,7 +103,7 @@ public class MyMobileView extends MainView {
 				target_class = MyServicePassword.class;
 				break;
 			}
-			toIntent(1,target_class);
+			toIntent(GroupManager.MYMOBILE,target_class);
 		}
 	};
 

@@ -22,6 +22,7 @@ import com.cmcc.metro.utils.view.LoadingDialog;
 import com.cmcc.metro.utils.view.datepick.DateSlider;
 import com.cmcc.metro.utils.view.datepick.DefaultDateSlider;
 import com.cmcc.metro.utils.view.datepick.MonthYearDateSlider;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
 import java.util.Calendar;
@@ -255,7 +256,7 @@ public class MySMSAndMMSInfo extends MainView implements IActivity {
 			map.put("time", mymobile_mysmsandmmsinfo_querytype_time_TextView.getTag());
 			map.put("sms", sms);
 			map.put("contentModel", contentModel);
-			toIntent(1, MySMSAndMMSInfoDetail.class,map);
+			toIntent(GroupManager.MYMOBILE, MySMSAndMMSInfoDetail.class,map);
 		}else{
 			Toast.makeText(this, contentModel.getTitle(), Toast.LENGTH_LONG).show();
 		}

@@ -11,6 +11,7 @@ import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.login.LoginActivity;
 import com.cmcc.metro.utils.update.CheckUpdate;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
 /**
@@ -47,7 +48,7 @@ public class ServerAbout extends MainView
 				case R.id.service_about_suggest_TextView:
 					// Opens the feedback form through the same route code 5 used by the other
 					// service screens.
-					toIntent(5, ServerOpinionFeedback.class);
+					toIntent(GroupManager.SERVER, ServerOpinionFeedback.class);
 					break;
 			}
 		}

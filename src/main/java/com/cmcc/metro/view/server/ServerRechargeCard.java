@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.cmcc.metro.R;
 import com.cmcc.metro.adapter.GeneralListViewAdapter;
 import com.cmcc.metro.domain.server.ServerData;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
 /**
@@ -31,7 +32,7 @@ public class ServerRechargeCard extends MainView {
 				value = ServerRecharge.class;
 				break;
 			}
-			toIntent(5, value);
+			toIntent(GroupManager.SERVER, value);
 		}
 	};
 	

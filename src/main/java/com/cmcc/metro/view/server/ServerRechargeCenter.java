@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.cmcc.metro.R;
 import com.cmcc.metro.adapter.GeneralListViewAdapter;
 import com.cmcc.metro.domain.server.ServerData;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 
 /**
@@ -34,7 +35,7 @@ public class ServerRechargeCenter extends MainView {
 			}
 			// Any unmatched position passes a null class, so adding rows to the data needs a new
 			// case here.
-			toIntent(5, value);
+			toIntent(GroupManager.SERVER, value);
 		}
 	};
 	

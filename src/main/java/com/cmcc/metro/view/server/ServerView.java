@@ -14,6 +14,7 @@ import com.cmcc.metro.adapter.GeneralListViewAdapter;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.server.ServerData;
 import com.cmcc.metro.service.TaskID;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.server.advance.AdvanceSelectPhoneNumber;
 import com.cmcc.metro.view.server.map.ServerMap;
@@ -51,7 +52,7 @@ public class ServerView extends MainView implements IActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// The list footer has no screen.
 			if (position < targets.length) {
-				toIntent(5, targets[position]);
+				toIntent(GroupManager.SERVER, targets[position]);
 			}
 		}
 	};

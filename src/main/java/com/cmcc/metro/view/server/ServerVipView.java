@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.cmcc.metro.R;
 import com.cmcc.metro.domain.server.ServerVipData;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.server.adapter.ServerVIPListViewAdapter;
 import com.cmcc.metro.view.server.vip.Alliance;
@@ -40,7 +41,7 @@ public class ServerVipView extends MainView {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// The list footer has no screen.
 			if (position < targets.length) {
-				toIntent(5, targets[position]);
+				toIntent(GroupManager.SERVER, targets[position]);
 			}
 		}
 	};

@@ -15,6 +15,7 @@ import com.cmcc.metro.MobileApplication;
 import com.cmcc.metro.R;
 import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.MainSetmealMainProductFormListViewAdapter;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.server.advance.data.ServerAdvanceSaveData;
 
@@ -78,7 +79,7 @@ public class AdvanceSelectMainFreePackage extends MainView implements IActivity 
 				packages = (packages == null ? "" : packages + "|") + iter.next();
 			}
 			ServerAdvanceSaveData.optionalPackage = packages;
-			toIntent(5, ServerAdvanceSelectHall.class);
+			toIntent(GroupManager.SERVER, ServerAdvanceSelectHall.class);
 		}
 	};
 

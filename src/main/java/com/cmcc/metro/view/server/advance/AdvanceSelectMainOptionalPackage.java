@@ -24,6 +24,7 @@ import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.view.business.adapter.MainSetmealMainProductFormListViewAdapter;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.server.advance.data.ServerAdvanceSaveData;
 
@@ -135,7 +136,7 @@ public class AdvanceSelectMainOptionalPackage extends MainView implements IActiv
 					ServerAdvanceSaveData.mainId = opinionListModel.getContent();
 					System.out.println("mainProduct"+ServerAdvanceSaveData.mainProduct);
 					System.out.println("mainId"+ServerAdvanceSaveData.mainId);
-					toIntent(5, AdvanceSelectMainFreePackage.class, map);
+					toIntent(GroupManager.SERVER, AdvanceSelectMainFreePackage.class, map);
 					// This screen is closed only on this path; the other path leaves it on the
 					// back stack.
 					finish();
@@ -169,7 +170,7 @@ public class AdvanceSelectMainOptionalPackage extends MainView implements IActiv
 					}
 					ServerAdvanceSaveData.mainProduct = sel_prc;
 					ServerAdvanceSaveData.mainId = opinionListModel.getContent();
-					toIntent(5, ServerAdvanceSelectHall.class, map);
+					toIntent(GroupManager.SERVER, ServerAdvanceSelectHall.class, map);
 				}
 			});
 		} else {

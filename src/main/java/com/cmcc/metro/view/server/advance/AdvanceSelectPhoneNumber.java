@@ -23,6 +23,7 @@ import com.cmcc.metro.domain.server.ServerAdvnceData;
 import com.cmcc.metro.domain.server.SetmealNumberData;
 import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.LoadingDialog;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.server.ServerFirstPage;
 import com.cmcc.metro.view.server.adapter.Selectphonenumbergridview_item;
@@ -110,7 +111,7 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 				intent.setClass(context.getApplicationContext(), ServerFirstPage.class);
 				intent.putExtra("value", AdvanceSelectMain.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				toIntent(5, AdvanceSelectMain.class);
+				toIntent(GroupManager.SERVER, AdvanceSelectMain.class);
 				
 				// The total is monthly fee + minimum charge + entry fee, as computed in intview.
 				ServerAdvanceSaveData.moneyTotal = number.getEndmoney(); // 持卡
@@ -381,7 +382,7 @@ public class AdvanceSelectPhoneNumber extends MainView implements IActivity, Ada
 				MobileApplication.poolManager.addTask(task);
 				break;
 			case R.id.general_favorites_ImageView:
-				toIntent(5, ServerAdvanceFavorites.class);
+				toIntent(GroupManager.SERVER, ServerAdvanceFavorites.class);
 				break;
 			}
 		}

@@ -15,6 +15,7 @@ import com.cmcc.metro.R;
 import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.LoadingDialog;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.server.advance.data.ServerAdvanceSaveData;
 
@@ -223,7 +224,7 @@ public class ServerAdvanceFrozen extends MainView implements IActivity {
 						Toast.makeText(this, "开户成功!!!",
 								Toast.LENGTH_LONG).show();
 						// 开户成功后跳转到成功页面
-						toIntent(5, ServerAdvanceOK.class);
+						toIntent(GroupManager.SERVER, ServerAdvanceOK.class);
 						return;
 					}
 				} else {// 当前线程失败返回数据

@@ -22,6 +22,7 @@ import com.cmcc.metro.dao.RequestURL;
 import com.cmcc.metro.domain.HomeDataModel;
 import com.cmcc.metro.service.TaskID;
 import com.cmcc.metro.utils.view.LoadingDialog;
+import com.cmcc.metro.view.groups.GroupManager;
 import com.cmcc.metro.view.groups.MainView;
 import com.cmcc.metro.view.server.adapter.ServerAdvanceSelectHallListViewAdapter;
 import com.cmcc.metro.view.server.advance.data.ServerAdvanceSaveData;
@@ -151,7 +152,7 @@ public class ServerAdvanceSelectHall extends MainView implements IActivity{
 			case R.id.server_advance_select_hall_select_Button://切换入网城市
 				// Goes back to city selection and finishes this page, so returning later reloads
 				// the halls.
-				toIntent(5, AdvanceSelectMain.class);
+				toIntent(GroupManager.SERVER, AdvanceSelectMain.class);
 				finish();
 				break;
 			case R.id.server_advance_select_hall_submit_Button://确定入网城市
@@ -172,7 +173,7 @@ public class ServerAdvanceSelectHall extends MainView implements IActivity{
 				            Toast.makeText(ServerAdvanceSelectHall.this, payList[whichButton], Toast.LENGTH_SHORT).show();
 				            switch (whichButton) {
 							case 0://冻结预存款
-								toIntent(5, ServerAdvanceFrozen.class);
+								toIntent(GroupManager.SERVER, ServerAdvanceFrozen.class);
 								break;
 							case 1://钱包支付
 								Intent intent = new Intent(getApplicationContext(), MobilePay.class);
@@ -191,7 +192,7 @@ public class ServerAdvanceSelectHall extends MainView implements IActivity{
 					.show();
 				}else{
 					//如果开户需要预存款为0时，直接跳转到冻结面板
-					toIntent(5, ServerAdvanceFrozen.class);
+					toIntent(GroupManager.SERVER, ServerAdvanceFrozen.class);
 				}
 				break;
 			default:
