@@ -50,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.CarrierServer;
 
@@ -82,6 +83,11 @@ public class StartLoginJobsTest {
 
 	private AlertDialog startWithUpdate(String status, AlertDialog previous) throws Exception {
 		server.data.getAsJsonObject("app").addProperty("status", status);
+		if (start != null) {
+			// the last start's loading thread has its say before the next start clears the shared flags
+			((Thread) ReflectionHelpers.getField(ReflectionHelpers.getField(start, "checkUpdate"), "initLoadingThread")).join();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
 		start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		assertTrue(Host.waitFor(() -> CheckUpdate.checked && ShadowAlertDialog.getLatestAlertDialog() != previous));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
